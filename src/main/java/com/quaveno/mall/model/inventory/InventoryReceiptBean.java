@@ -1,0 +1,4 @@
+package com.quaveno.mall.model.inventory;
+
+public class InventoryReceiptBean {
+}

@@ -1,0 +1,27 @@
+package com.quaveno.mall.model.order;
+
+import com.chad.library.adapter.base.b.b_2;
+
+import java.util.ArrayList;
+
+public class OrderGroupBean extends b_2<OrderHistoryBean> {
+
+    /**
+     * Header form; date and orderList stay null until assigned.
+     */
+    public OrderGroupBean(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    /**
+     * Item form wrapping one OrderHistoryBean.
+     */
+    public OrderGroupBean(OrderHistoryBean OrderHistoryBean) {
+        super(OrderHistoryBean);
+    }
+
+    public String date;
+
+    public ArrayList<OrderHistoryBean> orderList;
+
+}

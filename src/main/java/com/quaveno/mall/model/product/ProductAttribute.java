@@ -1,0 +1,16 @@
+package com.quaveno.mall.model.product;
+
+/**
+ * Title/value pair, such as title 品名 with value 西兰花, held in goodsInfo lists.
+ */
+public class ProductAttribute {
+
+    /**
+     * title : 品名
+     * value : 西兰花
+     */
+
+    public String title;
+    public String value;
+
+}

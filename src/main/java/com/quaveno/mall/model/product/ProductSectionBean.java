@@ -1,0 +1,31 @@
+package com.quaveno.mall.model.product;
+
+import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.b.c_2;
+
+public class ProductSectionBean extends c_2<NewProductBean> implements a_2 {
+
+    public String titleType;
+    public int itemType;
+
+    /**
+     * Header constructor; sets titleType and leaves itemType at 0.
+     */
+    public ProductSectionBean(boolean isHeader, String header, String titleType) {
+        super(isHeader, header);
+        this.titleType = titleType;
+    }
+
+    /**
+     * Item constructor; wraps one NewProductBean and leaves titleType null.
+     */
+    public ProductSectionBean(int itemType, NewProductBean brandProductBean) {
+        super(brandProductBean);
+        this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+}

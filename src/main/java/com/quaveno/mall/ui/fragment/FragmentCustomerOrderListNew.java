@@ -1,0 +1,107 @@
+package com.quaveno.mall.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.json.util.JsonUtils;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.gyf.immersionbar.ImmersionBar;
+import com.quaveno.mall.R;
+import com.quaveno.mall.base.BaseFragment;
+import com.quaveno.mall.util.SpUtils;
+import com.quaveno.mall.model.User.UserAccountInfo;
+import com.quaveno.mall.ui.adapter.ReceiptAdapter;
+import com.quaveno.mall.widget.MyViewpager;
+
+import java.util.ArrayList;
+
+public class FragmentCustomerOrderListNew extends BaseFragment{
+    @BindView(R.id.ll_title)
+    LinearLayout ll_title;
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.tab)
+    SlidingTabLayout slidingTabLayout;
+    @BindView(R.id.viewpager)
+    MyViewpager viewPager;
+    private int currentPosition=0;
+    private String fromType;
+    @Override
+    public void init() {
+        // Back arrow is shown only when the arguments carry fromType "mine". ImmersionBar.a runs
+        // with the title bar only when there are no arguments at all.
+        if (getArguments() != null) {
+            fromType = getArguments().getString("fromType");
+            // A missing "position" reads as 0, which is the first tab.
+            currentPosition=getArguments().getInt("position");
+            if ("mine".equals(fromType)) {
+                iv_back.setVisibility(View.VISIBLE);
+            }
+        } else {
+            ImmersionBar.a(getActivity(), ll_title);
+        }
+        // accountInfo may be null. Null is handled the same as an account without appVerify 1.
+        UserAccountInfo accountInfo = JsonUtils.parseObject(SpUtils.get("user_info"),UserAccountInfo.class);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        ArrayList<BaseFragment> list = new ArrayList<>();
+        FragmentOrderListNew fragmentOrderList=new FragmentOrderListNew();
+        Bundle bundle=new Bundle();
+        bundle.putString("orderfromType","0");
+        fragmentOrderList.setArguments(bundle);
+        FragmentOrderListNew fragmentOrderListqr=new FragmentOrderListNew();
+        Bundle bundleqr=new Bundle();
+        bundleqr.putString("orderfromType","1");
+        fragmentOrderListqr.setArguments(bundleqr);
+        FragmentOrderListNew fragmentOrderListps=new FragmentOrderListNew();
+        Bundle bundleps=new Bundle();
+        bundleps.putString("orderfromType","2");
+        fragmentOrderListps.setArguments(bundleps);
+        FragmentOrderListNew fragmentOrderListend=new FragmentOrderListNew();
+        Bundle bundleend=new Bundle();
+        bundleend.putString("orderfromType","3");
+        fragmentOrderListend.setArguments(bundleend);
+        // Page order must match the title arrays below. With appVerify 1 the pages are
+        // "0","6","1","2","3" (five titles); otherwise they are "0","1","2","3" (four titles).
+        list.add(fragmentOrderList);
+        // extra tab for accounts with app verification enabled
+        if (accountInfo!=null&&1==accountInfo.appVerify) {
+            FragmentOrderListNew fragmentOrderListJY = new FragmentOrderListNew();
+            Bundle bundleJY = new Bundle();
+            bundleJY.putString("orderfromType", "6");
+            fragmentOrderListJY.setArguments(bundleJY);
+            list.add(fragmentOrderListJY);
+        }
+        list.add(fragmentOrderListqr);
+        list.add(fragmentOrderListps);
+        list.add(fragmentOrderListend);
+        ReceiptAdapter receiptAdapter=new ReceiptAdapter(fragmentManager,list);
+        viewPager.setAdapter(receiptAdapter);
+        // currentPosition is a list index, so its meaning depends on appVerify. Position 1 opens
+        // the "6" page with verification and the "1" page without it.
+        viewPager.setCurrentItem(currentPosition);
+        // Must test the same condition as the extra-page check above, or the title count and page
+        // count disagree.
+        if (accountInfo!=null&&1 == accountInfo.appVerify) {
+            slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待确认", "待配送", "配送中", "已完成"});
+        }else{
+            slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "配送中", "已完成"});
+        }
+        slidingTabLayout.setCurrentTab(currentPosition);
+        slidingTabLayout.onPageSelected(currentPosition);
+    }
+    @OnClick(R.id.iv_back)
+    void back(){
+        // Back closes the whole host activity, not just this fragment.
+        getActivity().finish();
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_commom_list;
+    }
+}

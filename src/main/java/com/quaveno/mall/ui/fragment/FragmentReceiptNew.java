@@ -1,0 +1,109 @@
+package com.quaveno.mall.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.gyf.immersionbar.h;
+import com.quaveno.mall.R;
+import com.quaveno.mall.base.BaseFragment;
+import com.quaveno.mall.ui.adapter.ReceiptAdapter;
+import com.quaveno.mall.widget.MyViewpager;
+
+import java.util.ArrayList;
+
+/**
+ * Screen of five order-list pages under a sliding tab strip, opened at the page given by the
+ * "position" argument.
+ */
+public class FragmentReceiptNew extends BaseFragment {
+
+	@BindView(R.id.ll_title)
+	LinearLayout ll_title;
+	@BindView(R.id.tab)
+	SlidingTabLayout slidingTabLayout;
+	@BindView(R.id.viewpager)
+	MyViewpager viewPager;
+
+	@BindView(R.id.iv_back)
+	ImageView iv_back;
+
+	private String fromType;
+	private int position = 0;
+
+	@OnClick(R.id.iv_back)
+	void back() {
+		getActivity().finish();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_commom_list;
+	}
+
+	@Override
+	public void init() {
+		if (getArguments() != null) {
+			fromType = getArguments().getString("fromType");
+			// getInt yields 0 when the key is missing; the value must lie in 0..4 to match the
+			// five pages.
+			position = getArguments().getInt("position");
+			if ("mine".equals(fromType)) {
+				// The back button is shown only when "fromType" is "mine"; otherwise it keeps its
+				// layout visibility.
+				iv_back.setVisibility(View.VISIBLE);
+			}
+		} else {
+			h.a(getActivity(), ll_title);
+		}
+
+		FragmentManager manager = getActivity().getSupportFragmentManager();
+
+		ArrayList<BaseFragment> fragmentList = new ArrayList<>();
+		FragmentOrderListNew fragmentOrderList1 = new FragmentOrderListNew();
+		Bundle bundle1 = new Bundle();
+		bundle1.putString("orderfromType", "0");
+		fragmentOrderList1.setArguments(bundle1);
+		FragmentOrderListNew fragmentOrderList2 = new FragmentOrderListNew();
+		Bundle bundle2 = new Bundle();
+		bundle2.putString("orderfromType", "1");
+		fragmentOrderList2.setArguments(bundle2);
+		FragmentOrderListNew fragmentOrderList3 = new FragmentOrderListNew();
+		Bundle bundle3 = new Bundle();
+		bundle3.putString("orderfromType", "2");
+		fragmentOrderList3.setArguments(bundle3);
+		FragmentOrderListNew fragmentOrderList4 = new FragmentOrderListNew();
+		Bundle bundle4 = new Bundle();
+		bundle4.putString("orderfromType", "3");
+		fragmentOrderList4.setArguments(bundle4);
+		FragmentOrderListNew fragmentOrderList5 = new FragmentOrderListNew();
+		Bundle bundle5 = new Bundle();
+		bundle5.putString("orderfromType", "5");
+		fragmentOrderList5.setArguments(bundle5);
+
+		// The order of adds must match the tab titles below, since tabs and pages are paired by
+		// index.
+		fragmentList.add(fragmentOrderList1);
+		fragmentList.add(fragmentOrderList2);
+		fragmentList.add(fragmentOrderList3);
+		fragmentList.add(fragmentOrderList4);
+		fragmentList.add(fragmentOrderList5);
+
+		ReceiptAdapter adapter = new ReceiptAdapter(manager, fragmentList);
+		viewPager.setAdapter(adapter);
+		// The adapter must be set before the tab strip is attached, or setViewPager has no pages
+		// to read.
+		viewPager.setCurrentItem(position);
+		slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "配送中", "已完成", "已取消"});
+		slidingTabLayout.setCurrentTab(position);
+		// Selecting the page again here syncs the tab's selected styling with the initial
+		// position.
+		slidingTabLayout.onPageSelected(position);
+	}
+}

@@ -1,0 +1,40 @@
+package com.quaveno.mall.ui.fragment.inventorymangement;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.quaveno.mall.R;
+
+public class FragmentInventoryCheckGoods_ViewBinding implements Unbinder {
+  private FragmentInventoryCheckGoods fragment;
+
+  @UiThread
+  public FragmentInventoryCheckGoods_ViewBinding(FragmentInventoryCheckGoods fragment,
+      View source) {
+    this.fragment = fragment;
+
+    // Throws if the inflated view tree has no view with this id, or if that view is of another
+    // type.
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentInventoryCheckGoods fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a repeat unbind fails at the check above. The view fields are null from
+    // here on.
+    this.fragment = null;
+
+    fragment.refreshLayout = null;
+    fragment.recyclerView = null;
+  }
+}

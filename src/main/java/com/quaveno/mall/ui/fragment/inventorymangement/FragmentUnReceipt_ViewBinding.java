@@ -1,0 +1,38 @@
+package com.quaveno.mall.ui.fragment.inventorymangement;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.quaveno.mall.R;
+
+public class FragmentUnReceipt_ViewBinding implements Unbinder {
+  private FragmentUnReceipt fragment;
+
+  @UiThread
+  public FragmentUnReceipt_ViewBinding(FragmentUnReceipt fragment, View source) {
+    this.fragment = fragment;
+
+    // Throws if the view tree lacks this id, or if the view there is of another type.
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentUnReceipt fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a second unbind throws above. Afterwards the fragment's view fields are
+    // null.
+    this.fragment = null;
+
+    fragment.refreshLayout = null;
+    fragment.recyclerView = null;
+  }
+}
