@@ -5,59 +5,59 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.g;
-import com.zhihu.matisse.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.zhihu.matisse.engine.ImageEngine;
 
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        f requestOptions = new f()
-                .fZ()
-                .m(resizeX, resizeY);
-        c_2.D(context)
-                .cx()
-                .a(uri)
-                .a(requestOptions)
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .override(resizeX, resizeY);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        f requestOptions = new f()
-                .fZ()
-                .b(placeholder)
-                .m(resize, resize);
-        c_2.D(context)
-                .cx()
-                .a(uri)
-                .a(requestOptions)
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholder)
+                .override(resize, resize);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        f requestOptions = new f()
-                .fZ()
-                .m(resizeX, resizeY)
-                .b(g.HIGH);
-        c_2.D(context)
-                .a(uri)
-                .a(requestOptions)
-                .a(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH);
+        Glide.with(context)
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        f requestOptions = new f()
-                .fZ()
-                .b(placeholder)
-                .m(resize, resize);
-        c_2.D(context)
-                .cw()
-                .a(uri)
-                .a(requestOptions)
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholder)
+                .override(resize, resize);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

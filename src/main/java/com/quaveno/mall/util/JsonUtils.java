@@ -1,5 +1,6 @@
 package com.quaveno.mall.util;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
@@ -14,6 +15,14 @@ public class JsonUtils {
         } catch (JsonParseException e) {
         }
         return false;
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
+    }
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
     }
 
 }

@@ -2,10 +2,10 @@ package com.quaveno.mall.util;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
+import com.hjq.toast.style.BaseToastStyle;
 import com.quaveno.mall.R;
 
-public class ToastStyle extends a_2 {
+public class ToastStyle extends BaseToastStyle {
 
     private Context mContext;
 
@@ -16,7 +16,7 @@ public class ToastStyle extends a_2 {
 
     @Override
     public int getCornerRadius() {
-        return f(4);
+        return dp2px(4);
     }
 
     @Override
@@ -31,16 +31,16 @@ public class ToastStyle extends a_2 {
 
     @Override
     public float getTextSize() {
-        return g(14);
+        return sp2px(14);
     }
 
     @Override
     public int getPaddingStart() {
-        return f(20);
+        return dp2px(20);
     }
 
     @Override
     public int getPaddingTop() {
-        return g(10);
+        return sp2px(10);
     }
 }

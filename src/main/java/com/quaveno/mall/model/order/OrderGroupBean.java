@@ -1,10 +1,10 @@
 package com.quaveno.mall.model.order;
 
-import com.chad.library.adapter.base.b.b_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.util.ArrayList;
 
-public class OrderGroupBean extends b_2<OrderHistoryBean> {
+public class OrderGroupBean extends SectionEntity<OrderHistoryBean> {
 
     /**
      * Header form; date and orderList stay null until assigned.

@@ -1,11 +1,11 @@
 package com.quaveno.mall.model.order;
 
-import com.chad.library.adapter.base.b.b_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Same two constructors as OrderGroupBean, but without the date and orderList fields.
  */
-public class OrderSectionBean extends b_2<OrderHistoryBean> {
+public class OrderSectionBean extends SectionEntity<OrderHistoryBean> {
 
     public OrderSectionBean(boolean isHeader, String header) {
         super(isHeader, header);

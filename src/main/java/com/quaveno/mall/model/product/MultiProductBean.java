@@ -1,8 +1,8 @@
 package com.quaveno.mall.model.product;
 
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class MultiProductBean implements a_2 {
+public class MultiProductBean implements MultiItemEntity {
 
     public static final int ITEM_CART_PIC = 1;
     public static final int ITEM_CART_TEXT = 2;

@@ -1,11 +1,11 @@
 package com.quaveno.mall.model.product;
 
-import com.chad.library.adapter.base.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quaveno.mall.model.cart.FilterBean;
 
 import java.util.ArrayList;
 
-public class ProductBean extends ProductBaseBean implements a_2 {
+public class ProductBean extends ProductBaseBean implements MultiItemEntity {
 
     /**
      * desc : 500

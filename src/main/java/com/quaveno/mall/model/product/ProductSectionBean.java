@@ -1,9 +1,9 @@
 package com.quaveno.mall.model.product;
 
-import com.chad.library.adapter.base.b.a_2;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.SectionMultiEntity;
 
-public class ProductSectionBean extends c_2<NewProductBean> implements a_2 {
+public class ProductSectionBean extends SectionMultiEntity<NewProductBean> implements MultiItemEntity {
 
     public String titleType;
     public int itemType;

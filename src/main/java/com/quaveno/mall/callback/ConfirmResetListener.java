@@ -1,0 +1,7 @@
+package com.quaveno.mall.callback;
+
+public interface ConfirmResetListener {
+    void confirm();
+
+    void onReset();
+}

@@ -1,0 +1,5 @@
+package com.quaveno.mall.callback;
+
+public interface LocationListener {
+    void onLocation(double price, double qty);
+}

@@ -1,0 +1,5 @@
+package com.quaveno.mall.callback;
+
+public interface SelectListener {
+    void onSelect(String status);
+}

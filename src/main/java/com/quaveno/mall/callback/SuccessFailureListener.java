@@ -1,0 +1,7 @@
+package com.quaveno.mall.callback;
+
+public interface SuccessFailureListener {
+    void onSuccess();
+
+    void onFailure();
+}
