@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
@@ -116,9 +116,9 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
         template_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         templateAdapter = new ImportTemplateListAdapter(R.layout.layout_import_template_item, templates);
         template_recyclerview.setAdapter(templateAdapter);
-        templateAdapter.a(new BaseQuickAdapter.c_2() {
+        templateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 查看模板
                 Intent intent = new Intent(mContext, NewTemplateDetailActivity.class);
                 // Only the list index is sent; no template id goes with it.
@@ -131,10 +131,10 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
         menu_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         menuAdapter = new ImportMenuListAdapter(R.layout.layout_import_menu_item, menus);
         menu_recyclerview.setAdapter(menuAdapter);
-        menuAdapter.a(new BaseQuickAdapter.a_2() {
+        menuAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemId = view.getId();
                 switch (itemId) {
                     case R.id.iv_arrow:
@@ -211,18 +211,18 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
      * 加载模板
      */
     private void loadTemplates() {
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
 
 
-        d.b_2<ad> call = apiService.getTemplateByCust();
+        retrofit2.Call<ResponseBody> call = apiService.getTemplateByCust();
 
 
-        call.a(new d.d_2<ad>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject obj = new JSONObject(response.xU().uV());
+                        JSONObject obj = new JSONObject(response.body().string());
                         // Only a body with code 0 changes the list. A null body, another code, a
                         // parse exception or a failure callback leaves the list untouched.
                         if (obj.getInt("code") == 0) {
@@ -236,7 +236,7 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
                             if (!templates.isEmpty()) {
                                 templateEmptyView.setVisibility(View.GONE);
                                 template_recyclerview.setVisibility(View.VISIBLE);
-                                templateAdapter.g(templates);
+                                templateAdapter.setNewData(templates);
                             } else {
                                 template_recyclerview.setVisibility(View.GONE);
                                 templateEmptyView.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -264,17 +264,17 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
      * 加载菜谱
      */
     private void loadMenus() {
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
 
-        d.b_2<ad> call = apiService.getRecipesByCust();
+        retrofit2.Call<ResponseBody> call = apiService.getRecipesByCust();
 
 
-        call.a(new d.d_2<ad>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject obj = new JSONObject(response.xU().uV());
+                        JSONObject obj = new JSONObject(response.body().string());
                         if (obj.getInt("code") == 0) {
                             JSONObject o = obj.optJSONObject("data");
                             Gson gson = new Gson();
@@ -285,7 +285,7 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
                             if (!menus.isEmpty()) {
                                 rl_content.setVisibility(View.VISIBLE);
                                 ll_empty.setVisibility(View.GONE);
-                                menuAdapter.g(menus);
+                                menuAdapter.setNewData(menus);
 
                                 //记录已选中的菜谱id
                                 selectedIds = new ArrayList<>();
@@ -310,7 +310,7 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -363,18 +363,18 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
                     return;
                 }
                 importing = true;
-                ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
+                ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
                 MenuRequestBean requestBean = new MenuRequestBean();
                 requestBean.recipesIds = selectedIds;
 
-                apiService.importMenuByFoodIds(requestBean).a(new ResponseCallback() {
+                apiService.importMenuByFoodIds(requestBean).enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String json) {
                         importing = false;
                         // 导入成功
                         MessageEvent event = new MessageEvent();
                         event.msgID = 9;
-                        EventBus.xs().aA(event);
+                        EventBus.getDefault().post(event);
                         dismiss();
                     }
 
@@ -393,14 +393,14 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
     /**
      * tabLayout切换监听
      */
-    private com.flyco.tablayout.a.b_2 tabListener = new com.flyco.tablayout.a.b_2() {
+    private com.flyco.tablayout.listener.OnTabSelectListener tabListener = new com.flyco.tablayout.listener.OnTabSelectListener() {
         @Override
-        public void at(int position) {
+        public void onTabReselect(int position) {
 
         }
 
         @Override
-        public void as(int position) {
+        public void onTabSelect(int position) {
             //0.模板；1.菜谱
             switch (position) {
                 case 0:

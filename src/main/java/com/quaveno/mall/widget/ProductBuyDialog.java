@@ -364,9 +364,9 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
                 , templates);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 NewTemplateBean template = templates.get(position);
                 if (1 == template.isSelected) {
                     template.isSelected = 0;

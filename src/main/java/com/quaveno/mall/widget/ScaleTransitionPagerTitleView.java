@@ -16,8 +16,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {  // 进入
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {  // 进入
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // The scale grows linearly from minScale to 1. With 0.75, an enterPercent of 0.5 gives
         // 0.875.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
@@ -27,8 +27,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void c(int index, int totalCount, float leavePercent, boolean leftToRight) {   // 离开
-        super.c(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {   // 离开
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // This mirrors entering: a leavePercent of 0 keeps 1.0 and a leavePercent of 1 reaches
         // minScale.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);

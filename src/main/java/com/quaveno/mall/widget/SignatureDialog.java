@@ -48,21 +48,21 @@ public class SignatureDialog extends Dialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_signature_dialog, null);
         setContentView(view);
         signaturePad=(SignaturePad)findViewById(R.id.signature_view);
-        // hasSignature starts false and becomes true only in iv; the other two callbacks set it
+        // hasSignature starts false and becomes true only in onSigned; the other two callbacks set it
         // back to false.
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void iu() {
+            public void onStartSigning() {
                 hasSignature=false;
             }
 
             @Override
-            public void iv() {
+            public void onSigned() {
                 hasSignature=true;
             }
 
             @Override
-            public void iw() {
+            public void onClear() {
                 hasSignature=false;
             }
         });

@@ -62,9 +62,9 @@ public class TemplateListPopView extends PartShadowPopupView {
         // Only the adapter position goes into the Intent, with no template data. The detail screen
         // has to read that index against the same list order. The popup closes after starting the
         // activity.
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext,NewTemplateDetailActivity.class);
                 intent.putExtra("position",position);
                 mContext.startActivity(intent);

@@ -43,9 +43,9 @@ public class TemplateManagerListPopView extends PartShadowPopupView {
         TemplateManagerListAdapter templateAdapter = new TemplateManagerListAdapter(R.layout.layout_template_item,mList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(templateAdapter);
-        templateAdapter.a(new BaseQuickAdapter.a_2() {
+        templateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the already selected template only closes the popup. Tapping another one
                 // moves the selection, notifies the listener and keeps the popup open.
                 if(1 == mList.get(position).isSelected){

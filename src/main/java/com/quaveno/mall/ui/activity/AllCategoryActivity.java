@@ -171,7 +171,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
         // This first reading can be zero before layout; the global layout listener below keeps it
         // current.
         rl_cart.getLocationOnScreen(cartLocation);
-        StatusBarHelper.G(true).j(ll_title).init();
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
 
         // The template guide is shown once: the flag is cleared as soon as it appears.
         if (SpUtils.isFindTemplate()) {
@@ -290,7 +290,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
                             templates = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<NewTemplateBean>>() {
                             }.getType());
                             templatePopView = (TemplateListPopView) new XPopup.Builder(AllCategoryActivity.this)
-                                    .a(true).b(true).m(rl_all_categroy)
+                                    .dismissOnBackPressed(true).dismissOnTouchOutside(true).atView(rl_all_categroy)
                                     .setPopupCallback(new XPopupCallback() {
                                         @Override
                                         public void onShow() {
@@ -326,7 +326,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
         categoryCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                BaseCategoryBean baseCategoryBean = com.a.a.a_2.b(data, BaseCategoryBean.class);
+                BaseCategoryBean baseCategoryBean = com.alibaba.fastjson.JSON.parseObject(data, BaseCategoryBean.class);
                 // Read before setupFragments because every fragment's arguments copy it.
                 custGoodsShowTag = baseCategoryBean.custGoodsShowTag;
                 categories = baseCategoryBean.categoryLevel1Outputs;
@@ -399,8 +399,8 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
         });
         // Initial instance; selectBaseCategory rebuilds it each time it opens so it gets the
         // latest currentPosition.
-        categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(this).a(true).b(true)
-                .m(rl_all_categroy).asCustom(new AllCategoryPopWindow(this, categories, this, currentPosition));
+        categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(true)
+                .atView(rl_all_categroy).asCustom(new AllCategoryPopWindow(this, categories, this, currentPosition));
     }
 
     @OnClick(R.id.iv_back)
@@ -426,7 +426,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
     void selectBaseCategory() {
         // A fresh popup is created on each opening; a tap while it is showing closes it instead.
         if (!categoryPopWindow.isShow()) {
-            categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(this).a(true).b(true).m(rl_all_categroy)
+            categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(true).atView(rl_all_categroy)
                     .asCustom(new AllCategoryPopWindow(this, categories, this, currentPosition))
                     .show();
         } else {
@@ -541,7 +541,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_all_product;
     }
 

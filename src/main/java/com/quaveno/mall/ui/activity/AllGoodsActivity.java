@@ -24,7 +24,7 @@ public class AllGoodsActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.j(ll_title).G(true).init();
+        StatusBarHelper.titleBar(ll_title).statusBarDarkFont(true).init();
         fromType = getIntent().getStringExtra("fromType");
         menuId = getIntent().getIntExtra("menu_id", -1);
         templateId = getIntent().getIntExtra("template_id", -1);
@@ -40,7 +40,7 @@ public class AllGoodsActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_all_goods;
     }
 }

@@ -21,7 +21,7 @@ public class CartActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.j(ll_title).G(true).init();
+        StatusBarHelper.titleBar(ll_title).statusBarDarkFont(true).init();
         FragmentCartNew fragmentCartNew = new FragmentCartNew();
         Bundle bundle = new Bundle();
         bundle.putString("fromType", "all_product");
@@ -32,7 +32,7 @@ public class CartActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_cart_list;
     }
 }

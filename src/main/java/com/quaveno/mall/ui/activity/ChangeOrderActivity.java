@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
@@ -42,7 +42,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -75,7 +77,7 @@ public class ChangeOrderActivity extends BaseActivity {
     TextView tv_total_price;
     private ArrayList<NewProductBean> products;
     private List<OrderType> orderTypes;
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     /**
      * The order must stay Sunday first, because every lookup indexes this array with DAY_OF_WEEK -
      * 1.
@@ -112,7 +114,7 @@ public class ChangeOrderActivity extends BaseActivity {
     private String pageMode;
     private ApiService orderService;
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_change_order;
     }
 
@@ -121,13 +123,13 @@ public class ChangeOrderActivity extends BaseActivity {
         // A missing extra gives order id 0.
         orderId = getIntent().getIntExtra("order_no",0);
         pageMode = getIntent().getStringExtra("1004");
-        orderService = ApiClients.createGatewayClient().R(ApiService.class);
+        orderService = ApiClients.createGatewayClient().create(ApiService.class);
         setupViews();
         loadOrder();
     }
 
     private void setupViews() {
-        StatusBarHelper.j(ll_title).a(true,0.2f).init();
+        StatusBarHelper.titleBar(ll_title).statusBarDarkFont(true,0.2f).init();
         if ("again_order".equals(pageMode)){
             tv_title.setText("再次下单");
             tv_confirm_change.setText("确认下单");
@@ -179,12 +181,12 @@ public class ChangeOrderActivity extends BaseActivity {
             orderCall = orderService.getOrderEditInfo(orderId);
         }
 
-        orderCall.a(new d.d_2<ad>() {
+        orderCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad>  response) {
-                if (null != response.xU()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody>  response) {
+                if (null != response.body()) {
                     try {
-                        JSONObject rsp = new JSONObject(response.xU().uV());
+                        JSONObject rsp = new JSONObject(response.body().string());
                         int code = rsp.getInt("code");
                         // The screen is filled only for code 0 with a parsable bean. Any other
                         // answer leaves it empty.
@@ -213,7 +215,7 @@ public class ChangeOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad>  call, Throwable t) {
+            public void onFailure(Call<ResponseBody>  call, Throwable t) {
             }
         });
     }
@@ -330,10 +332,10 @@ public class ChangeOrderActivity extends BaseActivity {
 
                 ((TextView)itemView.findViewById(R.id.tv_product_count)).setText(NumberUtils.formatDouble(productBean.qty));
 
-                com.bumptech.glide.e.f options = new com.bumptech.glide.e.f()
-                        .X(R.drawable.ic_default_product)
-                        .Y(R.drawable.ic_default_product);
-                com.bumptech.glide.Glide.with(this).x(productBean.imageUrl).a(options).a((ImageView) itemView.findViewById(R.id.iv_pic));
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .fallback(R.drawable.ic_default_product)
+                        .error(R.drawable.ic_default_product);
+                com.bumptech.glide.Glide.with(this).load(productBean.imageUrl).apply(options).into((ImageView) itemView.findViewById(R.id.iv_pic));
 
                 ImageView ivReduce = itemView.findViewById(R.id.iv_reduce_proudct);
                 ImageView ivAdd = itemView.findViewById(R.id.iv_add_proudct);
@@ -475,12 +477,12 @@ public class ChangeOrderActivity extends BaseActivity {
         // The product is removed before orderBean is sent, so the server total no longer includes
         // it. The rows are redrawn only when the server answers with code 0.
         products.remove(pendingIndex);
-        orderService.getOrderTotalAmount(orderBean).a(new d.d_2<ad>() {
+        orderService.getOrderTotalAmount(orderBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
-                if (null != response.xU()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (null != response.body()) {
                     try {
-                        JSONObject rsp = new JSONObject(response.xU().uV());
+                        JSONObject rsp = new JSONObject(response.body().string());
                         int code = rsp.getInt("code");
                         if (0 == code) {
                             double total = rsp.optDouble("data");
@@ -498,7 +500,7 @@ public class ChangeOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -516,19 +518,19 @@ public class ChangeOrderActivity extends BaseActivity {
             showTimePicker();
         }
     };
-    private d.b_2<ad> orderCall;
+    private Call<ResponseBody> orderCall;
 
     private void refreshTotal(){
         // The total is calculated by the server from the whole bean. The label changes only on
         // code 0, so a failed call leaves the previous total on screen.
         totalCall = orderService.getOrderTotalAmount(orderBean);
 
-        totalCall.a(new d.d_2<ad>() {
+        totalCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
-                if (null != response.xU()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (null != response.body()) {
                     try {
-                        JSONObject rsp = new JSONObject(response.xU().uV());
+                        JSONObject rsp = new JSONObject(response.body().string());
                         int code = rsp.getInt("code");
                         if (0 == code) {
                             double total = rsp.optDouble("data");
@@ -545,12 +547,12 @@ public class ChangeOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
     }
-    private d.b_2<ad> totalCall;
+    private Call<ResponseBody> totalCall;
     @OnClick(R.id.ll_select_time)
     void selectTime(){
         showTimePicker();
@@ -575,9 +577,9 @@ public class ChangeOrderActivity extends BaseActivity {
         // the following year at 23:00.
         maxDate.set(year + 1,11,30,23,00);
 
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
                 String result = sdf.format(date);
                 tv_delivery_time.setText(result+":00");
@@ -591,9 +593,9 @@ public class ChangeOrderActivity extends BaseActivity {
 
             }
         })
-                .a(new com.bigkoo.pickerview.d.d_2() {
+                .setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelectChanged(Date date) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
                         int wValue = calendar.get(Calendar.DAY_OF_WEEK)-1;
@@ -601,13 +603,13 @@ public class ChangeOrderActivity extends BaseActivity {
                         weekLabel.setText(weekNames[wValue]);
                     }
                 })
-                .d(new boolean[]{true, true, true, true, false, false})
-                .a(selectedDate)
-                .a(minDate,maxDate)
-                .p(true)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setDate(selectedDate)
+                .setRangDate(minDate,maxDate)
+                .isDialog(true)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void c(View v) {
+                    public void customLayout(View v) {
                         weekLabel = (TextView) v.findViewById(R.id.tv_week);
                         Calendar calendar = Calendar.getInstance();
                         // The week label first reflects the order's current delivery date, not the
@@ -621,7 +623,7 @@ public class ChangeOrderActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.bU();
+                                timePicker.returnData();
                                 timePicker.dismiss();
                             }
                         });
@@ -633,7 +635,7 @@ public class ChangeOrderActivity extends BaseActivity {
                         });
                     }
                 })
-                .bH();
+                .build();
 
         timePicker.show();
 
@@ -699,20 +701,20 @@ public class ChangeOrderActivity extends BaseActivity {
         orderBean.deliveryDateL = deliveryTime;
         orderBean.note = et_remark.getText().toString();
 
-        d.b_2<ad> call;
+        Call<ResponseBody> call;
         if ("again_order".equals(pageMode)){
             call = orderService.commitOrder(orderBean);
         }else {
             call = orderService.commitEditOrder(orderBean);
         }
 
-        call.a(new d.d_2<ad>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad>  response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody>  response) {
                 submitting = false;
-                if (null != response.xU()) {
+                if (null != response.body()) {
                     try {
-                        JSONObject rsp = new JSONObject(response.xU().uV());
+                        JSONObject rsp = new JSONObject(response.body().string());
                         int code = rsp.getInt("code");
                         String msg = rsp.optString("msg");
                         if (0 == code) {
@@ -737,7 +739,7 @@ public class ChangeOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad>  call, Throwable t) {
+            public void onFailure(Call<ResponseBody>  call, Throwable t) {
                 submitting = false;
                 showToast("下单失败,请重试");
             }
@@ -745,11 +747,11 @@ public class ChangeOrderActivity extends BaseActivity {
     }
 
     private void showSuccess(String text){
-        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(this)
-                .a(com.lxj.xpopup.b.c_2.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .a(new AddSuccessPopWindow(this,text))
-                .nq();
+        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(this)
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this,text))
+                .show();
         // Closes the popup and finishes the activity 1500 ms after a successful submit. The ticks
         // do nothing.
         closeTimer = new CountDownTimer(1500,10) {

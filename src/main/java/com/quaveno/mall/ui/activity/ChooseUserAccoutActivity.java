@@ -61,7 +61,7 @@ public class ChooseUserAccoutActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.j(ll_title).a(true, 0.2f).init();
+        StatusBarHelper.titleBar(ll_title).statusBarDarkFont(true, 0.2f).init();
 
         // The caller must put a serializable ArrayList of UserChildAccountInfo under "childList".
         // The cast is unchecked, so a wrong element type fails only when an item is read.
@@ -69,9 +69,9 @@ public class ChooseUserAccoutActivity extends BaseActivity {
         MyAapter myAdapter = new MyAapter(R.layout.layout_choose_child_account_item, childList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(myAdapter);
-        myAdapter.a(new BaseQuickAdapter.c_2() {
+        myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the same list given to the adapter, so row and account line up.
                 switchAccount(childList.get(position).userId);
             }
@@ -89,9 +89,9 @@ public class ChooseUserAccoutActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> response) {
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // Only code 0 counts as success. Any other code, or a missing "code" key
                         // (JSONException), leaves the stored login unchanged and shows no popup.
                         int code = jsonObject.getInt("code");
@@ -126,7 +126,7 @@ public class ChooseUserAccoutActivity extends BaseActivity {
 
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.msgID = 5;
-                            EventBus.xs().aA(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             showSuccessPopup("登录成功");
                         }
 
@@ -153,10 +153,10 @@ public class ChooseUserAccoutActivity extends BaseActivity {
     private void showSuccessPopup(String title) {
         successPopWindow = (AddSuccessPopWindow) new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .e(false)
+                .autoDismiss(false)
+                .autoOpenSoftInput(false)
                 .asCustom(new AddSuccessPopWindow(this, title))
-                .nq();
+                .show();
 
         successPopWindow.postDelayed(new Runnable() {
             @Override
@@ -181,9 +181,9 @@ public class ChooseUserAccoutActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, UserChildAccountInfo item) {
-            helper.a(R.id.tv_cust_name, item.custName)
-                    .a(R.id.tv_user_name,item.userName)
-                    .a(R.id.tv_user_phone,item.userPhoneNo);
+            helper.setText(R.id.tv_cust_name, item.custName)
+                    .setText(R.id.tv_user_name,item.userName)
+                    .setText(R.id.tv_user_phone,item.userPhoneNo);
         }
     }
 }

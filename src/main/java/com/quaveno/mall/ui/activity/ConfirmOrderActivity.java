@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -38,6 +38,8 @@ import com.quaveno.mall.widget.AddSuccessPopWindow;
 import com.quaveno.mall.widget.DeliveryDateDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import retrofit2.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,14 +72,14 @@ public class ConfirmOrderActivity extends BaseActivity {
     private List<OrderType> orderTypes;
     private String orderTypeName;
     private ApiService orderApi;
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     private TextView pickerWeekText;
     private long deliveryDateMillis;
     private String deliveryDay;
     private int orderId;
     private String entrySource;
     private boolean submitting;
-    private d.b_2<ad> orderRequest;
+    private Call<ResponseBody> orderRequest;
     private String[] weekNames = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     @Override
@@ -94,8 +96,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void initViews() {
-        statusBar.j(ll_title)
-                .a(true,0.2f)
+        statusBar.titleBar(ll_title)
+                .statusBarDarkFont(true,0.2f)
                 .init();
         // Remarks are capped at 60 characters and also pass through SpecialCharFilter.
         et_remarks.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60), new SpecialCharFilter()});
@@ -110,11 +112,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         } else {
             orderRequest =orderApi.createOrder();
         }
-        orderRequest.a(new ResponseCallback() {
+        orderRequest.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String resultBody) {
                 loading_view.setVisibility(View.GONE);
-                orderBean = com.a.a.a_2.b(resultBody, ConfirmOrderBean.class);
+                orderBean = com.alibaba.fastjson.JSON.parseObject(resultBody, ConfirmOrderBean.class);
                 orderTypes = orderBean.orderTypes;
                 orderTypeName = orderBean.orderTypeName;
                 // deliveryDay is the baseline date the picker compares against, to decide whether
@@ -128,7 +130,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             protected void showError(Throwable throwable, String msg) {
                 loading_view.setVisibility(View.GONE);
-                showMessage("数据异常,请核实");
+                showToast("数据异常,请核实");
             }
 
         });
@@ -142,7 +144,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @OnClick(R.id.tv_sure)
     void confirmOrder(){
         if(TextUtils.isEmpty(orderTypeName)){
-            showMessage("请选择订单类型");
+            showToast("请选择订单类型");
             return;
         }
         // secondConfirm is cleared as soon as the dialog is shown, so the dialog appears at most
@@ -168,8 +170,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         orderBean.orderTypeName=orderTypeName;
         orderBean.deliveryDateL=deliveryDateMillis;
         orderBean.note=et_remarks.getText().toString();
-        d.b_2<ad> apiCall = orderApi.commitOrder(orderBean);
-        apiCall.a(new ResponseCallback() {
+        Call<ResponseBody> apiCall = orderApi.commitOrder(orderBean);
+        apiCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String resultBody) {
                 submitting=false;
@@ -183,7 +185,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     MessageEvent messageEvent=new MessageEvent();
                     messageEvent.msgID=11;
-                    org.greenrobot.eventbus.c_2.xs().aA(messageEvent);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,17 +196,17 @@ public class ConfirmOrderActivity extends BaseActivity {
             protected void showError(Throwable throwable, String msg) {
                 submitting=false;
                 loading_view.setVisibility(View.GONE);
-                showMessage(TextUtils.isEmpty(msg)?"下单失败,请核实数据重试":msg);
+                showToast(TextUtils.isEmpty(msg)?"下单失败,请核实数据重试":msg);
             }
         });
     }
 
     private void showSuccessPopup(String title, final int orderNo) {
-        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(this)
-                .a(com.lxj.xpopup.b.c_2.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .a(new AddSuccessPopWindow(this,title))
-                .nq();
+        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(this)
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this,title))
+                .show();
         // After one second the popup closes, the success screen opens with the new order number,
         // and this screen finishes.
         successPopup.postDelayed(new Runnable() {
@@ -243,10 +245,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         endDate.set(year + 1, 11, 30, 23, 00);
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeInMillis(orderBean.deliveryDateL);
-        timePicker=new com.bigkoo.pickerview.b.a_2(this, new e() {
+        timePicker=new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 tv_delivery_time.setText(dateFormat.format(date));
                 deliveryDateMillis=date.getTime();
@@ -268,9 +270,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 deliveryDay=newDate;
                 refreshOrderInfo(date.getTime());
             }
-        }).a(new com.bigkoo.pickerview.d.d_2() {
+        }).setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(date);
                 int index=selectedDate.get(Calendar.DAY_OF_WEEK)-1;
@@ -278,13 +280,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                 pickerWeekText.setText(weekNames[index]);
             }
         })
-                .d(new boolean[]{true, true, true, true, false, false})
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .p(true)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .isDialog(true)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void c(View v) {
+                    public void customLayout(View v) {
                         pickerWeekText = (TextView) v.findViewById(R.id.tv_week);
                         Calendar selectedDate = Calendar.getInstance();
                         selectedDate.setTimeInMillis(orderBean.deliveryDateL);
@@ -296,7 +298,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.bU();
+                                timePicker.returnData();
                                 timePicker.dismiss();
                             }
                         });
@@ -308,7 +310,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         });
                     }
                 })
-                .bH();
+                .build();
         timePicker.show();
     }
 
@@ -318,12 +320,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         refreshRequest.deliveryDateStamp=timeMillis;
         refreshRequest.goodsList=orderBean.goodsList;
         refreshRequest.note=orderBean.note;
-        d.b_2<ad> apiCall = orderApi.refreshOrderInfo(refreshRequest);
-        apiCall.a(new ResponseCallback() {
+        Call<ResponseBody> apiCall = orderApi.refreshOrderInfo(refreshRequest);
+        apiCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String responseResult) {
                 loading_view.setVisibility(View.GONE);
-                ConfirmOrderBean orderData = com.a.a.a_2.b(responseResult, ConfirmOrderBean.class);
+                ConfirmOrderBean orderData = com.alibaba.fastjson.JSON.parseObject(responseResult, ConfirmOrderBean.class);
                 // Only the type list, the goods and the amount are taken from the refresh.
                 // Receiver data, secondConfirm and the chosen orderTypeName stay as loaded.
                 orderTypes = orderData.orderTypes;
@@ -339,7 +341,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             protected void showError(Throwable throwable, String msg) {
                 loading_view.setVisibility(View.GONE);
-                showMessage(TextUtils.isEmpty(msg)?"订单信息更新失败,请重新选择时间":msg);
+                showToast(TextUtils.isEmpty(msg)?"订单信息更新失败,请重新选择时间":msg);
             }
         });
     }
@@ -389,9 +391,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         final OrderTypeAdapter adapter=new OrderTypeAdapter(orderTypes);
         ll_order_type.setAdapter(adapter);
-        ll_order_type.setOnTagClickListener(new TagFlowLayout.b_2() {
+        ll_order_type.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout flowLayout) {
+            public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
                 // Returning true for a disabled or already selected tag leaves the selection and
                 // the delivery time untouched.
                 if(orderTypes.get(position).disabled) return true;
@@ -409,7 +411,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 for (int i = 0; i < orderTypes.size(); i++) {
                     orderTypes.get(i).isSelected=i==position?1:0;
                 }
-                adapter.rL();
+                adapter.notifyDataChanged();
                 return false;
             }
         });
@@ -452,14 +454,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    class OrderTypeAdapter extends com.zhy.view.flowlayout.a_2<OrderType> {
+    class OrderTypeAdapter extends com.zhy.view.flowlayout.TagAdapter<OrderType> {
 
         public OrderTypeAdapter(List<OrderType> mData) {
             super(mData);
         }
 
         @Override
-        public View a(FlowLayout parent, int position, OrderType orderType) {
+        public View getView(FlowLayout parent, int position, OrderType orderType) {
             View tagView = LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.layout_order_type_item, null);
             TextView tv_select = (TextView) tagView.findViewById(R.id.tv_select);
             tv_select.setText(orderType.typeName);

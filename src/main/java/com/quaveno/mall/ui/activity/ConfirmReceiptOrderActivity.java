@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.lxj.xpopup.a_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
@@ -32,9 +32,9 @@ import com.quaveno.mall.model.product.NewProductBean;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.widget.ConfirmReceiptDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
 
   @Override
   public void init() {
-    StatusBarHelper.G(true).H(true).init();
-    orderService = ApiClients.createGatewayClient().R(ApiService.class);
+    StatusBarHelper.statusBarDarkFont(true).fitsSystemWindows(true).init();
+    orderService = ApiClients.createGatewayClient().create(ApiService.class);
     // If the extra "order_no" is absent, orderId is 0, and 0 is still requested.
     orderId = getIntent().getIntExtra("order_no", 0);
     // May be null. Only the exact value "1" hides the bottom bar.
@@ -117,7 +117,7 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
    */
   private void loadOrder() {
     orderService.getDeliveryPaperByOrder(orderId)
-        .a(new ResponseCallback() {
+        .enqueue(new ResponseCallback() {
           @Override
           protected void showError(Throwable error, String message) {
             showToast("数据异常,请重试");
@@ -199,8 +199,8 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
         TextView tv_product_remarks = view.findViewById(R.id.tv_product_remarks);
         tv_product_remarks.setText(bean.note);
         ImageView iv_pic = view.findViewById(R.id.iv_pic);
-        com.bumptech.glide.e.f options = new com.bumptech.glide.e.f().X(R.drawable.ic_default_product).Y(R.drawable.ic_default_product);
-        com.bumptech.glide.c_2.a(this).x(bean.imageUrl).a(options).a(iv_pic);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().fallback(R.drawable.ic_default_product).error(R.drawable.ic_default_product);
+        com.bumptech.glide.Glide.with(this).load(bean.imageUrl).apply(options).into(iv_pic);
 
         // Rows are appended to ll_product. Nothing here clears the rows that are already there.
         ll_product.addView(view);
@@ -224,14 +224,14 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
   @Override
   public void confirm() {
     // Every outcome below gives loadingPopup a Runnable that carries its message.
-    BasePopupView loadingPopup = new a_2.a_3(this).ag("正在请求数据...").nq();
+    BasePopupView loadingPopup = new XPopup.Builder(this).asLoading("正在请求数据...").show();
     // Sends the whole loaded orderDetail back.
-    orderService.confirmDeliveryPaper(orderDetail).a(new d_2<ad>() {
+    orderService.confirmDeliveryPaper(orderDetail).enqueue(new Callback<ResponseBody>() {
       @Override
-      public void onResponse(b_2<ad> call, l<ad> response) {
-        if (response.xU() != null) {
+      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
           try {
-            JSONObject jsonObject = new JSONObject(response.xU().uV());
+            JSONObject jsonObject = new JSONObject(response.body().string());
             int code = jsonObject.optInt("code");
             final String message = jsonObject.optString("msg");
             // optInt gives 0 when "code" is missing, so a body without a code counts as success.
@@ -240,8 +240,8 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
               MessageEvent event = new MessageEvent();
               // Subscribers match on msgID 13.
               event.msgID = 13;
-              org.greenrobot.eventbus.c_2.xs().aA(event);
-              loadingPopup.c(new Runnable() {
+              org.greenrobot.eventbus.EventBus.getDefault().post(event);
+              loadingPopup.dismissWith(new Runnable() {
                 @Override
                 public void run() {
                   showToast("签收成功");
@@ -252,7 +252,7 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
               // dismiss run whenever the popup runs it.
               finish();
             } else {
-              loadingPopup.c(new Runnable() {
+              loadingPopup.dismissWith(new Runnable() {
                 @Override
                 public void run() {
                   showToast(TextUtils.isEmpty(message) ? "数据异常" : message);
@@ -269,8 +269,8 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
       }
 
       @Override
-      public void onFailure(b_2<ad> call, Throwable error) {
-        loadingPopup.c(new Runnable() {
+      public void onFailure(Call<ResponseBody> call, Throwable error) {
+        loadingPopup.dismissWith(new Runnable() {
           @Override
           public void run() {
             showToast("数据异常");

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.util.JsonUtils;
+import com.quaveno.mall.util.JsonUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -172,7 +172,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBarHelper.with(true).setTitleView(ll_title).init();
+        statusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
         // If the extra is missing, 0 is requested.
         deliveryId = getIntent().getIntExtra("deliveryId", 0);
         isCanConfirmReceipt = getIntent().getStringExtra("isCanConfirmReceiptTag");
@@ -293,7 +293,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
             MultiDeliveryProductBean bean = new MultiDeliveryProductBean(isImageMode ? 2 : 1, goodsList.get(i));
             productItems.add(bean);
         }
-        deliveryOrderAdapter.setStatus(receiveFlag, Integer.valueOf(switchFlag));
+        deliveryOrderAdapter.setFlags(receiveFlag, Integer.valueOf(switchFlag));
         deliveryOrderAdapter.setNewData(productItems);
         // This runs after the receiveFlag-based visibility above, so any flag other than "1"
         // overrides it and hides both the bottom bar and the signature row, even for an unsigned
@@ -424,7 +424,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
         // The first uploaded URL becomes the order's signature. The whole orderDetail is then sent
         // back as the confirm request.
         orderDetail.receiverSignUrl = uploadedImages.get(0).furl;
-        deliveryApi.confirmDeliveryOrder(orderDetail).enqueue(new ResponseCallback() {
+        deliveryApi.confirmDeliveryPaper(orderDetail).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 isSubmitting = false;

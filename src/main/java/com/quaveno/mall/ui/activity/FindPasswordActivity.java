@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,8 +23,9 @@ import com.quaveno.mall.base.BaseActivity;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.SpUtils;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -64,7 +65,7 @@ public class FindPasswordActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     @Override
     public void init() {
-        StatusBarHelper.H(true).a(true, 0.2f).init();
+        StatusBarHelper.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
         // Counts the resend button down once per second
         mHandler = new Handler() {
             @Override
@@ -139,16 +140,16 @@ public class FindPasswordActivity extends BaseActivity {
         // order.
         SpUtils.setPhone(phone);
         ApiClients.gatewayClient = null;
-        ApiService api = ApiClients.createGatewayClient().R(ApiService.class);
-        api.sendCaptcha(phone).a(new d_2<ad>() {
+        ApiService api = ApiClients.createGatewayClient().create(ApiService.class);
+        api.sendCaptcha(phone).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Cleared before parsing so a retry is possible after a bad body or a non-zero
                 // code. A non-zero code gives no toast and leaves the button enabled.
                 isRequesting = false;
-                if (response.xU() != null){
+                if (response.body() != null){
                     try {
-                        JSONObject obj = new JSONObject(response.xU().uV());
+                        JSONObject obj = new JSONObject(response.body().string());
                         int code = obj.getInt("code");
                         if (code == 0){
                             showToast("验证码已发送");
@@ -171,7 +172,7 @@ public class FindPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 isRequesting = false;
             }
 
@@ -209,15 +210,15 @@ public class FindPasswordActivity extends BaseActivity {
 
         SpUtils.setPhone(phone);
         ApiClients.gatewayClient = null;
-        ApiService api = ApiClients.createGatewayClient().R(ApiService.class);
-        api.checkCaptcha(phone,et_code.getText().toString()).a(new d_2<ad>() {
+        ApiService api = ApiClients.createGatewayClient().create(ApiService.class);
+        api.checkCaptcha(phone,et_code.getText().toString()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
                 isRequesting = false;
-                if (response.xU() != null){
+                if (response.body() != null){
                     try {
-                        JSONObject obj = new JSONObject(response.xU().uV());
+                        JSONObject obj = new JSONObject(response.body().string());
                         int code = obj.getInt("code");
                         if (code == 0){
                             Intent resetPsdIntent = new Intent(FindPasswordActivity.this, ResetPasswordActivity.class);
@@ -239,7 +240,7 @@ public class FindPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
                 isRequesting = false;
                 showToast("登录失败,请重试");

@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity implements BGABanner.Adapter<Ima
 
     @Override
     public void init(){
-        StatusBarHelper.a(BarHide.FLAG_HIDE_STATUS_BAR).init();
+        StatusBarHelper.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         // Must list the same drawables, in the same order, as the setData call below.
         // fillBannerItem indexes this array by page position.
         introImages = new int[]{R.drawable.ic_intro_1, R.drawable.ic_intro_2, R.drawable.ic_intro_3};

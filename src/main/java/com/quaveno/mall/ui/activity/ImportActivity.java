@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.b.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -36,8 +36,9 @@ import com.quaveno.mall.ui.adapter.MenuListAdapter;
 import com.quaveno.mall.ui.adapter.NewTemplateListAdapter;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ImportActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.G(true).j(ll_title).init();
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
         // The create guide overlay shows only once. The flag is cleared as soon as it is shown.
         if(SpUtils.isCreateGuide()) {
             iv_create_guide.setVisibility(View.VISIBLE);
@@ -128,9 +129,9 @@ public class ImportActivity extends BaseActivity {
         templateAdapter = new NewTemplateListAdapter(R.layout.layout_template_list_item_new, templates);
         template_recyclerview.setAdapter(templateAdapter);
 
-        templateAdapter.a(new BaseQuickAdapter.a_2() {
+        templateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.rl_item:
                         Intent detailIntent = new Intent(ImportActivity.this, NewTemplateDetailActivity.class);
@@ -146,9 +147,9 @@ public class ImportActivity extends BaseActivity {
         menu_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new MenuListAdapter(R.layout.layout_menu_list_item,menus);
         menu_recyclerview.setAdapter(menuAdapter);
-        menuAdapter.a(new BaseQuickAdapter.a_2() {
+        menuAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.iv_select:
                         // isSelected is an int flag. 1 becomes 0 and any other value becomes 1.
@@ -181,9 +182,9 @@ public class ImportActivity extends BaseActivity {
     /**
      * Keeps the visible list and currentType in step with the selected tab.
      */
-    private b_2 tabSelectListener = new b_2() {
+    private OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
-        public void as(int position) {
+        public void onTabSelect(int position) {
             switch (position){
                 case 0:
                     currentType = "";
@@ -199,7 +200,7 @@ public class ImportActivity extends BaseActivity {
         }
 
         @Override
-        public void at(int position) {
+        public void onTabReselect(int position) {
 
         }
     };
@@ -232,13 +233,13 @@ public class ImportActivity extends BaseActivity {
      * once onResume has run.
      */
     private void loadTemplates() {
-        api = ApiClients.createGatewayClient().R(ApiService.class);
-        api.getTemplateByCust().a(new d_2<ad>() {
+        api = ApiClients.createGatewayClient().create(ApiService.class);
+        api.getTemplateByCust().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (code == 0){
                             JSONArray dataArray = jsonObject.optJSONArray("data");
@@ -247,7 +248,7 @@ public class ImportActivity extends BaseActivity {
                             // Replaces the templates list, and the adapter is given the new
                             // instance.
                             templates = templateGson.fromJson(dataArray.toString(), templateType);
-                            templateAdapter.g(templates);
+                            templateAdapter.setNewData(templates);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -258,20 +259,20 @@ public class ImportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
     }
 
     private void loadMenus() {
-        api = ApiClients.createGatewayClient().R(ApiService.class);
-        api.getRecipesByCust().a(new d_2<ad>() {
+        api = ApiClients.createGatewayClient().create(ApiService.class);
+        api.getRecipesByCust().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (code == 0){
                             JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -282,7 +283,7 @@ public class ImportActivity extends BaseActivity {
                             if (!foodRecipesList.isEmpty()){
                                 rl_content.setVisibility(View.VISIBLE);
                                 ll_empty.setVisibility(View.GONE);
-                                menuAdapter.g(foodRecipesList);
+                                menuAdapter.setNewData(foodRecipesList);
                                 // The server's isSelected values seed the selection, so
                                 // pre-selected recipes import without a tap.
                                 selectedIds = new ArrayList<>();
@@ -305,7 +306,7 @@ public class ImportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -323,12 +324,12 @@ public class ImportActivity extends BaseActivity {
         requesting = true;
         MenuRequestBean requestBean = new MenuRequestBean();
         requestBean.recipesIds = selectedIds;
-        api.importMenuByFoodIds(requestBean).a(new d_2<ad>() {
+        api.importMenuByFoodIds(requestBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // optString returns "" when msg is absent, which falls back to the default
                         // failure text.
                         int code = jsonObject.optInt("code");
@@ -358,7 +359,7 @@ public class ImportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 requesting = false;
             }
         });
@@ -369,7 +370,7 @@ public class ImportActivity extends BaseActivity {
      * this activity.
      */
     private void showSuccessPopup(String text){
-        successPopup = (AddSuccessPopWindow) new a_2.a_3(this).a(c_2.valueOf("ScaleAlphaFromCenter")).c(false).a(new AddSuccessPopWindow(this, text)).nq();
+        successPopup = (AddSuccessPopWindow) new XPopup.Builder(this).popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter")).autoDismiss(false).asCustom(new AddSuccessPopWindow(this, text)).show();
         // The 10 ms tick interval has no effect because onTick is empty; only onFinish matters.
         countDownTimer = new CountDownTimer(1500, 10) {
             @Override
@@ -377,7 +378,7 @@ public class ImportActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 requesting = false;
-                successPopup.c(new Runnable() {
+                successPopup.dismissWith(new Runnable() {
                     @Override
                     public void run() {
                         finish();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.util.JsonUtils;
+import com.quaveno.mall.util.JsonUtils;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -80,8 +80,8 @@ public class LoginByCodeActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     @Override
     public void init() {
-        getSwipeLayout().setEnableGesture(false);
-        statusBar.H(true).a(true, 0.2f).init();
+        getSwipeBackLayout().setEnableGesture(false);
+        statusBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
         // Each message lowers countDown by one and reschedules itself a second later until zero,
         // then restores the SMS button.
         mHandler = new Handler() {
@@ -211,7 +211,7 @@ public class LoginByCodeActivity extends BaseActivity {
         // The number is saved before the request, so it is kept even if sending fails.
         SpUtils.setPhone(phone);
         ApiClients.gatewayClient = null;
-        ApiClients.createGatewayClient().createService(ApiService.class).sendCaptcha(phone)
+        ApiClients.createGatewayClient().create(ApiService.class).sendCaptcha(phone)
                 .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String s) {
@@ -273,7 +273,7 @@ public class LoginByCodeActivity extends BaseActivity {
         requestBean.password = et_code.getText().toString();
         SpUtils.setPhone(phone);
         ApiClients.gatewayClient = null;
-        ApiClients.createGatewayClient().createService(ApiService.class).login(requestBean)
+        ApiClients.createGatewayClient().create(ApiService.class).login(requestBean)
                 .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String s) {
@@ -311,7 +311,7 @@ public class LoginByCodeActivity extends BaseActivity {
                         } else {
                             MessageEvent msgEvent = new MessageEvent();
                             msgEvent.msgID = 5;
-                            EventBus.getDefault().aA(msgEvent);
+                            EventBus.getDefault().post(msgEvent);
                             showSuccessPopup("登录成功");
                         }
                     }
@@ -332,8 +332,8 @@ public class LoginByCodeActivity extends BaseActivity {
     private void showSuccessPopup(String msg) {
         successPopWindow = (AddSuccessPopWindow) new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .e(false)
+                .autoDismiss(false)
+                .autoOpenSoftInput(false)
                 .asCustom(new AddSuccessPopWindow(this, msg)).show();
         successPopWindow.postDelayed(new Runnable() {
             @Override

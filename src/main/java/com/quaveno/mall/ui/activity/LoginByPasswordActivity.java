@@ -16,7 +16,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -69,7 +69,7 @@ public class LoginByPasswordActivity extends BaseActivity {
     @Override
     public void init() {
         getSwipeBackLayout().setEnableGesture(false);
-        statusBarHelper.H(true).a(true, 0.2f).init();
+        statusBarHelper.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
         // Runs 500 ms after init so the phone field is laid out in a window before focus and the
         // soft keyboard are requested.
         getWindow().getDecorView().postDelayed(new Runnable() {
@@ -213,7 +213,7 @@ public class LoginByPasswordActivity extends BaseActivity {
         ApiClients.gatewayClient = null;
         ApiClients.createGatewayClient().create(ApiService.class)
                 .login(requestBean)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String json) {
                         // The flag and loading view are reset before any returned data is handled.
@@ -221,7 +221,7 @@ public class LoginByPasswordActivity extends BaseActivity {
                         loading_view.setVisibility(View.GONE);
                         // The raw response JSON is stored as well as the individual fields below.
                         SpUtils.setUserInfo(json);
-                        accountInfo = a_2.b(json, UserAccountInfo.class);
+                        accountInfo = JSON.parseObject(json, UserAccountInfo.class);
                         final String token = accountInfo.token;
                         final String imgUrl = accountInfo.userAvator;
                         String userName = accountInfo.userName;
@@ -252,7 +252,7 @@ public class LoginByPasswordActivity extends BaseActivity {
                         } else {
                             MessageEvent event = new MessageEvent();
                             event.msgID = 5;
-                            EventBus.xs().aA(event);
+                            EventBus.getDefault().post(event);
                             showSuccessPopup("登录成功");
                         }
                     }
@@ -272,11 +272,11 @@ public class LoginByPasswordActivity extends BaseActivity {
      */
     private void showSuccessPopup(String msg) {
         successPopup = (AddSuccessPopWindow) new XPopup.Builder(this)
-                .a(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .e(false)
-                .a(new AddSuccessPopWindow(this, msg))
-                .nq();
+                .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .autoOpenSoftInput(false)
+                .asCustom(new AddSuccessPopWindow(this, msg))
+                .show();
         successPopup.postDelayed(new Runnable() {
             @Override
             public void run() {

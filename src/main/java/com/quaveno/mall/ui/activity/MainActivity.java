@@ -1,6 +1,6 @@
 package com.quaveno.mall.ui.activity;
 
-import a.a.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Hosts four tab fragments in one container. Exactly one is shown and the others are hidden.
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         permissions = new RxPermissions(this);
-        permissions.h(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
-                .permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).a(new d_2<Boolean>() {
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
+                .permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -162,28 +162,28 @@ public class MainActivity extends BaseActivity {
                 fragmentTransaction.hide(cartFragment);
                 fragmentTransaction.hide(commonListFragment);
                 fragmentTransaction.hide(mineFragment);
-                statusBarHelper.a(true, 0.2f).lT().init();
+                statusBarHelper.statusBarDarkFont(true, 0.2f).transparentStatusBar().init();
                 break;
             case 1002:
                 fragmentTransaction.hide(allCategoryFragment);
                 fragmentTransaction.show(cartFragment);
                 fragmentTransaction.hide(commonListFragment);
                 fragmentTransaction.hide(mineFragment);
-                statusBarHelper.a(true, 0.2f).lT().init();
+                statusBarHelper.statusBarDarkFont(true, 0.2f).transparentStatusBar().init();
                 break;
             case 1003:
                 fragmentTransaction.hide(allCategoryFragment);
                 fragmentTransaction.hide(cartFragment);
                 fragmentTransaction.show(commonListFragment);
                 fragmentTransaction.hide(mineFragment);
-                statusBarHelper.a(true, 0.2f).lT().init();
+                statusBarHelper.statusBarDarkFont(true, 0.2f).transparentStatusBar().init();
                 break;
             case 1004:
                 fragmentTransaction.hide(allCategoryFragment);
                 fragmentTransaction.hide(cartFragment);
                 fragmentTransaction.hide(commonListFragment);
                 fragmentTransaction.show(mineFragment);
-                statusBarHelper.a(false, 0.2f).lT().init();
+                statusBarHelper.statusBarDarkFont(false, 0.2f).transparentStatusBar().init();
                 break;
             default:
                 break;
@@ -224,10 +224,10 @@ public class MainActivity extends BaseActivity {
         UpdateRequestBean requestBean = new UpdateRequestBean();
         requestBean.app = "com.quaveno.mall";
         requestBean.version = MallApplication.getInstance().getAppVersion();
-        service.checkUpdate(requestBean).a(new ResponseCallback() {
+        service.checkUpdate(requestBean).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String json) {
-                UpdateBean updateBean = a_2.b(json, UpdateBean.class);
+                UpdateBean updateBean = JSON.parseObject(json, UpdateBean.class);
                 // A null result shows no dialog. Errors are ignored, so a failed check is silent.
                 if (updateBean != null) {
                     new UpdateDialog(MainActivity.this, updateBean).show();
@@ -263,10 +263,10 @@ public class MainActivity extends BaseActivity {
     private void refreshCartCount() {
         ApiClients.createGatewayClient().create(ApiService.class)
                 .getUserCount()
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String json) {
-                        orderInfo = a_2.b(json, UserAccountOrderInfo.class);
+                        orderInfo = JSON.parseObject(json, UserAccountOrderInfo.class);
                         if (orderInfo != null) {
                             // Counts above 99 show "99", e.g. 150 shows "99" and 7 shows "7". A
                             // count of 0 or less hides the badge, and a null result or an error
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.xs().az(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -28,7 +28,7 @@ import com.quaveno.mall.model.menu.MenuBaseBean;
 import com.quaveno.mall.model.menu.MenuBean;
 import com.quaveno.mall.widget.DeleteTemplateDialog;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -72,8 +72,8 @@ public class MenuManagerActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.G(true).j(ll_title).init();
-        menuApi = ApiClients.createGatewayClient().R(ApiService.class);
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
+        menuApi = ApiClients.createGatewayClient().create(ApiService.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new MenuManagerActivity.MenuAdapter(R.layout.layout_template_manager_item, menuList);
@@ -82,9 +82,9 @@ public class MenuManagerActivity extends BaseActivity {
         // Rename passes the whole MenuBean as a Serializable extra with fromType "menu". Delete
         // only records the position and opens the confirm dialog; the request itself is sent from
         // deleteConfirmListener.
-        menuAdapter.a(new BaseQuickAdapter.a_2() {
+        menuAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_rename:
                         Intent intent = new Intent(MenuManagerActivity.this, TemplateRenameActivity.class);
@@ -104,9 +104,9 @@ public class MenuManagerActivity extends BaseActivity {
         });
 
         // A row tap opens the detail screen, keyed by menu id and name.
-        menuAdapter.a(new BaseQuickAdapter.c_2() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MenuManagerActivity.this, MenuDetailActivity.class);
                 intent.putExtra("menu_id", menuList.get(position).id);
                 intent.putExtra("menu_name", menuList.get(position).recipesName);
@@ -114,11 +114,11 @@ public class MenuManagerActivity extends BaseActivity {
             }
         });
 
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getResources().getColor(R.color.colorPrimary));
-        refreshLayout.P(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadMenuList();
             }
         });
@@ -141,15 +141,15 @@ public class MenuManagerActivity extends BaseActivity {
         @Override
         public void onShow() {
             MenuBean menuBean = menuList.get(selectedPosition);
-            menuApi.deleteRecipe(menuBean.id).a(new d.d_2<ad>() {
+            menuApi.deleteRecipe(menuBean.id).enqueue(new retrofit2.Callback<ResponseBody>() {
 
                 @Override
-                public void onResponse(d.b_2<ad> call, l<ad> response) {
+                public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     // A null body is ignored silently. Parse and read failures are only printed.
-                    if (response.xU() != null) {
+                    if (response.body() != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             int code = jsonObject.getInt("code");
 
                             if (code == 0) {
@@ -168,7 +168,7 @@ public class MenuManagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(d.b_2<ad> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -189,16 +189,16 @@ public class MenuManagerActivity extends BaseActivity {
     private void loadMenuList() {
         // menuApi is rebuilt on each load, and the delete call uses whichever instance was set
         // last.
-        menuApi = ApiClients.createGatewayClient().R(ApiService.class);
-        menuApi.getRecipesByCust().a(new d.d_2<ad>() {
+        menuApi = ApiClients.createGatewayClient().create(ApiService.class);
+        menuApi.getRecipesByCust().enqueue(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
 
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
 
                         if (code == 0) {
@@ -208,10 +208,10 @@ public class MenuManagerActivity extends BaseActivity {
                             // NullPointerException here is not caught by the handlers below.
                             menuBase = new Gson().fromJson(data.toString(), MenuBaseBean.class);
                             if (!menuBase.foodRecipesList.isEmpty()) {
-                                menuAdapter.g(menuBase.foodRecipesList);
+                                menuAdapter.setNewData(menuList = menuBase.foodRecipesList);
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 ll_empty.setVisibility(View.GONE);
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
 
                             } else {
                                 refreshLayout.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class MenuManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
             }
         });
@@ -260,11 +260,11 @@ public class MenuManagerActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, MenuBean item) {
-            helper.a(R.id.tv_name, item.recipesName)
-                    .a(R.id.tv_product_count, "共" + item.goodsQty + "件商品")
-                    .al(R.id.tv_rename)
-                    .al(R.id.tv_delete);
+        protected void convert(BaseViewHolder helper, MenuBean item) {
+            helper.setText(R.id.tv_name, item.recipesName)
+                    .setText(R.id.tv_product_count, "共" + item.goodsQty + "件商品")
+                    .addOnClickListener(R.id.tv_rename)
+                    .addOnClickListener(R.id.tv_delete);
         }
     }
 

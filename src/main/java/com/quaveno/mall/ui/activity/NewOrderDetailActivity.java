@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.TextActionCallback;
 import com.quaveno.mall.callback.CancelConfirmListener;
@@ -42,7 +42,7 @@ import com.quaveno.mall.widget.CommonTipsDialog;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
 
     @Override
     public void init() {
-        StatusBarHelper.G(true).j(ll_title).init();
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
         Intent intent = getIntent();
 
         fromType = intent.getStringExtra("fromType");
@@ -105,7 +105,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         orderStatus = intent.getIntExtra("order_status", 0);
 
         String userInfo = SpUtils.get("user_info");
-        UserAccountInfo accountInfo = a_2.b(userInfo, UserAccountInfo.class);
+        UserAccountInfo accountInfo = JSON.parseObject(userInfo, UserAccountInfo.class);
         // No stored user info, or info that parses to null, means verifyAuthority 0, which hides
         // the confirm/reject bar.
         verifyAuthority = accountInfo == null ? 0 : accountInfo.verifyAuthority;
@@ -119,10 +119,10 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         tv_receiver_address = headerView.findViewById(R.id.tv_receiver_address);
         // Header and footer views are created once here. The TextViews looked up from them are
         // filled in showOrderDetail on each load.
-        goodsAdapter.f(headerView);
+        goodsAdapter.addHeaderView(headerView);
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_order_detail_footer, null);
-        goodsAdapter.g(footerView);
+        goodsAdapter.addFooterView(footerView);
         tv_delivery_time = footerView.findViewById(R.id.tv_delivery_time);
         tv_delivery_title = footerView.findViewById(R.id.tv_delivery_title);
         tv_order_time = footerView.findViewById(R.id.tv_order_time);
@@ -148,7 +148,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
     }
 
     @Override
-    @m(xA = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Event 7 closes this screen; other ids are ignored.
         switch (event.msgID) {
@@ -161,13 +161,13 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
     }
 
     private void loadOrderDetail() {
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
-        apiService.getOrderDetail(orderId, orderStatus).a(new ResponseCallback() {
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
+        apiService.getOrderDetail(orderId, orderStatus).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 // A null parse result leaves the loading view visible and the screen unfilled;
                 // only a parsed bean clears it.
-                orderBean = a_2.b(data, ConfirmOrderBean.class);
+                orderBean = JSON.parseObject(data, ConfirmOrderBean.class);
 
                 if (orderBean != null) {
                     loading_view.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         }
 
         recyclerView.setVisibility(View.VISIBLE);
-        goodsAdapter.g(orderBean.goodsList);
+        goodsAdapter.setNewData(orderBean.goodsList);
 
         tv_receiver.setText(orderBean.receiveName);
         tv_receiver_phone.setText(orderBean.receivePhone);
@@ -290,21 +290,21 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         // pendingCheck records which button opened the dialog. Both dialogs share confirmListener,
         // and submitCheck reads the flag only on confirm: route 1 for confirm, 0 for reject.
         pendingCheck = true;
-        new com.lxj.xpopup.a_2.a_3(this).a(com.lxj.xpopup.b.c_2.ScaleAlphaFromCenter)
-                .d(false)
-                .e(false)
-                .b(false)
-                .a(new CommonTipsDialog(this, "是否确认该订单?", confirmListener)).nq();
+        new com.lxj.xpopup.XPopup.Builder(this).popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                .hasShadowBg(false)
+                .autoOpenSoftInput(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new CommonTipsDialog(this, "是否确认该订单?", confirmListener)).show();
     }
 
     @OnClick(R.id.tv_reject_order)
     void rejectOrder() {
         pendingCheck = false;
-        new com.lxj.xpopup.a_2.a_3(this).a(com.lxj.xpopup.b.c_2.ScaleAlphaFromCenter)
-                .d(false)
-                .e(false)
-                .b(false)
-                .a(new CommonTipsDialog(this, "是否驳回该订单?", confirmListener)).nq();
+        new com.lxj.xpopup.XPopup.Builder(this).popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                .hasShadowBg(false)
+                .autoOpenSoftInput(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new CommonTipsDialog(this, "是否驳回该订单?", confirmListener)).show();
     }
 
     CancelConfirmListener confirmListener = new CancelConfirmListener() {
@@ -344,8 +344,8 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         // orderBean.orderId.
         requestBean.orderId = orderId;
 
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
-        apiService.cancelOrder(requestBean).a(new ResponseCallback() {
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
+        apiService.cancelOrder(requestBean).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 submitting = false;
@@ -367,8 +367,8 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         request.orderId = orderBean.orderId;
         request.route = pendingCheck ? 1 : 0;
 
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
-        apiService.checkOrder(request).a(new ResponseCallback() {
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
+        apiService.checkOrder(request).enqueue(new ResponseCallback() {
 
             @Override
             protected void handleData(String data) {
@@ -389,7 +389,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
                 // Event 19 is posted after each successful check, whichever route was taken.
                 MessageEvent event = new MessageEvent();
                 event.msgID = 19;
-                org.greenrobot.eventbus.c_2.xs().aA(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
 
             @Override

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,10 +24,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.CancelConfirmListener;
 import com.quaveno.mall.callback.CancelNavListener;
@@ -59,7 +59,7 @@ import com.quaveno.mall.widget.InvalidProductDialog;
 import com.quaveno.mall.widget.ModifyProductCountDialog;
 import com.quaveno.mall.widget.TemplateManagerListPopView;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,10 +144,10 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     private AddSuccessPopWindow addSuccessPopup;
     private CountDownTimer countDownTimer;
 
-    private BaseQuickAdapter.a_2 childClickListener = new BaseQuickAdapter.a_2() {
+    private BaseQuickAdapter.OnItemChildClickListener childClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         @RequiresApi(api = Build.VERSION_CODES.M)
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.iv_select:
                     toggleSelect(position);
@@ -212,9 +212,9 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         }
     };
 
-    BaseQuickAdapter.b_2 itemLongClickListener = new BaseQuickAdapter.b_2() {
+    BaseQuickAdapter.OnItemChildLongClickListener itemLongClickListener = new BaseQuickAdapter.OnItemChildLongClickListener() {
         @Override
-        public boolean b(BaseQuickAdapter adapter, View view, int position) {
+        public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             // Remembered for deleteItem, which reads the row to delete from clickedPosition.
             clickedPosition = position;
             productDialog = new DeleteProductDialog(NewTemplateDetailActivity.this, popupCallback);
@@ -266,7 +266,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
             tv_template_name.setText(currentSelected.templateName);
             // The detail is loaded after the popup is dismissed. templateId is already switched,
             // so the reload targets the newly picked template.
-            templatePopup.c(new Runnable() {
+            templatePopup.dismissWith(new Runnable() {
                 @Override
                 public void run() {
                     loadTemplateDetail(templateId, true);
@@ -284,11 +284,11 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
 
     @Override
     public void init() {
-        StatusBarHelper.G(true).j(ll_title).init();
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
         // -1 when no position extra is given, in which case the server's isSelected flag picks the
         // template.
         initialPosition = getIntent().getIntExtra("position", -1);
-        templateService = ApiClients.createGatewayClient().R(ApiService.class);
+        templateService = ApiClients.createGatewayClient().create(ApiService.class);
         setupViews();
     }
 
@@ -308,35 +308,35 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         detailAdapter = new NewTemplateDetailListAapter(R.layout.layout_template_detail_header_view, displayList);
         recyclerView.setAdapter(detailAdapter);
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getResources().getColor(R.color.colorPrimary));
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         //条目子视图点击事件
-        detailAdapter.a(childClickListener);
-        detailAdapter.a(itemLongClickListener);
-        detailAdapter.hz();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        detailAdapter.setOnItemChildClickListener(childClickListener);
+        detailAdapter.setOnItemChildLongClickListener(itemLongClickListener);
+        detailAdapter.openLoadAnimation();
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                             @Override
-                            public void c(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+                            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                                 loadTemplateDetail(templateId, true);
                             }
                         }
         );
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // There is no paging; a load-more pull is finished immediately.
-                refreshLayout.on();
+                refreshLayout.closeHeaderOrFooter();
             }
         });
     }
 
 
     private void loadTemplates() {
-        templateService.getTemplateByCust().a(new d.d_2<ad>() {
+        templateService.getTemplateByCust().enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(response.xU().uV());
+                    json = new JSONObject(response.body().string());
                     if (json.optInt("code") == 0) {
                         JSONArray array = json.getJSONArray("data");
                         templateBeans = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<NewTemplateBean>>() {
@@ -366,10 +366,10 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                         loadTemplateDetail(templateId, true);
                         // Built here so the template switcher and the back button have a popup
                         // instance to check.
-                        templatePopup = (TemplateManagerListPopView) new XPopup.Builder(NewTemplateDetailActivity.this).a(Boolean.valueOf(true))
-                                .b(true)
-                                .m(rl_title)
-                                .a(new TemplateManagerListPopView(NewTemplateDetailActivity.this, templateBeans, templateSelectListener));
+                        templatePopup = (TemplateManagerListPopView) new XPopup.Builder(NewTemplateDetailActivity.this).dismissOnBackPressed(Boolean.valueOf(true))
+                                .dismissOnTouchOutside(true)
+                                .atView(rl_title)
+                                .asCustom(new TemplateManagerListPopView(NewTemplateDetailActivity.this, templateBeans, templateSelectListener));
                         ll_template.setEnabled(true);
                     }
                 } catch (JSONException e) {
@@ -380,7 +380,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -395,12 +395,12 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         // The parameter named position carries a template id; every caller passes templateId.
         loading_view.setVisibility(View.VISIBLE);
         TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean(position);
-        templateService.getTemplateDetail(requestBean).a(
+        templateService.getTemplateDetail(requestBean).enqueue(
                 new ResponseCallback() {
                     @Override
                     protected void handleData(String responseBody) {
                         loading_view.setVisibility(View.GONE);
-                        templateBase = com.a.a.a_2.b(responseBody, TemplateBaseBean.class);
+                        templateBase = com.alibaba.fastjson.JSON.parseObject(responseBody, TemplateBaseBean.class);
                         rebuildSections(updateImmediately);
                     }
 
@@ -467,13 +467,13 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         }
         empty_view.setVisibility(View.GONE);
         rl_content.setVisibility(View.VISIBLE);
-        refreshLayout.oj();
+        refreshLayout.finishRefresh();
         refreshBottomBar();
         // With updateImmediately true, the old entries are replaced. With false, the new sections
         // are appended after the existing ones.
         if (updateImmediately) displayList.removeAll(displayList);
         displayList.addAll(sectionList);
-        detailAdapter.g(displayList);
+        detailAdapter.setNewData(displayList);
     }
 
 
@@ -564,14 +564,14 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         requestBody.templateId = templateId;
         requestBody.product = requestBean;
 
-        templateService.updateTemplate(requestBody).a(
-                new d.d_2<ad>() {
+        templateService.updateTemplate(requestBody).enqueue(
+                new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d.b_2<ad> call, l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         loading_view.setVisibility(View.GONE);
-                        if (null == response.xU() || null == response.xU()) return;
+                        if (null == response.body() || null == response.body()) return;
                         try {
-                            JSONObject responseJson = new JSONObject(response.xU().uV());
+                            JSONObject responseJson = new JSONObject(response.body().string());
                             // getInt throws when "code" is absent, and that lands in the
                             // JSONException handler without a toast.
                             if (responseJson.getInt("code") == 0) {
@@ -589,7 +589,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         showToast("更新失败,请重试");
                         loading_view.setVisibility(View.GONE);
                     }
@@ -604,14 +604,14 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         // clickedPosition must still point at the intended row of displayList when the delete
         // dialog confirms.
         TptDeleteRequestBean requestBean = new TptDeleteRequestBean(displayList.get(clickedPosition).templateDetailBean.tempDtlId, templateId);
-        templateService.deleteTemplateGoods(requestBean).a(
-                new d.d_2<ad>() {
+        templateService.deleteTemplateGoods(requestBean).enqueue(
+                new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d.b_2<ad> call, l<ad> response) {
-                        if (null == response.xU()) return;
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (null == response.body()) return;
 
                         try {
-                            JSONObject responseJson = new JSONObject(response.xU().uV());
+                            JSONObject responseJson = new JSONObject(response.body().string());
                             if (responseJson.getInt("code") == 0) {
                                 JSONObject jsonObject = responseJson.optJSONObject("data");
                                 templateBase = new Gson().fromJson(jsonObject.toString(), TemplateBaseBean.class);
@@ -626,7 +626,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         showToast("删除失败,请重试");
                     }
                 });
@@ -687,12 +687,12 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         // Asks the server to set every item to the opposite of the current all-selected state. The
         // reply replaces templateBase and redraws the list.
         requestBean.isSelected = allSelected ? 0 : 1;
-        ApiClients.createGatewayClient().R(ApiService.class).updateSelectedTemplateGoods(requestBean).a(
+        ApiClients.createGatewayClient().create(ApiService.class).updateSelectedTemplateGoods(requestBean).enqueue(
                 new ResponseCallback() {
                     @Override
                     protected void handleData(String responseBody) {
                         loading_view.setVisibility(View.GONE);
-                        templateBase = com.a.a.a_2.b(responseBody, TemplateBaseBean.class);
+                        templateBase = com.alibaba.fastjson.JSON.parseObject(responseBody, TemplateBaseBean.class);
                         rebuildSections(true);
                     }
 
@@ -739,13 +739,13 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     void selectTemplate() {
         // When the popup is not showing, a new one is built each time with a listener that flips
         // the arrow while it is open. Otherwise the open popup is closed.
-        if (!templatePopup.mN()) {
-            templatePopup = (TemplateManagerListPopView) new XPopup.Builder(this).a(Boolean.valueOf(true))
-                    .b(true)
-                    .m(rl_title)
-                    .a(new h() {
+        if (!templatePopup.isShow()) {
+            templatePopup = (TemplateManagerListPopView) new XPopup.Builder(this).dismissOnBackPressed(Boolean.valueOf(true))
+                    .dismissOnTouchOutside(true)
+                    .atView(rl_title)
+                    .setPopupCallback(new XPopupCallback() {
                         @Override
-                        public void nz() {
+                        public void onShow() {
                             iv_arrow_gray.setRotation(180);
                         }
 
@@ -754,8 +754,8 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                             iv_arrow_gray.setRotation(360);
                         }
                     })
-                    .a(new TemplateManagerListPopView(this, templateBeans, templateSelectListener))
-                    .nq();
+                    .asCustom(new TemplateManagerListPopView(this, templateBeans, templateSelectListener))
+                    .show();
         } else {
             templatePopup.dismiss();
         }
@@ -793,15 +793,15 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     private void checkMergeGoods() {
         MultipleGoodsCheckMergesRequestBean requestBean = new MultipleGoodsCheckMergesRequestBean();
         requestBean.goodsIds = goodsIds;
-        templateService.checkCartMergeList(requestBean).a(
-                new d.d_2<ad>() {
+        templateService.checkCartMergeList(requestBean).enqueue(
+                new retrofit2.Callback<ResponseBody>() {
 
                     @Override
-                    public void onResponse(d.b_2<ad> call, l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         loading_view.setVisibility(View.GONE);
                         JSONObject json = null;
                         try {
-                            json = new JSONObject(response.xU().uV());
+                            json = new JSONObject(response.body().string());
                             int code = json.optInt("code");
                             String msg = json.optString("msg");
                             if (code == 0) {
@@ -810,10 +810,10 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                                 // already in the cart. Otherwise the import runs with mergeOrNot
                                 // left null.
                                 if (1 == note) {
-                                    new XPopup.Builder(NewTemplateDetailActivity.this).a(PopupAnimation.ScaleAlphaFromCenter)
-                                            .b(true)
-                                            .a(new ConfirmMergeDialog(NewTemplateDetailActivity.this, mergeCallback))
-                                            .nq();
+                                    new XPopup.Builder(NewTemplateDetailActivity.this).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                                            .dismissOnTouchOutside(true)
+                                            .asCustom(new ConfirmMergeDialog(NewTemplateDetailActivity.this, mergeCallback))
+                                            .show();
                                 } else {
                                     importGoods(null);
                                 }
@@ -828,7 +828,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         loading_view.setVisibility(View.GONE);
                         showToast("请求异常,请重试");
                     }
@@ -869,7 +869,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
         requestBean.templateId = templateId;
         requestBean.mergeOrNot = mergeOrNot;
-        ApiClients.createGatewayClient().R(ApiService.class).importTemplate(requestBean).a(
+        ApiClients.createGatewayClient().create(ApiService.class).importTemplate(requestBean).enqueue(
                 new ResponseCallback() {
                     @Override
                     protected void handleData(String responseBody) {
@@ -880,7 +880,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                         event.msgID = 8;
                         // The event is posted before the success popup, which closes this screen
                         // after one second.
-                        EventBus.getDefault().aA(event);
+                        EventBus.getDefault().post(event);
                         showSuccessPopup("导入成功");
                     }
 
@@ -898,7 +898,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     void back() {
         // Back first closes an open template popup, and only finishes the activity when none is
         // showing.
-        if ((null != templatePopup) && templatePopup.mN()) {
+        if ((null != templatePopup) && templatePopup.isShow()) {
             templatePopup.dismiss();
         } else {
             finish();
@@ -925,9 +925,9 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
 
 
     private void showSuccessPopup(String success) {
-        addSuccessPopup = (AddSuccessPopWindow) new XPopup.Builder(this).a(PopupAnimation.valueOf("ScaleAlphaFromCenter")).c(false)
-                .a(new AddSuccessPopWindow(this, success))
-                .nq();
+        addSuccessPopup = (AddSuccessPopWindow) new XPopup.Builder(this).popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter")).autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this, success))
+                .show();
         // The popup is dismissed and the activity finishes 1000 ms after showing.
         addSuccessPopup.postDelayed(new Runnable() {
             @Override

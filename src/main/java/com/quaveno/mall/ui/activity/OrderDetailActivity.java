@@ -49,8 +49,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.G(true)
-                .H(true)
+        StatusBarHelper.statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .init();
 
         // Missing int extras default to 0 and a missing fromType is null. The order id arrives

@@ -28,8 +28,8 @@ public class OrderListActivity extends BaseActivity{
 
     @Override
     public void init() {
-        StatusBarHelper.G(true)
-                .i(ll_title)
+        StatusBarHelper.statusBarDarkFont(true)
+                .statusBarView(ll_title)
                 .init();
 
         Intent intent = getIntent();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,9 +29,9 @@ import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.CancelOrderDialog;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,14 +84,14 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void init() {
-        StatusBarHelper.j(ll_title)
-                .a(false, 0.2f)
+        StatusBarHelper.titleBar(ll_title)
+                .statusBarDarkFont(false, 0.2f)
                 .init();
         // Defaults to 0 when the extra is missing. This id belongs to the order just placed and is
         // used only by share and look-over, never by the listed rows.
         orderId = getIntent().getIntExtra("order_no", 0);
-        orderService = ApiClients.getInstance().create(ApiService.class);
-        userAccountInfo = com.a.a.a_2.b(SpUtils.get("user_info"), UserAccountInfo.class);
+        orderService = ApiClients.createGatewayClient().create(ApiService.class);
+        userAccountInfo = com.alibaba.fastjson.JSON.parseObject(SpUtils.get("user_info"), UserAccountInfo.class);
     }
 
     @Override

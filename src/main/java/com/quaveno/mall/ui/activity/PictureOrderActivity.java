@@ -41,9 +41,9 @@ public class PictureOrderActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.bw(R.color.colorBackground)
-                .G(true)
-                .H(true)
+        StatusBarHelper.statusBarColor(R.color.colorBackground)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .init();
     }
 

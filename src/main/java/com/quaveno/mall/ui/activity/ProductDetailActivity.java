@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -46,7 +46,7 @@ import com.quaveno.mall.widget.AddSuccessPopWindow;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
 import com.quaveno.mall.widget.ProductBuyDialog;
 
-import d.d_2;
+import retrofit2.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
      */
     @Override
     public void init() {
-        apiService = ApiClients.createGatewayClient().R(ApiService.class);
-        statusBarHelper.G(true)
-                .j(ll_title)
+        apiService = ApiClients.createGatewayClient().create(ApiService.class);
+        statusBarHelper.statusBarDarkFont(true)
+                .titleBar(ll_title)
                 .init();
         goodsId = getIntent().getIntExtra("product_id", 0);
         sourceType = getIntent().getStringExtra("fromType");
@@ -190,12 +190,12 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
      * other code, a failure or a parse error leaves the badge as it was.
      */
     private void refreshCartCount(){
-        apiService.getUserCount().a(new d_2<ad>() {
+        apiService.getUserCount().enqueue(new Callback<ResponseBody>() {
             private UserAccountOrderInfo accountOrderInfo;
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
                     if(code==0){
                         JSONObject jsonObject1=jsonObject.optJSONObject("data");
@@ -217,7 +217,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -232,7 +232,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
         // nothing.
         ProductDetailRequestBean requestBean=new ProductDetailRequestBean(goodsId);
         apiService.getGoodsDetail(requestBean)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData( String data) {
                         productDetail = new Gson().fromJson(data, ProductBaseListBean.class);
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     protected void showError(Throwable e,String msg) {
                         loading_view.setVisibility(View.GONE);
                         // An empty server message falls back to a generic one.
-                        showMessage(TextUtils.isEmpty(msg)?"数据异常":msg);
+                        showToast(TextUtils.isEmpty(msg)?"数据异常":msg);
                     }
                 });
     }
@@ -261,12 +261,12 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
         // The loading view is hidden before binding, so the content shows even if the spec loop
         // below fails.
         loading_view.setVisibility(View.GONE);
-        bgaBanner.b(bannerPics,null);
-        bgaBanner.setAdapter(new BGABanner.a_2<ImageView, String>(){
+        bgaBanner.setData(bannerPics,null);
+        bgaBanner.setAdapter(new BGABanner.Adapter<ImageView, String>(){
 
             @Override
-            public void a(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
-                com.bumptech.glide.c_2.a(ProductDetailActivity.this).x(model).a( itemView);
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
+                com.bumptech.glide.Glide.with(ProductDetailActivity.this).load(model).into( itemView);
             }
         });
         tv_name.setText(productDetail.goodsDesc);
@@ -365,13 +365,13 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
         // answers the merge dialog.
         this.cartRequest = cartRequest;
         apiService.checkCartMerge(cartRequest.goodsId)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         // When the body is null, nothing is shown and no request is sent.
-                        if (response.xU() != null) {
+                        if (response.body() != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.xU().uV());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 int code = jsonObject.optInt("code");
                                 String msg = jsonObject.optString("msg");
                                 if (code == 0) {
@@ -379,16 +379,16 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                                     // A data value of 1 asks the user whether to merge. Any other
                                     // value submits right away.
                                     if (1 == mergeOrNot) {
-                                        new com.lxj.xpopup.a_2.a_3(ProductDetailActivity.this)
-                                                .a(com.lxj.xpopup.b.c_2.ScaleAlphaFromCenter)
-                                                .b(true)
-                                                .a(new ConfirmMergeDialog(ProductDetailActivity.this, mergeListener))
-                                                .nq();
+                                        new com.lxj.xpopup.XPopup.Builder(ProductDetailActivity.this)
+                                                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                                                .dismissOnTouchOutside(true)
+                                                .asCustom(new ConfirmMergeDialog(ProductDetailActivity.this, mergeListener))
+                                                .show();
                                     } else {
                                         submitCartRequest();
                                     }
                                 } else {
-                                    showMessage(TextUtils.isEmpty(msg) ? "请求异常,请重试" : msg);
+                                    showToast(TextUtils.isEmpty(msg) ? "请求异常,请重试" : msg);
                                 }
 
                             } catch (JSONException e) {
@@ -400,8 +400,8 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
-                        showMessage("请求异常,请重试");
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                        showToast("请求异常,请重试");
                     }
                 });
     }
@@ -432,21 +432,21 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
 
     private void submitCartRequest(){
         apiService.addCartItem(cartRequest)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String data) {
                         // After success, the event is posted and the count is fetched again, so
                         // the badge changes without waiting for onResume.
-                        showMessage("加入购物车成功");
+                        showToast("加入购物车成功");
                         MessageEvent messageEvent = new MessageEvent();
                         messageEvent.msgID = 12;
-                        org.greenrobot.eventbus.c_2.xs().aA(messageEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                         refreshCartCount();
                     }
 
                     @Override
                     protected void showError(Throwable e, String msg) {
-                        showMessage(TextUtils.isEmpty(msg)?"加入失败,请重试":msg);
+                        showToast(TextUtils.isEmpty(msg)?"加入失败,请重试":msg);
                     }
                 });
     }
@@ -463,20 +463,20 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
             cartRequestBean.templateIds=templateIds;
         }
         apiService.addTemplateGoods(cartRequestBean)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             int code = jsonObject.getInt("code");
                             // The popup appears only for code 0. Other codes and failures give no
                             // message.
                             if (code == 0) {
-                                addSuccessPopup = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(ProductDetailActivity.this)
-                                        .a(com.lxj.xpopup.b.c_2.valueOf("ScaleAlphaFromCenter"))
-                                        .c(false)
-                                        .a(new AddSuccessPopWindow(ProductDetailActivity.this))
-                                        .nq();
+                                addSuccessPopup = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(ProductDetailActivity.this)
+                                        .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                                        .autoDismiss(false)
+                                        .asCustom(new AddSuccessPopWindow(ProductDetailActivity.this))
+                                        .show();
                                 addSuccessPopup.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -492,7 +492,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -504,7 +504,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
         MessageEvent event=new MessageEvent();
         event.msgID=4;
         event.data=newProductBean;
-        org.greenrobot.eventbus.c_2.xs().aA(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         showAddSuccessPopup("加入成功");
     }
 
@@ -516,11 +516,11 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
         // menuId is sent even when it is the default -1.
         addMenuRequestBean.recipesId=menuId;
         apiService.addMenuGoods(addMenuRequestBean)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
                                 showAddSuccessPopup("成功加入菜谱");
@@ -533,7 +533,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     }
 
                     @Override
-                    public void onFailure(d.b_2<ad> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
                     }
                 });
@@ -544,11 +544,11 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
      * dismisses whichever popup was stored last.
      */
     private void showAddSuccessPopup(String info){
-        addSuccessPopup = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(this)
-                .a(com.lxj.xpopup.b.c_2.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .a(new AddSuccessPopWindow(this,info))
-                .nq();
+        addSuccessPopup = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(this)
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this,info))
+                .show();
         addSuccessPopup.postDelayed(new Runnable() {
             @Override
             public void run() {

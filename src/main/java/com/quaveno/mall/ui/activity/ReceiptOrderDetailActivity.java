@@ -82,8 +82,8 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.G(true)
-                .H(true)
+        StatusBarHelper.statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .init();
         mallApi = ApiClients.createGatewayClient().create(ApiService.class);
         intent = getIntent();
@@ -99,9 +99,9 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
         mallApi.getOrderDetail(orderId,null).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject resObj = new JSONObject(response.xU().uV());
+                        JSONObject resObj = new JSONObject(response.body().string());
                         // Only code 0 fills the screen. Any other code, a JSONException or an
                         // IOException leaves every field as laid out.
                         if (resObj.getInt("code") == 0) {

@@ -61,8 +61,8 @@ public class ResetPasswordActivity extends BaseActivity {
     private String phone;
     @Override
     public void init() {
-        StatusBarHelper.H(true)
-                .a(true,0.2f)
+        StatusBarHelper.fitsSystemWindows(true)
+                .statusBarDarkFont(true,0.2f)
                 .init();
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");
@@ -130,9 +130,9 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
                 submitting = false;
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject resObj = new JSONObject(response.xU().uV());
+                        JSONObject resObj = new JSONObject(response.body().string());
                         // Code 0 means success. Any other code shows the server's "msg", or a
                         // fixed retry message when msg is empty.
                         if (resObj.getInt("code") == 0) {
@@ -200,11 +200,11 @@ public class ResetPasswordActivity extends BaseActivity {
 
         successPopup = (AddSuccessPopWindow) new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
+                .autoDismiss(false)
                 .asCustom(new AddSuccessPopWindow(this, msg))
-                .nq();
+                .show();
 
-        // Waits 1500 ms and ignores the 10 ms ticks. Then it passes successPopup.c a Runnable that
+        // Waits 1500 ms and ignores the 10 ms ticks. Then it passes successPopup.dismissWith a Runnable that
         // opens MainActivity with action "finishLogin" and closes this screen.
         successCountDown = new CountDownTimer(1500, 10) {
             @Override
@@ -213,7 +213,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                successPopup.c(new Runnable() {
+                successPopup.dismissWith(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(ResetPasswordActivity.this, MainActivity.class);

@@ -24,8 +24,8 @@ public class ScanCodeActivity extends BaseActivity {
     LinearLayout ll_title;
     @Override
     public void init() {
-        StatusBarHelper.j(ll_title)
-                .a(true,0.2f)
+        StatusBarHelper.titleBar(ll_title)
+                .statusBarDarkFont(true,0.2f)
                 .init();
     }
 

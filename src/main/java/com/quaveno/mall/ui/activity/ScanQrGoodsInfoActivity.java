@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.json.JsonUtils;
+import com.quaveno.mall.util.JsonUtils;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -114,8 +114,8 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
 
     @Override
     public void init() {
-        StatusBarHelper.G(false).j(ll_title).init();
-        deliveryApi = ApiClients.createGatewayClient().R(ApiService.class);
+        StatusBarHelper.statusBarDarkFont(false).titleBar(ll_title).init();
+        deliveryApi = ApiClients.createGatewayClient().create(ApiService.class);
         linkUrl = getIntent().getStringExtra("linkUrl");
         loadGoodsInfo();
     }
@@ -125,7 +125,7 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
      * message in both the page and a toast, or a fallback text.
      */
     private void loadGoodsInfo(){
-        deliveryApi.getScanningData(linkUrl).a(new ResponseCallback() {
+        deliveryApi.getScanningData(linkUrl).enqueue(new ResponseCallback() {
 
             @Override
             protected void handleData(String json) {
@@ -474,7 +474,7 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
         scanGoodsConfirmRequest.deliveryTaskId = goodsInfo.goods.taskId;
         scanGoodsConfirmRequest.deliveryTaskDtlId = goodsInfo.goods.taskDtlId;
         scanGoodsConfirmRequest.taskGoods = taskGoods;
-        deliveryApi.updateScanningData(scanGoodsConfirmRequest).a(new ResponseCallback() {
+        deliveryApi.updateScanningData(scanGoodsConfirmRequest).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 submitting = false;

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,10 +35,10 @@ import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
-import com.lxj.xpopup.b.c_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -65,9 +65,9 @@ import com.quaveno.mall.widget.ProductBuyDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
+public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagClickListener {
     @BindView(R.id.et_search)
     EditText et_search;
     @BindView(R.id.search_recycler)
@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
     TextView tv_cart_num;
 
     public String keyword;
-    private net.a.a.a.d_2 keyboardHandle;
+    private net.yslibrary.android.keyboardvisibilityevent.Unregistrar keyboardHandle;
 
     List<SearchItem> hotItems = new ArrayList<>();
     List<SearchItem> historyItems = new ArrayList<>();
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
     private int templateId;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_search;
     }
 
@@ -164,8 +164,8 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void init() {
-        StatusBarHelper.G(true).init();
-        apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        StatusBarHelper.statusBarDarkFont(true).init();
+        apiService = ApiClients.createGatewayClient().create(ApiService.class);
         fromType = getIntent().getStringExtra("fromType");
         menuId = getIntent().getIntExtra("menu_id", -1);
         templateId = getIntent().getIntExtra("template_id", -1);
@@ -192,10 +192,10 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      * the badge, and errors are ignored, leaving the previous state.
      */
     private void refreshCartCount() {
-        apiService.getUserCount().a(new ResponseCallback() {
+        apiService.getUserCount().enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                UserAccountOrderInfo info = com.a.a.a_2.b(data, UserAccountOrderInfo.class);
+                UserAccountOrderInfo info = com.alibaba.fastjson.JSON.parseObject(data, UserAccountOrderInfo.class);
                 carryStatus = info.carryStatus;
                 if (info.goodsCount > 0) {
                     tv_cart_num.setText(info.goodsCount + "");
@@ -317,12 +317,12 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             // Kept in a field because the merge dialog's callbacks set mergeOrNot on this same
             // request before sending it.
             cartRequest = requestBean;
-            apiService.checkCartMerge(requestBean.goodsId).a(new d_2<ad>() {
+            apiService.checkCartMerge(requestBean.goodsId).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
-                    if (response.xU() != null) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() != null) {
                         try {
-                            JSONObject jo = new JSONObject(response.xU().uV());
+                            JSONObject jo = new JSONObject(response.body().string());
                             int code = jo.optInt("code");
                             String msg = jo.optString("msg");
                             if (code == 0) {
@@ -334,12 +334,12 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                                     // it.
                                     InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
                                     imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
-                                    new com.lxj.xpopup.a_2.a_3(SearchActivity.this)
-                                            .a(c_2.ScaleAlphaFromCenter)
-                                            .b(true)
-                                            .e(false)
-                                            .a(new ConfirmMergeDialog(SearchActivity.this, mergeListener))
-                                            .nq();
+                                    new com.lxj.xpopup.XPopup.Builder(SearchActivity.this)
+                                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                                            .dismissOnTouchOutside(true)
+                                            .autoOpenSoftInput(false)
+                                            .asCustom(new ConfirmMergeDialog(SearchActivity.this, mergeListener))
+                                            .show();
                                 } else {
                                     SearchActivity.this.addToCart();
                                 }
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     showToast("请求异常,请重试");
                 }
             });
@@ -369,16 +369,16 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                 tids.add(templateId);
                 requestBean.templateIds = tids;
             }
-            apiService.addTemplateGoods(requestBean).a(new d_2<ad>() {
+            apiService.addTemplateGoods(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jo = new JSONObject(response.xU().uV());
+                        JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
                         if (code == 0) {
                             MessageEvent me = new MessageEvent();
                             me.msgID = 8;
-                            org.greenrobot.eventbus.c_2.xs().aA(me);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(me);
                             showToast("加入模板成功");
                         }
                     } catch (JSONException e) {
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -400,7 +400,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             MessageEvent me = new MessageEvent();
             me.msgID = 4;
             me.data = productBean;
-            org.greenrobot.eventbus.c_2.xs().aA(me);
+            org.greenrobot.eventbus.EventBus.getDefault().post(me);
             showToast("加入成功");
         }
 
@@ -408,11 +408,11 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
         public void addMenu(AddMenuRequestBean menuRequestBean) {
             //加入当前菜谱
             menuRequestBean.recipesId = menuId;
-            apiService.addMenuGoods(menuRequestBean).a(new d_2<ad>() {
+            apiService.addMenuGoods(menuRequestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jo = new JSONObject(response.xU().uV());
+                        JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
                         if (code == 0) {
                             showToast("加入菜谱成功");
@@ -425,7 +425,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
@@ -487,7 +487,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      */
     void initViews() {
         // 键盘弹出时显示语音入口
-        keyboardHandle = net.a.a.a.a_2.a(this, new net.a.a.a.b_2() {
+        keyboardHandle = net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.registerEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (!visible) {
@@ -513,19 +513,19 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             }
         }, 100);
 
-        refreshLayout.Q(false);//禁用下拉刷新
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) new e() {
+        refreshLayout.setEnableRefresh(false);//禁用下拉刷新
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadSearchResults(keyword, true);
             }
 
             @Override
-            public void c(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
             }
         });
-        refreshLayout.R(true);//加载更多
+        refreshLayout.setEnableAutoLoadMore(true);//加载更多
 
         String string = SpUtils.get("search_history");
         // Gson returns null for a missing stored value, so the history adapter is set only when
@@ -538,9 +538,9 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
         }
 
         layoutHot.setOnTagClickListener(this);
-        layoutHistory.setOnTagClickListener(new TagFlowLayout.b_2() {
+        layoutHistory.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Setting the text fires the search watcher, which runs the search. No separate
                 // search call is needed.
                 et_search.setText(historyItems.get(position).keyword);
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
         productAdapter = new FinalCategoryProductAdapter(searchResults);
 
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_footer_temporary_goods_order, null);
-        productAdapter.hz();
+        productAdapter.openLoadAnimation();
         TextView tvTemp = footerView.findViewById(R.id.tv_temporary);
         tvTemp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvTemp.getPaint().setAntiAlias(true);
@@ -567,9 +567,9 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(productAdapter);
-        productAdapter.a(new BaseQuickAdapter.a_2() {
+        productAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 switch (id) {
                     case R.id.iv_add_product:
@@ -593,7 +593,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                 }
             }
         });
-        productAdapter.hz();
+        productAdapter.openLoadAnimation();
 
         iv_guide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -610,12 +610,12 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      * Failures leave the hot tags empty.
      */
     private void loadHotSearch() {
-        apiService.getHotSearches().a(new d_2<ad>() {
+        apiService.getHotSearches().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jo = new JSONObject(response.xU().uV());
+                        JSONObject jo = new JSONObject(response.body().string());
                         String code = jo.optString("code");
                         if ("0".equals(code)) {
                             JSONArray array = jo.optJSONArray("data");
@@ -633,7 +633,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -643,12 +643,12 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      * Loads the templates offered in the buy dialog. On any failure they stay null.
      */
     private void loadTemplates() {
-        apiService.getTemplateByCust().a(new d_2<ad>() {
+        apiService.getTemplateByCust().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jo = new JSONObject(response.xU().uV());
+                        JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
                         if (code == 0) {
                             JSONArray jsonArray = jo.getJSONArray("data");
@@ -665,7 +665,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -720,21 +720,21 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
         if (!tag) {
             loading_view.setVisibility(View.VISIBLE);
         }
-        refreshLayout.U(false);
-        productAdapter.hw();
+        refreshLayout.setNoMoreData(false);
+        productAdapter.removeAllFooterView();
         SearchRequestBean requestBean = new SearchRequestBean();
         requestBean.key = key;
         requestBean.page = page;
         requestBean.size = 20;
-        apiService.searchGoods(requestBean).a(new d_2<ad>() {
+        apiService.searchGoods(requestBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Cleared before parsing, so a JSON or IO failure below still allows the next
                 // search.
                 searching = false;
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jo = new JSONObject(response.xU().uV());
+                        JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
                         if (code == 0) {
                             JSONArray jsonArray = jo.getJSONArray("data");
@@ -751,14 +751,14 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                                         ll_word.setVisibility(View.GONE);
                                         iv_delete.setVisibility(View.VISIBLE);
                                     } else {
-                                        refreshLayout.ol();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                     // The temporary-order entry and footer appear only for these
                                     // fromType values and only when the last cart count reported
                                     // carryStatus 1.
                                     if ((("2001".equals(fromType) || "4001".equals(fromType) || "6001".equals(fromType))) && 1 == carryStatus) {
                                         ll_temp.setVisibility(View.VISIBLE);
-                                        productAdapter.g(footerView);
+                                        productAdapter.addFooterView(footerView);
                                     }
                                 } else {
                                     ll_ex.setVisibility(View.GONE);
@@ -771,10 +771,10 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
                                     // after a non-empty page, so an empty page is asked for again
                                     // on the next load-more.
                                     productList.addAll(searchResults);
-                                    productAdapter.g(productList);
+                                    productAdapter.setNewData(productList);
 
                                     page++;
-                                    refreshLayout.ok();
+                                    refreshLayout.finishLoadMore();
                                     et_search.requestFocus();
                                 }
                             }
@@ -796,7 +796,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 searching = false;
                 showToast("搜索数据异常");
                 loading_view.setVisibility(View.GONE);
@@ -811,13 +811,13 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      */
     private void addToCart() {
         loading_view.setVisibility(View.VISIBLE);
-        apiService.addCartItem(cartRequest).a(new ResponseCallback() {
+        apiService.addCartItem(cartRequest).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 loading_view.setVisibility(View.GONE);
                 MessageEvent me = new MessageEvent();
                 me.msgID = 8;
-                org.greenrobot.eventbus.c_2.xs().aA(me);
+                org.greenrobot.eventbus.EventBus.getDefault().post(me);
                 refreshCartCount();
                 showToast("加入购物车成功");
             }
@@ -881,7 +881,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      * saved to history right away.
      */
     @Override
-    public boolean a(View view, int position, FlowLayout parent) {
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
         SearchItem item = hotItems.get(position);
         et_search.setText(hotItems.get(position).keyword);
         et_search.setSelection(et_search.getText().length());
@@ -942,7 +942,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
      * Builds one tag view per search item. It inflates with the flow layout as parent but does not
      * attach, so that layout's parameters apply.
      */
-    class SearchTagAdapter extends com.zhy.view.flowlayout.a_2<SearchItem> {
+    class SearchTagAdapter extends com.zhy.view.flowlayout.TagAdapter<SearchItem> {
         FlowLayout tagLayout;
 
         public SearchTagAdapter(List<SearchItem> datas, FlowLayout layout) {
@@ -951,7 +951,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.b_2 {
         }
 
         @Override
-        public View a(FlowLayout parent, int position, SearchItem item) {
+        public View getView(FlowLayout parent, int position, SearchItem item) {
             View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.flow_item, tagLayout, false);
             TextView tv_val = view.findViewById(R.id.tv_keywords);
             tv_val.setText(item.keyword);

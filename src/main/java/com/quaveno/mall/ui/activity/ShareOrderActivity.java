@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lib.json.JsonUtils;
+import com.quaveno.mall.util.JsonUtils;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -74,7 +74,7 @@ public class ShareOrderActivity extends BaseActivity {
   private void loadOrder() {
     ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
     // Both callbacks hide loading_view, so the spinner goes away on success and on failure.
-    apiService.getOrderDetail(orderId, orderStatus).subscribe(new ResponseCallback() {
+    apiService.getOrderDetail(orderId, orderStatus).enqueue(new ResponseCallback() {
       @Override
       protected void handleData(String data) {
         loading_view.setVisibility(View.GONE);

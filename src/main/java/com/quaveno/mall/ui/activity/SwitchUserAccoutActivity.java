@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -31,9 +31,9 @@ import com.quaveno.mall.model.request.ChangeUserLoginRequest;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SwitchUserAccoutActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.withTitleBar(ll_title).setStatusBarDarkFont(true, 0.2f).init();
+        StatusBarHelper.titleBar(ll_title).statusBarDarkFont(true, 0.2f).init();
         String child_list = SpUtils.getChildList();
         userPhoneNo = SpUtils.getPhone();
         userId = SpUtils.getUserId();
@@ -99,9 +99,9 @@ public class SwitchUserAccoutActivity extends BaseActivity {
         MyAapter accountAdapter = new MyAapter(R.layout.layout_switch_child_account_item, childAccounts);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(accountAdapter);
-        accountAdapter.a(new BaseQuickAdapter.a_2() {
+        accountAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on rl_item change the selection. The whole list is redrawn so the
                 // check mark moves.
                 if (view.getId() == R.id.rl_item) {
@@ -126,13 +126,13 @@ public class SwitchUserAccoutActivity extends BaseActivity {
             helper.setText(R.id.tv_cust_name, item.custName)
                     .setText(R.id.tv_user_name, item.userName)
                     .setText(R.id.tv_user_phone, item.userPhoneNo)
-                    .al(R.id.rl_item);
+                    .addOnClickListener(R.id.rl_item);
             // Compares against the selected userId, so every row with that id is marked and all
             // others are cleared.
             if (userId.equals(item.userId)) {
-                helper.d(R.id.iv_right, true);
+                helper.setVisible(R.id.iv_right, true);
             } else {
-                helper.d(R.id.iv_right, false);
+                helper.setVisible(R.id.iv_right, false);
             }
 
 
@@ -194,7 +194,7 @@ public class SwitchUserAccoutActivity extends BaseActivity {
                             MessageEvent event = new MessageEvent();
                             // Receivers on the default EventBus distinguish this event by msgID 5.
                             event.msgID = 5;
-                            EventBus.getDefault().aA(event);
+                            EventBus.getDefault().post(event);
                             showSuccessPopup("切户用户成功");
                         }
                     } catch (JSONException e) {
@@ -215,7 +215,7 @@ public class SwitchUserAccoutActivity extends BaseActivity {
     private void showSuccessPopup(String msg) {
         successPopup = (AddSuccessPopWindow) new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
+                .autoDismiss(false)
                 .asCustom(new AddSuccessPopWindow(this, msg))
                 .show();
         // Closes the popup after 1500 ms. The 10 ms ticks do nothing.

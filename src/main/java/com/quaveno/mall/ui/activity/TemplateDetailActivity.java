@@ -15,20 +15,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.b.c_2;
-import com.lxj.xpopup.c.h;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -135,10 +135,10 @@ public class TemplateDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.G(true).j(ll_title).init();
+        statusBar.statusBarDarkFont(true).titleBar(ll_title).init();
         // -1 means no position was passed, and the server's isSelected flags choose the template.
         initPosition = getIntent().getIntExtra("position", -1);
-        templateApi = ApiClients.getInstance().create(ApiService.class);
+        templateApi = ApiClients.createGatewayClient().create(ApiService.class);
         initViews();
     }
 
@@ -184,19 +184,19 @@ public class TemplateDetailActivity extends BaseActivity {
         });
 
         MaterialHeader refreshHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.A(getResources().getColor(R.color.colorPrimary));
-        refreshLayout.a(new d_2() {
+        refreshHeader.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the current template with refresh true, so the groups
                 // are replaced, not appended.
                 loadDetail(templateId, true);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
-                refreshLayout.on();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.closeHeaderOrFooter();
             }
         });
 
@@ -208,11 +208,11 @@ public class TemplateDetailActivity extends BaseActivity {
      * 拉取模板
      */
     private void loadTemplates() {
-        templateApi.getTemplateByCust().a(new d.d_2<ad>() {
+        templateApi.getTemplateByCust().enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject message = new JSONObject(response.xU().uV());
+                    JSONObject message = new JSONObject(response.body().string());
                     int code = message.getInt("code");
                     if (0 == code) {
                         JSONArray jsonArray = message.getJSONArray("data");
@@ -250,14 +250,14 @@ public class TemplateDetailActivity extends BaseActivity {
                         // select-all and import all read this field rather than the argument.
                         templateId = templates.get(currentIndex).id;
                         loadDetail(templates.get(currentIndex).id, true);
-                        templatePopView = (TemplateManagerListPopView) new a_2.a_3(TemplateDetailActivity.this)
-                                .a(true)
-                                .b(true)
-                                .m(rl_title)
-                                .a(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener))
-                                .nq();
+                        templatePopView = (TemplateManagerListPopView) new XPopup.Builder(TemplateDetailActivity.this)
+                                .dismissOnBackPressed(true)
+                                .dismissOnTouchOutside(true)
+                                .atView(rl_title)
+                                .asCustom(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener))
+                                .show();
                         // The selector stays disabled from initViews until here because
-                        // selectTemplate calls templatePopView.mN() and needs templatePopView to
+                        // selectTemplate calls templatePopView.isShow() and needs templatePopView to
                         // exist. An empty or missing list returns early, so the selector stays
                         // disabled.
                         ll_template.setEnabled(true);
@@ -270,7 +270,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -283,12 +283,12 @@ public class TemplateDetailActivity extends BaseActivity {
         // showDetail hides this again. The failure callback hides it directly.
         loading_view.setVisibility(View.VISIBLE);
         TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean(templateId);
-        templateApi.getTemplateDetail(requestBean).a(new d.d_2<ad>() {
+        templateApi.getTemplateDetail(requestBean).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    if (response.xU() != null) {
-                        JSONObject message = new JSONObject(response.xU().uV());
+                    if (response.body() != null) {
+                        JSONObject message = new JSONObject(response.body().string());
                         int code = message.getInt("code");
                         if (0 == code) {
                             JSONObject result = message.optJSONObject("data");
@@ -307,7 +307,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
             }
         });
@@ -348,7 +348,7 @@ public class TemplateDetailActivity extends BaseActivity {
                 }
                 firstExpand = false;
             }
-            refreshLayout.oj();
+            refreshLayout.finishRefresh();
             refreshSelectState();
         }
     }
@@ -364,13 +364,13 @@ public class TemplateDetailActivity extends BaseActivity {
         UpdateTemplateRequestBean requestBean = new UpdateTemplateRequestBean();
         requestBean.templateId = templateId;
         requestBean.product = product;
-        templateApi.updateTemplate(requestBean).a(new d.d_2<ad>() {
+        templateApi.updateTemplate(requestBean).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    if (response.xU() != null) {
-                        if (null != response.xU()) {
-                            JSONObject message = new JSONObject(response.xU().uV());
+                    if (response.body() != null) {
+                        if (null != response.body()) {
+                            JSONObject message = new JSONObject(response.body().string());
                             int code = message.getInt("code");
                             if (0 == code) {
                                 JSONObject result = message.optJSONObject("data");
@@ -391,7 +391,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -401,12 +401,12 @@ public class TemplateDetailActivity extends BaseActivity {
     private void deleteProduct() {
         // selectedDetail must have been set by detailListener before this runs.
         TptDeleteRequestBean requestBean = new TptDeleteRequestBean(selectedDetail.tempDtlId, templateId);
-        templateApi.deleteTemplateGoods(requestBean).a(new d.d_2<ad>() {
+        templateApi.deleteTemplateGoods(requestBean).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    if (response.xU() != null) {
-                        JSONObject message = new JSONObject(response.xU().uV());
+                    if (response.body() != null) {
+                        JSONObject message = new JSONObject(response.body().string());
                         int code = message.getInt("code");
                         if (0 == code) {
                             JSONObject result = message.optJSONObject("data");
@@ -423,7 +423,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -480,12 +480,12 @@ public class TemplateDetailActivity extends BaseActivity {
         // Toggles: when everything is selected it sends 0 to clear all, otherwise 1 to select all.
         // allSelected is kept current by refreshSelectState.
         requestBean.isSelected = allSelected ? 0 : 1;
-        ApiClients.getInstance().create(ApiService.class).selectAllGoods(requestBean)
-                .a(new ResponseCallback() {
+        ApiClients.createGatewayClient().create(ApiService.class).updateSelectedTemplateGoods(requestBean)
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String data) {
                         loading_view.setVisibility(View.GONE);
-                        templateBase = com.a.a.a_2.b(data, TemplateBaseBean.class);
+                        templateBase = com.alibaba.fastjson.JSON.parseObject(data, TemplateBaseBean.class);
                         showDetail(true);
                     }
 
@@ -519,9 +519,9 @@ public class TemplateDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_back)
     void back() {
-        // Back first dismisses the template pop view when it exists and mN() holds, and only
+        // Back first dismisses the template pop view when it exists and isShow() holds, and only
         // otherwise finishes.
-        if (null != templatePopView && templatePopView.mN()) {
+        if (null != templatePopView && templatePopView.isShow()) {
             templatePopView.dismiss();
         } else {
             finish();
@@ -542,15 +542,15 @@ public class TemplateDetailActivity extends BaseActivity {
     @OnClick(R.id.ll_template)
     void selectTemplate() {
         // A new pop view is built on each open and replaces the one made in loadTemplates. The
-        // arrow turns to 180 in nz and back to 360 in onDismiss.
-        if (!templatePopView.mN()) {
-            templatePopView = (TemplateManagerListPopView) new a_2.a_3(TemplateDetailActivity.this)
-                    .a(true)
-                    .b(true)
-                    .m(rl_title)
-                    .a(new h() {
+        // arrow turns to 180 in onShow and back to 360 in onDismiss.
+        if (!templatePopView.isShow()) {
+            templatePopView = (TemplateManagerListPopView) new XPopup.Builder(TemplateDetailActivity.this)
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .atView(rl_title)
+                    .setPopupCallback(new XPopupCallback() {
                         @Override
-                        public void nz() {
+                        public void onShow() {
                             iv_arrow_gray.setRotation(180);
                         }
 
@@ -559,8 +559,8 @@ public class TemplateDetailActivity extends BaseActivity {
                             iv_arrow_gray.setRotation(360);
                         }
                     })
-                    .a(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener))
-                    .nq();
+                    .asCustom(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener))
+                    .show();
         } else {
             templatePopView.dismiss();
         }
@@ -580,13 +580,13 @@ public class TemplateDetailActivity extends BaseActivity {
         loading_view.setVisibility(View.VISIBLE);
         TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
         requestBean.templateId = templateId;
-        ApiClients.getInstance().create(ApiService.class).importTemplateToCart(requestBean).a(new d.d_2<ad>() {
+        ApiClients.createGatewayClient().create(ApiService.class).importTemplate(requestBean).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, d.l<ad> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject message = new JSONObject(response.xU().uV());
+                        JSONObject message = new JSONObject(response.body().string());
                         int code = message.getInt("code");
                         if (0 == code) {
                             showSuccessPopup("导入成功");
@@ -605,7 +605,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 importing = false;
                 loading_view.setVisibility(View.GONE);
                 showToast("导入异常,请重试");
@@ -627,13 +627,13 @@ public class TemplateDetailActivity extends BaseActivity {
      * 导入成功
      */
     private void showSuccessPopup(String message) {
-        successPopWindow = (AddSuccessPopWindow) new a_2.a_3(TemplateDetailActivity.this)
-                .a(c_2.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .a(new AddSuccessPopWindow(this, message))
-                .nq();
+        successPopWindow = (AddSuccessPopWindow) new XPopup.Builder(TemplateDetailActivity.this)
+                .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this, message))
+                .show();
         // Shows the popup for 1500 ms. The 10 ms ticks do nothing; only onFinish matters, and it
-        // passes a Runnable that finishes this activity to successPopWindow.c.
+        // passes a Runnable that finishes this activity to successPopWindow.dismissWith.
         successTimer = new CountDownTimer(1500, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -642,7 +642,7 @@ public class TemplateDetailActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 importing = false;
-                successPopWindow.c(new Runnable() {
+                successPopWindow.dismissWith(new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -710,7 +710,7 @@ public class TemplateDetailActivity extends BaseActivity {
     };
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_general_template;
     }
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,10 +17,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -30,9 +30,9 @@ import com.quaveno.mall.model.request.TemplateDetailRequestBean;
 import com.quaveno.mall.model.template.NewTemplateBean;
 import com.quaveno.mall.widget.DeleteTemplateDialog;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public class TemplateManagerActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.G(true).j(ll_title).init();
-        templateService = ApiClients.createGatewayClient().R(ApiService.class);
+        statusBar.statusBarDarkFont(true).titleBar(ll_title).init();
+        templateService = ApiClients.createGatewayClient().create(ApiService.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TemplateAdapter(R.layout.layout_template_manager_item, templateList);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_rename:
                         Intent intent = new Intent(TemplateManagerActivity.this, TemplateRenameActivity.class);
@@ -120,9 +120,9 @@ public class TemplateManagerActivity extends BaseActivity {
             }
         });
 
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(TemplateManagerActivity.this, NewTemplateDetailActivity.class);
                 // Only the row position is passed, not the template itself.
                 intent.putExtra("position", position);
@@ -130,26 +130,26 @@ public class TemplateManagerActivity extends BaseActivity {
             }
         });
 
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getResources().getColor(R.color.colorPrimary));
-        refreshLayout.P(false);
-        refreshLayout.a(new d_2() {
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadTemplates();
             }
         });
     }
 
     private void loadTemplates() {
-        templateService.getTemplateByCust().a(new Callback<ResponseBody>() {
+        templateService.getTemplateByCust().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The spinner is hidden for every outcome, including non-zero codes and parse
                 // errors.
                 loading_view.setVisibility(View.GONE);
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // Only code 0 counts as success. Any other code leaves the list and the
                         // refresh layout untouched, with no message.
                         if (jsonObject.getInt("code") == 0) {
@@ -157,12 +157,12 @@ public class TemplateManagerActivity extends BaseActivity {
                             Gson gson = new Gson();
                             templateList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<NewTemplateBean>>() {
                             }.getType());
-                            // A null or empty result returns early, so adapter.g and
-                            // refreshLayout.oj are not called for it.
+                            // A null or empty result returns early, so adapter.setNewData and
+                            // refreshLayout.finishRefresh are not called for it.
                             if (templateList == null || templateList.isEmpty())
                                 return;
-                            adapter.g(templateList);
-                            refreshLayout.oj();
+                            adapter.setNewData(templateList);
+                            refreshLayout.finishRefresh();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -189,12 +189,12 @@ public class TemplateManagerActivity extends BaseActivity {
             NewTemplateBean templateBean = templateList.get(selectedPosition);
             TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
             requestBean.templateId = templateBean.id;
-            templateService.deleteTemplate(requestBean).a(new Callback<ResponseBody>() {
+            templateService.deleteTemplate(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response.xU() != null){
+                    if (response.body() != null){
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0){
                                 // On success the whole list is reloaded from the server rather
                                 // than the row being removed locally.
@@ -232,12 +232,12 @@ public class TemplateManagerActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder holder, NewTemplateBean newTemplateBean) {
-            holder.a(R.id.tv_name, newTemplateBean.templateName)
-                    .a(R.id.tv_product_count, "共" + newTemplateBean.goodsQty + "件商品")
-                    .al(R.id.tv_rename).al(R.id.tv_delete);
+        protected void convert(BaseViewHolder holder, NewTemplateBean newTemplateBean) {
+            holder.setText(R.id.tv_name, newTemplateBean.templateName)
+                    .setText(R.id.tv_product_count, "共" + newTemplateBean.goodsQty + "件商品")
+                    .addOnClickListener(R.id.tv_rename).addOnClickListener(R.id.tv_delete);
             // ll_button gets false for templateType 1 and true for every other type.
-            holder.c(R.id.ll_button, 1 != newTemplateBean.templateType);
+            holder.setGone(R.id.ll_button, 1 != newTemplateBean.templateType);
         }
     }
 }

@@ -7,13 +7,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.b.PopupAnimation;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -24,9 +24,9 @@ import com.quaveno.mall.model.request.TemplateDetailRequestBean;
 import com.quaveno.mall.model.template.NewTemplateBean;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public class TemplateRenameActivity extends BaseActivity {
      */
     @Override
     public void init() {
-        statusBar.by(R.id.ll_title).G(true).init();
+        statusBar.titleBar(R.id.ll_title).statusBarDarkFont(true).init();
 
         fromType = getIntent().getStringExtra("fromType");
         if ("menu".equals(fromType)){
@@ -96,7 +96,7 @@ public class TemplateRenameActivity extends BaseActivity {
         // anything that can throw or return.
         if (submitting) return;
         submitting = true;
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
         Call<ResponseBody> call;
 
         if ("menu".equals(fromType)){
@@ -110,13 +110,13 @@ public class TemplateRenameActivity extends BaseActivity {
             requestBean.templateName = et_name.getText().toString();
             call = apiService.renameTemplate(requestBean);
         }
-        call.a(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 submitting = false;
-                if (response.xU() != null){
+                if (response.body() != null){
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         // optString gives "" when "msg" is absent, which triggers the generic
                         // failure text below.
@@ -150,8 +150,8 @@ public class TemplateRenameActivity extends BaseActivity {
     private AddSuccessPopWindow successPopup;
     private CountDownTimer countDownTimer;
     private void showSuccess(String msg){
-        successPopup = (AddSuccessPopWindow) new a_2.a_3(this).a(PopupAnimation.valueOf("ScaleAlphaFromCenter")).c(false)
-                .a(new AddSuccessPopWindow(this, msg)).nq();
+        successPopup = (AddSuccessPopWindow) new XPopup.Builder(this).popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter")).autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(this, msg)).show();
         // Runs 1500 ms in total. The 10 ms ticks do nothing; only onFinish matters.
         countDownTimer = new CountDownTimer(1500, 10) {
             @Override
@@ -160,8 +160,8 @@ public class TemplateRenameActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // finish is handed to successPopup.c as a Runnable rather than called directly.
-                successPopup.c(new Runnable() {
+                // finish is handed to successPopup.dismissWith as a Runnable rather than called directly.
+                successPopup.dismissWith(new Runnable() {
                     @Override
                     public void run() {
                         finish();

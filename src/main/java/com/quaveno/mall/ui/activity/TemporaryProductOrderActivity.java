@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.MultipartBody;
-import b.RequestBody;
-import b.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,9 +41,9 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,11 +134,11 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
 
     @Override
     public void init() {
-        statusBarHelper.G(true)
-                .j(ll_title)
+        statusBarHelper.statusBarDarkFont(true)
+                .titleBar(ll_title)
                 .init();
 
-        productApi = ApiClients.createGatewayClient().R(ApiService.class);
+        productApi = ApiClients.createGatewayClient().create(ApiService.class);
 
         fromType = getIntent().getStringExtra("fromType");
         menuId = getIntent().getIntExtra("menu_id",0);
@@ -173,7 +173,7 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 must match the request code passed when the picker is opened.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            newImagePaths = Matisse.b(data);
+            newImagePaths = Matisse.obtainPathResult(data);
             // Appends, so picks from several picker rounds add up in the list the adapter shows.
             selectedImagePaths.addAll(newImagePaths);
             imageAdapter.setData(selectedImagePaths);
@@ -186,15 +186,15 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
         @Override
         public void onAddClick() {
             Matisse.from(TemporaryProductOrderActivity.this)
-                    .choose(MimeType.qM())
-                    .cO(R.style.Matisse_Zhihu)
-                    .aj(true)
+                    .choose(MimeType.ofImage())
+                    .theme(R.style.Matisse_Zhihu)
+                    .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "com.quaveno.mall.provider"))
-                    .ai(true)
-                    .cP(3 - selectedImagePaths.size())
-                    .A(0.85f)
+                    .countable(true)
+                    .maxSelectable(3 - selectedImagePaths.size())
+                    .thumbnailScale(0.85f)
                     .imageEngine(new GlideImageLoader())
-                    .cQ(1001);
+                    .forResult(1001);
         }
     };
 
@@ -252,19 +252,19 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for(int i = 0;i<selectedImagePaths.size();i++){
             File file = new File(selectedImagePaths.get(i));
-            RequestBody requestBody = RequestBody.create(MediaType.bi("multipart/form-data"),file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),file);
             // Every picture is sent under the same part name "file".
             builder.addFormDataPart("file",file.getName(),requestBody);
         }
 
-        List<MultipartBody.Part> parts = builder.uk().uj();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         productApi.uploadImages(parts).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if(response.xU()!=null){
+                if(response.body()!=null){
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // Code 0 means success. Any other code ends the submission so the user can
                         // try again.
                         if(jsonObject.getInt("code") == 0){
@@ -323,9 +323,9 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
                 // request.
                 submitting = false;
                 loading_view.setVisibility(View.GONE);
-                if(response.xU()!=null){
+                if(response.body()!=null){
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if(jsonObject.getInt("code") == 0){
                             // Only the order path posts the returned product, as a MessageEvent
                             // with msgID 4.
@@ -336,7 +336,7 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.msgID = 4;
                                 messageEvent.data = newProductBean;
-                                EventBus.xs().aA(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
 
                                 showSuccessPopup("加入订单成功");
                             }else {
@@ -366,9 +366,9 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
     private void showSuccessPopup(String tip){
         successPopWindow = (AddSuccessPopWindow) new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
+                .autoDismiss(false)
                 .asCustom(new AddSuccessPopWindow(this,tip))
-                .nq();
+                .show();
 
         // Shows the popup for 1500 ms, then closes it and leaves this screen. The 10 ms ticks do
         // nothing.

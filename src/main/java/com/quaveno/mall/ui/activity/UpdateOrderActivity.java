@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lxj.xpopup.b.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -94,7 +94,7 @@ public class UpdateOrderActivity extends BaseActivity {
     private AddSuccessPopWindow successPopup;
     private TextView tv_delivery_time;
     private TextView tv_week_tip;
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     private ImageView iv_switch;
     private TextView tv_switch;
     private TextView tv_receiver;
@@ -118,14 +118,14 @@ public class UpdateOrderActivity extends BaseActivity {
 
     @Override
     public void init() {
-        StatusBarHelper.G(true).j(ll_title).init ();
+        StatusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init ();
 
         // The order id arrives under the key "order_no" and defaults to 0 when absent.
         orderId = getIntent().getIntExtra("order_no", 0);
         orderSource = getIntent().getStringExtra("1004");
         group = getIntent().getIntExtra("order_status", 0);
 
-        orderApi = ApiClients.createGatewayClient().R(ApiService.class);
+        orderApi = ApiClients.createGatewayClient().create(ApiService.class);
         // A reorder uses the same screen; only the title and button text differ, and submit and
         // load go to the reorder endpoints.
         if ("again_order".equals(orderSource)) {
@@ -141,7 +141,7 @@ public class UpdateOrderActivity extends BaseActivity {
         tv_switch = headerView.findViewById(R.id.tv_switch);
         iv_switch = headerView.findViewById(R.id.iv_switch);
         headerView.findViewById(R.id.ll_switch).setOnClickListener(clickListener);
-        adapter.f(headerView);
+        adapter.addHeaderView(headerView);
         View footerView = LayoutInflater.from(this).inflate(R.layout.layout_update_order_footer, null);
         tv_delivery_time = footerView.findViewById(R.id.tv_delivery_time);
         tv_week_tip = footerView.findViewById(R.id.tv_week_tip);
@@ -151,10 +151,10 @@ public class UpdateOrderActivity extends BaseActivity {
         et_remarks.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60), new SpecialCharFilter()});
         footerView.findViewById(R.id.rl_select_time).setOnClickListener(clickListener);
 
-        adapter.g(footerView);
+        adapter.addFooterView(footerView);
         recyclerView.setAdapter(adapter);
-        adapter.a(itemChildClickListener);
-        adapter.a(itemLongClickListener);
+        adapter.setOnItemChildClickListener(itemChildClickListener);
+        adapter.setOnItemChildLongClickListener(itemLongClickListener);
         loadOrderData();
     }
 
@@ -177,7 +177,7 @@ public class UpdateOrderActivity extends BaseActivity {
                         // on it.
                         if (selectedProduct.goodsId == product.goodsId && selectedProduct.unit.equals(product.unit)) {
                             selectedProduct.qty += product.qty;
-                            adapter.g(multiProducts);
+                            adapter.setNewData(multiProducts);
                             refreshOrderInfo(deliveryDateMillis);
                             return;
                         }
@@ -188,7 +188,7 @@ public class UpdateOrderActivity extends BaseActivity {
                 MultiProductBean multiProduct = new MultiProductBean(imageMode ? 2 : 1, product);
                 products.add(products.size(), product);
                 multiProducts.add(multiProducts.size(), multiProduct);
-                adapter.g(multiProducts);
+                adapter.setNewData(multiProducts);
                 refreshOrderInfo(deliveryDateMillis);
             }
         }
@@ -197,22 +197,22 @@ public class UpdateOrderActivity extends BaseActivity {
     private ArrayList<MultiProductBean> multiProducts = new ArrayList<>();
     private NewProductBean currentProduct;
 
-    private d.b_2<ad> pendingCall;
+    private retrofit2.Call<ResponseBody> pendingCall;
 
     /**
      * A reorder fetches by the id as a string plus the group; an edit fetches by the numeric id.
      */
     private void loadOrderData() {
         if ("again_order".equals(orderSource)) {
-            pendingCall = orderApi.getAgainOrderInfo(orderId + "", group);
+            pendingCall = orderApi.createOrderFromOrder(orderId + "", group);
         } else {
             pendingCall = orderApi.getOrderEditInfo(orderId);
         }
-        pendingCall.a(new ResponseCallback() {
+        pendingCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String json) {
                 loading_view.setVisibility(View.GONE);
-                orderBean = com.a.a.a_2.b(json, ConfirmOrderBean.class);
+                orderBean = com.alibaba.fastjson.JSON.parseObject(json, ConfirmOrderBean.class);
                 if (orderBean != null) {
                     // From here products and orderBean.goodsList are the same list instance, so
                     // removing from one removes from the other.
@@ -256,11 +256,11 @@ public class UpdateOrderActivity extends BaseActivity {
         request.deliveryDateStamp = millis;
         request.goodsList = products;
         request.note = orderBean.note;
-        orderApi.refreshOrderInfo(request).a(new ResponseCallback(){
+        orderApi.refreshOrderInfo(request).enqueue(new ResponseCallback(){
             @Override
             protected void handleData(String json) {
                 loading_view.setVisibility(View.GONE);
-                ConfirmOrderBean newOrder = com.a.a.a_2.b(json, ConfirmOrderBean.class);
+                ConfirmOrderBean newOrder = com.alibaba.fastjson.JSON.parseObject(json, ConfirmOrderBean.class);
                 // Quantity changes lock the types so the user's type selection survives the
                 // refresh. A new delivery day unlocks them.
                 if (!typesLocked) {
@@ -292,7 +292,7 @@ public class UpdateOrderActivity extends BaseActivity {
         recyclerView.setVisibility(View.VISIBLE);
         rl_bottom.setVisibility(View.VISIBLE);
         tv_add_new.setVisibility(View.VISIBLE);
-        adapter.g(multiProducts);
+        adapter.setNewData(multiProducts);
 
         tv_receiver.setText(orderBean.receiveName);
         tv_receiver_phone.setText(orderBean.receivePhone);
@@ -339,9 +339,9 @@ public class UpdateOrderActivity extends BaseActivity {
 
         OrderTypeTagAdapter tagAdapter = new OrderTypeTagAdapter(orderTypes);
         ll_order_type.setAdapter(tagAdapter);
-        ll_order_type.setOnTagClickListener(new TagFlowLayout.b_2() {
+        ll_order_type.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Returning true on a disabled tag leaves the selection and delivery time
                 // untouched.
                 if (orderTypes.get(position).disabled) {
@@ -360,16 +360,16 @@ public class UpdateOrderActivity extends BaseActivity {
                 for (int i = 0; i < orderTypes.size(); i++) {
                     orderTypes.get(i).isSelected = i == position ? 1 : 0;
                 }
-                tagAdapter.rL();
+                tagAdapter.notifyDataChanged();
                 return false;
             }
         });
 
     }
 
-    private BaseQuickAdapter.a_2 itemChildClickListener = new BaseQuickAdapter.a_2() {
+    private BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int index) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int index) {
             switch (view.getId()) {
                 case R.id.iv_reduce_proudct:
                     decreaseQty(index);
@@ -382,27 +382,27 @@ public class UpdateOrderActivity extends BaseActivity {
                     // currentProduct is the object the quantity and note dialogs write into; it is
                     // taken from products at the tapped index.
                     currentProduct = products.get(index);
-                    new com.lxj.xpopup.a_2.a_3(UpdateOrderActivity.this)
-                            .a(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .e(true)
-                            .b(false)
-                            .a(new ModifyGoodsQtyDialog(UpdateOrderActivity.this, qtyListener, currentProduct.qty, 1000000,
+                    new com.lxj.xpopup.XPopup.Builder(UpdateOrderActivity.this)
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .hasShadowBg(true)
+                            .autoOpenSoftInput(true)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(new ModifyGoodsQtyDialog(UpdateOrderActivity.this, qtyListener, currentProduct.qty, 1000000,
                                     currentProduct.minBuyQty, currentProduct.minBuyStatus, currentProduct.buyStep))
-                            .nq();
+                            .show();
                     break;
                 case R.id.iv_edit_note:
                 case R.id.ll_remark:
                     selectedPosition = index;
                     currentProduct = products.get(index);
-                    new com.lxj.xpopup.a_2.a_3(UpdateOrderActivity.this)
-                            .a(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .e(true)
-                            .b(false)
-                            .a(Boolean.valueOf(true))
-                            .a(new EditGoodsNoteDialog(UpdateOrderActivity.this, noteListener, currentProduct.note))
-                            .nq();
+                    new com.lxj.xpopup.XPopup.Builder(UpdateOrderActivity.this)
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .hasShadowBg(true)
+                            .autoOpenSoftInput(true)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(Boolean.valueOf(true))
+                            .asCustom(new EditGoodsNoteDialog(UpdateOrderActivity.this, noteListener, currentProduct.note))
+                            .show();
                     break;
                 default:
                     break;
@@ -410,15 +410,15 @@ public class UpdateOrderActivity extends BaseActivity {
         }
     };
 
-    private BaseQuickAdapter.b_2 itemLongClickListener = new BaseQuickAdapter.b_2() {
+    private BaseQuickAdapter.OnItemChildLongClickListener itemLongClickListener = new BaseQuickAdapter.OnItemChildLongClickListener() {
         @Override
-        public boolean b(BaseQuickAdapter adapter, View view, int index) {
+        public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int index) {
             selectedPosition = index;
-            new com.lxj.xpopup.a_2.a_3(UpdateOrderActivity.this)
-                    .a(PopupAnimation.ScaleAlphaFromCenter)
-                    .b(true)
-                    .a(new CommonDeleteConfirmDialog(UpdateOrderActivity.this, "删除商品", "确定删除该商品吗", deleteConfirmListener))
-                    .nq();
+            new com.lxj.xpopup.XPopup.Builder(UpdateOrderActivity.this)
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .dismissOnTouchOutside(true)
+                    .asCustom(new CommonDeleteConfirmDialog(UpdateOrderActivity.this, "删除商品", "确定删除该商品吗", deleteConfirmListener))
+                    .show();
             // Returning true consumes the long press.
             return true;
         }
@@ -465,7 +465,7 @@ public class UpdateOrderActivity extends BaseActivity {
             // because it shares the goodsList instance.
             orderBean.goodsList.remove(selectedPosition);
             multiProducts.remove(selectedPosition);
-            adapter.g(multiProducts);
+            adapter.setNewData(multiProducts);
             refreshOrderInfo(deliveryDateMillis);
         }
 
@@ -483,7 +483,7 @@ public class UpdateOrderActivity extends BaseActivity {
         public void onStart() {
             orderBean.goodsList.remove(selectedPosition);
             multiProducts.remove(selectedPosition);
-            adapter.g(multiProducts);
+            adapter.setNewData(multiProducts);
             refreshOrderInfo(deliveryDateMillis);
         }
 
@@ -528,11 +528,11 @@ public class UpdateOrderActivity extends BaseActivity {
             // The old quantity is restored before prompting, so cancelling the dialog leaves the
             // line unchanged.
             product.qty = originalQty;
-            new com.lxj.xpopup.a_2.a_3(this)
-                    .a(PopupAnimation.ScaleAlphaFromCenter)
-                    .b(true)
-                    .a(new CommonDeleteConfirmDialog(this, "删除商品", "确定删除所选商品吗", reduceDeleteListener))
-                    .nq();
+            new com.lxj.xpopup.XPopup.Builder(this)
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .dismissOnTouchOutside(true)
+                    .asCustom(new CommonDeleteConfirmDialog(this, "删除商品", "确定删除所选商品吗", reduceDeleteListener))
+                    .show();
             return;
         }
         adapter.notifyDataSetChanged();
@@ -567,10 +567,10 @@ public class UpdateOrderActivity extends BaseActivity {
         Calendar selectferc = Calendar.getInstance();
         selectferc.setTimeInMillis(orderBean.deliveryDateL);
 
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 tv_delivery_time.setText(format.format(date));
                 // The label, deliveryDateMillis and orderBean are updated on every pick, even when
@@ -598,9 +598,9 @@ public class UpdateOrderActivity extends BaseActivity {
                 refreshOrderInfo(date.getTime());
             }
         })
-                .a(new com.bigkoo.pickerview.d.d_2() {
+                .setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelectChanged(Date date) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
@@ -610,13 +610,13 @@ public class UpdateOrderActivity extends BaseActivity {
                         weekTextView.setText(weekDays[w]);
                     }
                 })
-                .d(new boolean[]{true, true, true, true, false, false})
-                .a(selectferc)
-                .a(startDate, endDate)
-                .p(true)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setDate(selectferc)
+                .setRangDate(startDate, endDate)
+                .isDialog(true)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void c(View v) {
+                    public void customLayout(View v) {
                         // The custom layout supplies its own finish and cancel buttons, so both
                         // are wired here.
                         weekTextView = v.findViewById(R.id.tv_week);
@@ -631,7 +631,7 @@ public class UpdateOrderActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.bU();
+                                timePicker.returnData();
                                 timePicker.dismiss();
                             }
                         });
@@ -643,7 +643,7 @@ public class UpdateOrderActivity extends BaseActivity {
                         });
                     }
                 })
-                .bH();
+                .build();
 
         timePicker.show();
     }
@@ -741,17 +741,17 @@ public class UpdateOrderActivity extends BaseActivity {
         orderBean.deliveryDateL = deliveryDateMillis;
         orderBean.note = et_remarks.getText().toString();
 
-        d.b_2<ad> call = "again_order".equals(orderSource)
+        retrofit2.Call<ResponseBody> call = "again_order".equals(orderSource)
                 ? orderApi.commitOrder(orderBean)
                 : orderApi.commitEditOrder(orderBean);
-        call.a(new ResponseCallback() {
+        call.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String json) {
                 submitting = false;
                 MessageEvent event = new MessageEvent();
                 // msgID 7 marks a successful submit.
                 event.msgID = 7;
-                org.greenrobot.eventbus.c_2.xs().aA(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 showSuccessPopup("提交成功");
             }
             @Override
@@ -763,12 +763,12 @@ public class UpdateOrderActivity extends BaseActivity {
     }
 
     private void showSuccessPopup(String title) {
-        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(this)
-                .a(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .e(false)
-                .a(new AddSuccessPopWindow(this, title))
-                .nq();
+        successPopup = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(this)
+                .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .autoOpenSoftInput(false)
+                .asCustom(new AddSuccessPopWindow(this, title))
+                .show();
         successPopup.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -787,14 +787,14 @@ public class UpdateOrderActivity extends BaseActivity {
      * Selected tags get white text and others green. A disabled tag overrides both with a gray
      * background, gray text and no interaction.
      */
-    class OrderTypeTagAdapter extends com.zhy.view.flowlayout.a_2<OrderType> {
+    class OrderTypeTagAdapter extends com.zhy.view.flowlayout.TagAdapter<OrderType> {
 
         public OrderTypeTagAdapter(List<OrderType> data) {
             super(data);
         }
 
         @Override
-        public View a(FlowLayout parent, int position, OrderType orderType) {
+        public View getView(FlowLayout parent, int position, OrderType orderType) {
             View inflate = LayoutInflater.from(UpdateOrderActivity.this).inflate(R.layout.layout_order_type_item, null);
             TextView tvSelect = (TextView) inflate.findViewById(R.id.tv_select);
             tvSelect.setText(orderType.typeName);

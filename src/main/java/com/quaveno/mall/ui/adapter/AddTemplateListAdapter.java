@@ -23,14 +23,14 @@ public class AddTemplateListAdapter extends BaseQuickAdapter<NewTemplateBean, Ba
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void convert(BaseViewHolder helper, NewTemplateBean item) {
-        helper.a(R.id.tv_template_name, item.templateName)
-                .al(R.id.rl_item).al(R.id.iv_select);
+        helper.setText(R.id.tv_template_name, item.templateName)
+                .addOnClickListener(R.id.rl_item).addOnClickListener(R.id.iv_select);
         // Only the value 1 counts as selected. Any other value, including 0, shows the unselected
         // icon.
         if (1 == item.isSelected) {
-            ((ImageView) helper.an(R.id.iv_select)).setImageResource(R.drawable.ic_product_select);
+            ((ImageView) helper.getView(R.id.iv_select)).setImageResource(R.drawable.ic_product_select);
         } else {
-            ((ImageView) helper.an(R.id.iv_select)).setImageResource(R.drawable.ic_product_unselect);
+            ((ImageView) helper.getView(R.id.iv_select)).setImageResource(R.drawable.ic_product_unselect);
         }
     }
 }

@@ -43,70 +43,70 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartBean, BaseViewHol
 
                 break;
             case 1:
-                helper.a(R.id.tv_name, item.goodsDesc)
-                        .a(R.id.tv_desc, item.goodsExpandDesc)
-                        .a(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
-                        .al(R.id.iv_select)
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_prduct_info)
-                        .am(R.id.iv_pic)
-                        .am(R.id.ll_prduct_info)
-                        .al(R.id.tv_product_count)
+                helper.setText(R.id.tv_name, item.goodsDesc)
+                        .setText(R.id.tv_desc, item.goodsExpandDesc)
+                        .setText(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_prduct_info)
+                        .addOnLongClickListener(R.id.iv_pic)
+                        .addOnLongClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_product_count)
                 ;
                 // Both branches set ll_remark because holders are recycled: a row without a note
                 // would otherwise keep the remark of the row bound before it.
                 if (!TextUtils.isEmpty(item.note)){
-                    helper.an(R.id.ll_remark).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_remark, item.note);
+                    helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_remark, item.note);
                 }else {
-                    helper.an(R.id.ll_remark).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_remark).setVisibility(View.GONE);
                 }
 
                 // The image is loaded on every bind so a recycled iv_pic shows this item's
                 // picture.
-                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.an(R.id.iv_pic));
+                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.iv_pic));
                 if (1 == item.isSelected) {
-                    helper.s(R.id.iv_select, R.drawable.ic_product_select);
+                    helper.setImageResource(R.id.iv_select, R.drawable.ic_product_select);
                 } else {
-                    helper.s(R.id.iv_select, R.drawable.ic_product_unselect);
+                    helper.setImageResource(R.id.iv_select, R.drawable.ic_product_unselect);
                 }
                 // Rows with goodsType "3" show qtyAndSpec instead of price and unit, hide
                 // tv_first_desc, show iv_temp_product and tint tv_desc orange. The other branch
                 // resets the same views for recycled holders.
                 if ("3".equals(item.goodsType)) {
-                    helper.a(R.id.tv_second_desc, item.qtyAndSpec);
-                    helper.an(R.id.tv_first_desc).setVisibility(View.GONE);
-                    helper.an(R.id.iv_temp_product).setVisibility(View.VISIBLE);
-                    helper.t(R.id.tv_desc, mContext.getColor(R.color.color_orange_ff9e5b));
+                    helper.setText(R.id.tv_second_desc, item.qtyAndSpec);
+                    helper.getView(R.id.tv_first_desc).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_temp_product).setVisibility(View.VISIBLE);
+                    helper.setTextColor(R.id.tv_desc, mContext.getColor(R.color.color_orange_ff9e5b));
                 } else {
-                    helper.an(R.id.tv_first_desc).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_first_desc).setVisibility(View.VISIBLE);
                     // For price 12.5 and unit "kg" this shows "¥" plus the formatted price, then
                     // "/kg".
-                    helper.a(R.id.tv_first_desc, "¥" + NumberUtils.formatDouble(item.price)).a(R.id.tv_second_desc, "/" + item.unit);
-                    helper.an(R.id.iv_temp_product).setVisibility(View.GONE);
-                    helper.t(R.id.tv_desc, mContext.getColor(R.color.color_text_sub));
+                    helper.setText(R.id.tv_first_desc, "¥" + NumberUtils.formatDouble(item.price)).setText(R.id.tv_second_desc, "/" + item.unit);
+                    helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
+                    helper.setTextColor(R.id.tv_desc, mContext.getColor(R.color.color_text_sub));
                 }
                 break;
             case 2:
-                helper.al(R.id.ll_add_product);
+                helper.addOnClickListener(R.id.ll_add_product);
                 break;
             case 4:
-                helper.a(R.id.tv_name, item.goodsDesc)
-                        .a(R.id.tv_first_desc, "¥" + NumberUtils.formatDouble(item.price))
-                        .a(R.id.tv_second_desc, "/" + item.unit)
-                        .al(R.id.iv_recommend_add)
-                        .al(R.id.iv_pic);
+                helper.setText(R.id.tv_name, item.goodsDesc)
+                        .setText(R.id.tv_first_desc, "¥" + NumberUtils.formatDouble(item.price))
+                        .setText(R.id.tv_second_desc, "/" + item.unit)
+                        .addOnClickListener(R.id.iv_recommend_add)
+                        .addOnClickListener(R.id.iv_pic);
                 // Recommended rows handle an empty goodsExpandDesc separately from rows that have
                 // one.
                 if (!TextUtils.isEmpty(item.goodsExpandDesc)) {
-                    helper.d(R.id.tv_desc, true);
-                    helper.a(R.id.tv_desc, item.goodsExpandDesc);
+                    helper.setVisible(R.id.tv_desc, true);
+                    helper.setText(R.id.tv_desc, item.goodsExpandDesc);
                 } else {
-                    helper.d(R.id.tv_desc, false);
+                    helper.setVisible(R.id.tv_desc, false);
                 }
-                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.an(R.id.iv_pic));
+                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.iv_pic));
                 break;
         }
     }

@@ -21,9 +21,9 @@ public class ConfirmRequisitionListAdapter extends BaseQuickAdapter<InventoryGoo
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryGoodsBean item) {
-        helper.al(R.id.iv_select);
-        helper.a(R.id.tv_name, item.name)
-                .a(R.id.tv_qty, "领用: " + item.requsitionQty);
-        ((ImageView) helper.an(R.id.iv_select)).setImageResource(1 == item.isSelected ? R.drawable.ic_selected_blue : R.drawable.ic_product_unselect);
+        helper.addOnClickListener(R.id.iv_select);
+        helper.setText(R.id.tv_name, item.name)
+                .setText(R.id.tv_qty, "领用: " + item.requsitionQty);
+        ((ImageView) helper.getView(R.id.iv_select)).setImageResource(1 == item.isSelected ? R.drawable.ic_selected_blue : R.drawable.ic_product_unselect);
     }
 }

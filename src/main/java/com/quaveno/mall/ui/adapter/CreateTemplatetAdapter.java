@@ -27,26 +27,26 @@ public class CreateTemplatetAdapter extends BaseQuickAdapter<NewProductBean, Bas
     protected void convert(BaseViewHolder helper, NewProductBean item) {
         // The price is price multiplied by skuNumber, so price 3 and skuNumber 2 give "¥6" plus
         // "/unit". tv_desc shows only the unit, with no spec.
-        helper.a(R.id.tv_name, item.goodsDesc)
-                .a(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(Double.valueOf(item.price), Double.valueOf(item.skuNumber)))
-                .a(R.id.tv_second_desc, "/" + item.unit)
-                .a(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
-                .a(R.id.tv_desc, item.unit)
-                .al(R.id.iv_reduce_proudct)
-                .al(R.id.iv_add_proudct)
-                .al(R.id.iv_pic)
-                .al(R.id.ll_prduct_info)
-                .al(R.id.tv_product_count)
-                .am(R.id.ll_prduct_info)
-                .am(R.id.iv_pic);
+        helper.setText(R.id.tv_name, item.goodsDesc)
+                .setText(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(Double.valueOf(item.price), Double.valueOf(item.skuNumber)))
+                .setText(R.id.tv_second_desc, "/" + item.unit)
+                .setText(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
+                .setText(R.id.tv_desc, item.unit)
+                .addOnClickListener(R.id.iv_reduce_proudct)
+                .addOnClickListener(R.id.iv_add_proudct)
+                .addOnClickListener(R.id.iv_pic)
+                .addOnClickListener(R.id.ll_prduct_info)
+                .addOnClickListener(R.id.tv_product_count)
+                .addOnLongClickListener(R.id.ll_prduct_info)
+                .addOnLongClickListener(R.id.iv_pic);
         // Both branches set ll_remark so recycled rows do not keep a previous row's remark.
         if (!TextUtils.isEmpty(item.note)) {
-            helper.an(R.id.ll_remark).setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_remark, item.note);
+            helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_remark, item.note);
         } else {
-            helper.an(R.id.ll_remark).setVisibility(View.GONE);
+            helper.getView(R.id.ll_remark).setVisibility(View.GONE);
         }
         // The image is reloaded on every bind so a recycled iv_pic shows this item.
-        Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.an(R.id.iv_pic));
+        Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -47,29 +47,29 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
         switch (helper.getItemViewType()) {
             case 1:
                 DeliveryProductBean bean = item.productBean;
-                helper.a(R.id.tv_goods_name, bean.ssuName)
-                        .a(R.id.tv_spec, "规格:  " + (TextUtils.isEmpty(bean.ssuSpec) ? bean.ssuUnit : bean.ssuSpec))
-                        .a(R.id.tv_price, "单价:  ¥ " + bean.orderPrice + "/" + bean.skuUnit)
-                        .a(R.id.tv_total_price, "金额:  ¥ " + bean.amount)
-                        .a(R.id.tv_plan_number, bean.orderQty + bean.ssuUnit);
+                helper.setText(R.id.tv_goods_name, bean.ssuName)
+                        .setText(R.id.tv_spec, "规格:  " + (TextUtils.isEmpty(bean.ssuSpec) ? bean.ssuUnit : bean.ssuSpec))
+                        .setText(R.id.tv_price, "单价:  ¥ " + bean.orderPrice + "/" + bean.skuUnit)
+                        .setText(R.id.tv_total_price, "金额:  ¥ " + bean.amount)
+                        .setText(R.id.tv_plan_number, bean.orderQty + bean.ssuUnit);
                 // ssuUnit must not be null. When it equals skuUnit, only SSU quantities are shown.
                 // Otherwise the SKU quantity comes first with the SSU quantity in brackets:
                 // receiveQty 2, skuUnit "kg", receiveQtySsu 4 and ssuUnit "bag" give "2kg(4bag)".
                 if (bean.ssuUnit.equals(bean.skuUnit)) {
-                    helper.a(R.id.tv_actual_number, bean.receiveQtySsu + bean.ssuUnit)
-                            .a(R.id.tv_return_number, bean.returnQtySsu + bean.ssuUnit);
+                    helper.setText(R.id.tv_actual_number, bean.receiveQtySsu + bean.ssuUnit)
+                            .setText(R.id.tv_return_number, bean.returnQtySsu + bean.ssuUnit);
                 } else {
-                    helper.a(R.id.tv_actual_number, bean.receiveQty + bean.skuUnit + "(" + bean.receiveQtySsu + bean.ssuUnit + ")")
-                            .a(R.id.tv_return_number, bean.returnQty + bean.skuUnit + "(" + bean.returnQtySsu + bean.ssuUnit + ")");
+                    helper.setText(R.id.tv_actual_number, bean.receiveQty + bean.skuUnit + "(" + bean.receiveQtySsu + bean.ssuUnit + ")")
+                            .setText(R.id.tv_return_number, bean.returnQty + bean.skuUnit + "(" + bean.returnQtySsu + bean.ssuUnit + ")");
                 }
                 // The return-amount row appears only when returnQtySsu is above 0. returnQtySsu
                 // must not be null.
-                helper.c(R.id.ll_return_amount, 0.0 < bean.returnQtySsu.doubleValue());
-                helper.c(R.id.ll_remark, !TextUtils.isEmpty(bean.note));
-                helper.a(R.id.tv_remark, "备注: " + bean.note);
-                RequestOptions options = new RequestOptions().W(R.drawable.ic_default_product);
-                Glide.with(mContext).load(bean.imageUrl).apply(options).into((ImageView) helper.an(R.id.iv_goods_pic));
-                ImageView iv_edit = (ImageView) helper.an(R.id.iv_edit);
+                helper.setGone(R.id.ll_return_amount, 0.0 < bean.returnQtySsu.doubleValue());
+                helper.setGone(R.id.ll_remark, !TextUtils.isEmpty(bean.note));
+                helper.setText(R.id.tv_remark, "备注: " + bean.note);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_product);
+                Glide.with(mContext).load(bean.imageUrl).apply(options).into((ImageView) helper.getView(R.id.iv_goods_pic));
+                ImageView iv_edit = (ImageView) helper.getView(R.id.iv_edit);
                 // The edit button is hidden when receiveFlag is 1 or editFlag is 0, and shown for
                 // every other combination.
                 if (1 == receiveFlag || 0 == editFlag) {
@@ -77,24 +77,24 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
                 } else {
                     iv_edit.setVisibility(View.VISIBLE);
                 }
-                helper.al(R.id.iv_edit);
+                helper.addOnClickListener(R.id.iv_edit);
                 break;
             case 2:
                 bean = item.productBean;
-                helper.a(R.id.tv_goods_name, bean.ssuName)
-                        .a(R.id.tv_price, "¥" + bean.orderPrice + "/" + bean.skuUnit);
+                helper.setText(R.id.tv_goods_name, bean.ssuName)
+                        .setText(R.id.tv_price, "¥" + bean.orderPrice + "/" + bean.skuUnit);
 
                 // Same unit rule as type 1, with an "x" prefix. A returnQty of 0 or less shows as
                 // "x0".
                 if (bean.ssuUnit.equals(bean.skuUnit)) {
-                    helper.a(R.id.tv_actual_number, "x" + bean.receiveQty + bean.skuUnit).
-                            a(R.id.tv_return_number, "x" + (0.0 < bean.returnQty.doubleValue() ? bean.returnQty : "0") + bean.skuUnit);
+                    helper.setText(R.id.tv_actual_number, "x" + bean.receiveQty + bean.skuUnit).
+                            setText(R.id.tv_return_number, "x" + (0.0 < bean.returnQty.doubleValue() ? bean.returnQty : "0") + bean.skuUnit);
                 } else {
-                    helper.a(R.id.tv_actual_number, "x" + bean.receiveQty + bean.skuUnit + "(" + bean.receiveQtySsu + bean.ssuUnit + ")")
-                            .a(R.id.tv_return_number, "x" + (0.0 < bean.returnQty.doubleValue() ? bean.returnQty + bean.skuUnit + "(" + bean.returnQtySsu + bean.ssuUnit + ")" : "0"));
+                    helper.setText(R.id.tv_actual_number, "x" + bean.receiveQty + bean.skuUnit + "(" + bean.receiveQtySsu + bean.ssuUnit + ")")
+                            .setText(R.id.tv_return_number, "x" + (0.0 < bean.returnQty.doubleValue() ? bean.returnQty + bean.skuUnit + "(" + bean.returnQtySsu + bean.ssuUnit + ")" : "0"));
                 }
-                helper.c(R.id.ll_remark, !TextUtils.isEmpty(bean.note));
-                helper.a(R.id.tv_remark, "备注: " + bean.note);
+                helper.setGone(R.id.ll_remark, !TextUtils.isEmpty(bean.note));
+                helper.setText(R.id.tv_remark, "备注: " + bean.note);
                 break;
         }
     }

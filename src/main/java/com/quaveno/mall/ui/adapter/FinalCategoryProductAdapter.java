@@ -27,17 +27,17 @@ public class FinalCategoryProductAdapter extends BaseQuickAdapter<ProductBaseLis
     protected void convert(BaseViewHolder helper, ProductBaseListBean item) {
         // The price text is "min-max" when minPrice differs from maxPrice, otherwise the single
         // price. For example, min 3 and max 5 give "3-5".
-        helper.a(R.id.tv_name, item.goodsDesc)
-                .a(R.id.tv_first_desc, item.minPrice != item.maxPrice ? item.minPrice + "-" + item.maxPrice : item.price + "")
-                .a(R.id.tv_desc, item.storeAlias)
-                .al(R.id.ll_prduct_info)
-                .al(R.id.iv_pic)
-                .al(R.id.iv_add_product);
-        RequestOptions options = new RequestOptions().W(R.drawable.ic_default_product);
-        Glide.with(mContext).load(item.imageUrl).apply(options).into((ImageView) helper.an(R.id.iv_pic));
+        helper.setText(R.id.tv_name, item.goodsDesc)
+                .setText(R.id.tv_first_desc, item.minPrice != item.maxPrice ? item.minPrice + "-" + item.maxPrice : item.price + "")
+                .setText(R.id.tv_desc, item.storeAlias)
+                .addOnClickListener(R.id.ll_prduct_info)
+                .addOnClickListener(R.id.iv_pic)
+                .addOnClickListener(R.id.iv_add_product);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_product);
+        Glide.with(mContext).load(item.imageUrl).apply(options).into((ImageView) helper.getView(R.id.iv_pic));
 
-        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) helper.an(R.id.hl_scrollview);
-        LinearLayout linearLayout = (LinearLayout) helper.an(R.id.ll_specifications);
+        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) helper.getView(R.id.hl_scrollview);
+        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_specifications);
         horizontalScrollView.setVisibility(View.VISIBLE);
         // The container is cleared first because a recycled holder still holds the spec views of
         // its previous item, which would otherwise pile up.

@@ -105,9 +105,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
             String url = data.get(position);
             RequestOptions options = new RequestOptions()
-                    .fZ()
-                    .W(R.color.line_color_f2f2f2)
-                    .diskCacheStrategy(DiskCacheStrategy.qP);
+                    .centerCrop()
+                    .placeholder(R.color.line_color_f2f2f2)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(holder.itemView.getContext())
                     .load(url)
                     .apply(options)

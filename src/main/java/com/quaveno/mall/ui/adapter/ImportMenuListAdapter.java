@@ -17,10 +17,10 @@ public class ImportMenuListAdapter extends BaseQuickAdapter<MenuBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MenuBean item) {
         helper.setText(R.id.tv_name, item.recipesName)
-                .al(R.id.iv_select).al(R.id.tv_name).al(R.id.iv_arrow);
+                .addOnClickListener(R.id.iv_select).addOnClickListener(R.id.tv_name).addOnClickListener(R.id.iv_arrow);
 
         // Only isSelected == 1 shows the selected icon. Any other value, including 0, shows the
         // unselected one.
-        helper.s(R.id.iv_select, item.isSelected == 1 ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
+        helper.setImageResource(R.id.iv_select, item.isSelected == 1 ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
     }
 }

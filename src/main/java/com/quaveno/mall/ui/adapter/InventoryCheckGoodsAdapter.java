@@ -20,7 +20,7 @@ public class InventoryCheckGoodsAdapter extends BaseQuickAdapter<InventoryGoodsB
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryGoodsBean item) {
-        helper.al(R.id.ll_add_reduce_product);
+        helper.addOnClickListener(R.id.ll_add_reduce_product);
 
         helper.setText(R.id.tv_inventory_qty, item.inventoryQty)
                 .setText(R.id.tv_name, item.name)

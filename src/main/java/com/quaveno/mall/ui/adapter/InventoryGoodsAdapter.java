@@ -21,8 +21,8 @@ public class InventoryGoodsAdapter extends BaseQuickAdapter<InventoryGoodsBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryGoodsBean item) {
-        helper.al(R.id.ll_add_reduce_product)
-                .al(R.id.iv_select);
+        helper.addOnClickListener(R.id.ll_add_reduce_product)
+                .addOnClickListener(R.id.iv_select);
 
         // iv_select is also set on every bind, so a recycled row never keeps another item's mark.
         // Only isSelected == 1 counts as selected.

@@ -19,6 +19,6 @@ public class InventoryReceiptAdapter extends BaseQuickAdapter<InventoryReceiptBe
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryReceiptBean item) {
-        helper.al(R.id.tv_warehouse);
+        helper.addOnClickListener(R.id.tv_warehouse);
     }
 }

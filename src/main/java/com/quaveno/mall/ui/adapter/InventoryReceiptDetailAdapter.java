@@ -20,6 +20,6 @@ public class InventoryReceiptDetailAdapter extends BaseQuickAdapter<InventoryGoo
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryGoodsBean item) {
-        helper.al(R.id.ll_modify);
+        helper.addOnClickListener(R.id.ll_modify);
     }
 }

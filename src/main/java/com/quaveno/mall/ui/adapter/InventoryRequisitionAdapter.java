@@ -20,6 +20,6 @@ public class InventoryRequisitionAdapter extends BaseQuickAdapter<InventoryRequi
 
     @Override
     protected void convert(BaseViewHolder helper, InventoryRequisitionGoodsBean item) {
-        helper.al(R.id.tv_update_qty);
+        helper.addOnClickListener(R.id.tv_update_qty);
     }
 }

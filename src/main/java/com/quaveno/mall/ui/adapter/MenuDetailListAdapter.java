@@ -30,35 +30,35 @@ public class MenuDetailListAdapter extends BaseQuickAdapter<MenuDetailBean, Base
                 .setText(R.id.tv_second_desc, "/" + item.unit)
                 .setText(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
                 .setText(R.id.tv_desc, (!TextUtils.isEmpty(item.spec) ? item.spec + "/" : "") + item.unit)
-                .al(R.id.iv_reduce_proudct)
-                .al(R.id.iv_add_proudct)
-                .al(R.id.iv_pic)
-                .al(R.id.ll_prduct_info)
-                .al(R.id.tv_product_count)
-                .am(R.id.ll_prduct_info)
-                .am(R.id.iv_pic);
+                .addOnClickListener(R.id.iv_reduce_proudct)
+                .addOnClickListener(R.id.iv_add_proudct)
+                .addOnClickListener(R.id.iv_pic)
+                .addOnClickListener(R.id.ll_prduct_info)
+                .addOnClickListener(R.id.tv_product_count)
+                .addOnLongClickListener(R.id.ll_prduct_info)
+                .addOnLongClickListener(R.id.iv_pic);
 
         // onShelf 0 marks an item as off shelf, and any other value counts as on shelf. Both
         // branches set the same views, because a recycled row would otherwise keep the other
         // state's colours and visibility.
         if (0 == item.onShelf) {
-            helper.c(R.id.iv_invailed, true);
-            helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
-            helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
-            helper.c(R.id.tv_desc, false);
-            helper.c(R.id.ll_add_reduce_product, false);
-            helper.c(R.id.tv_first_desc, false);
+            helper.setGone(R.id.iv_invailed, true);
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+            helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
+            helper.setGone(R.id.tv_desc, false);
+            helper.setGone(R.id.ll_add_reduce_product, false);
+            helper.setGone(R.id.tv_first_desc, false);
             // This notice overwrites the "/unit" text set above.
             helper.setText(R.id.tv_second_desc, "商品已经下架,请联系示例商城");
-            helper.c(R.id.tv_second_desc, true);
+            helper.setGone(R.id.tv_second_desc, true);
         } else {
-            helper.c(R.id.iv_invailed, false);
-            helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
-            helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_tip));
-            helper.c(R.id.tv_desc, true);
-            helper.c(R.id.ll_add_reduce_product, true);
-            helper.c(R.id.tv_first_desc, true);
-            helper.c(R.id.tv_second_desc, false);
+            helper.setGone(R.id.iv_invailed, false);
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+            helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_tip));
+            helper.setGone(R.id.tv_desc, true);
+            helper.setGone(R.id.ll_add_reduce_product, true);
+            helper.setGone(R.id.tv_first_desc, true);
+            helper.setGone(R.id.tv_second_desc, false);
             if(!TextUtils.isEmpty(item.note)){
                 helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_remark, item.note);

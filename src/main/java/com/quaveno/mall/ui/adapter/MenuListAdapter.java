@@ -21,8 +21,8 @@ public class MenuListAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, MenuBean item) {
         helper.setText(R.id.tv_name, item.recipesName)
-                .al(R.id.tv_rename)
-                .al(R.id.tv_delete);
+                .addOnClickListener(R.id.tv_rename)
+                .addOnClickListener(R.id.tv_delete);
         // The count label is built from goodsQty: goodsQty 5 gives "共5件商品".
         helper.setText(R.id.tv_goods_qty, "共" + item.goodsQty + "件商品");
     }

@@ -59,22 +59,22 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
         String header = TextUtils.isEmpty(item.titleType) ? "" : item.titleType;
         switch (header) {
             case "1":
-                helper.c(R.id.ll_title_recommend, false);
-                helper.d(R.id.ll_title_product, true);
+                helper.setGone(R.id.ll_title_recommend, false);
+                helper.setVisible(R.id.ll_title_product, true);
                 helper.setText(R.id.tv_category_name, item.header);
                 break;
 
             case "2":
-                helper.c(R.id.ll_title_recommend, false);
-                helper.c(R.id.ll_title_product, false);
+                helper.setGone(R.id.ll_title_recommend, false);
+                helper.setGone(R.id.ll_title_product, false);
                 // Cleared so a reused header does not keep a category name from an earlier "1"
                 // header.
                 helper.setText(R.id.tv_category_name, "");
                 break;
 
             case "3":
-                helper.d(R.id.ll_title_recommend, true);
-                helper.c(R.id.ll_title_product, false);
+                helper.setVisible(R.id.ll_title_recommend, true);
+                helper.setGone(R.id.ll_title_product, false);
                 helper.setText(R.id.tv_category_name, "");
                 break;
         }
@@ -91,49 +91,49 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                 helper.setText(R.id.tv_name, newCartBean.goodsDesc)
                         .setText(R.id.tv_desc, (TextUtils.isEmpty(newCartBean.spec) ? "" : newCartBean.spec + "/") + newCartBean.unit)
                         .setText(R.id.tv_product_count, NumberUtils.formatDouble(newCartBean.qty))
-                        .al(R.id.iv_select)
-                        .al(R.id.iv_edit_note)
-                        .al(R.id.ll_remark)
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_prduct_info)
-                        .al(R.id.tv_name)
-                        .am(R.id.iv_pic)
-                        .am(R.id.ll_prduct_info)
-                        .al(R.id.tv_product_count)
-                        .al(R.id.ll_spec);
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnClickListener(R.id.iv_edit_note)
+                        .addOnClickListener(R.id.ll_remark)
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_name)
+                        .addOnLongClickListener(R.id.iv_pic)
+                        .addOnLongClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_product_count)
+                        .addOnClickListener(R.id.ll_spec);
                 TextView tvFirstDesc = helper.getView(R.id.tv_first_desc);
                 // An onShelf of 0 marks the product as off the shelf. Any other value takes the
                 // on-shelf path.
                 if (item.cartBean.onShelf == 0) {
                     //商品无效
-                    helper.c(R.id.iv_invailed, true);
-                    helper.c(R.id.iv_select, false);
-                    helper.c(R.id.ll_add_reduce_product, false);
-                    helper.c(R.id.ll_remark, false);
-                    helper.d(R.id.ll_spec, false);
-                    helper.c(R.id.iv_edit_note, false);
+                    helper.setGone(R.id.iv_invailed, true);
+                    helper.setGone(R.id.iv_select, false);
+                    helper.setGone(R.id.ll_add_reduce_product, false);
+                    helper.setGone(R.id.ll_remark, false);
+                    helper.setVisible(R.id.ll_spec, false);
+                    helper.setGone(R.id.iv_edit_note, false);
                     tvFirstDesc.setVisibility(View.GONE);
                     helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
-                    helper.c(R.id.tv_second_desc, true);
+                    helper.setGone(R.id.tv_second_desc, true);
                     // Price text is hidden here, so tv_second_desc carries the notice instead.
                     helper.setText(R.id.tv_second_desc, "商品已经下架,请联系示例商城");
-                    helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
 
                 } else {
                     //商品有效
-                    helper.c(R.id.iv_invailed, false);
-                    helper.c(R.id.iv_select, true);
-                    helper.c(R.id.ll_add_reduce_product, true);
+                    helper.setGone(R.id.iv_invailed, false);
+                    helper.setGone(R.id.iv_select, true);
+                    helper.setGone(R.id.ll_add_reduce_product, true);
                     tvFirstDesc.setVisibility(View.VISIBLE);
-                    helper.d(R.id.ll_spec, true);
+                    helper.setVisible(R.id.ll_spec, true);
                     // The color is reset because an off-shelf row may have switched it to
                     // color_text_main on this holder.
-                    helper.c(R.id.tv_second_desc, false);
-                    helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setGone(R.id.tv_second_desc, false);
+                    helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
                     // goodsType "3" has no price, so only the unit is shown. "3".equals also takes
                     // a null goodsType, which goes to the priced branch.
                     if("3".equals(newCartBean.goodsType)) {
@@ -150,25 +150,25 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                         tvFirstDesc.setText("¥"+NumberUtils.multiplyToString(newCartBean.price, newCartBean.skuNumber));
                         tvFirstDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
-                        helper.t(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                        helper.setTextColor(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
                     }
 
                     // The remark row and the edit-note icon are exclusive: with a note the remark
                     // shows, without one the edit icon shows.
                     if (!TextUtils.isEmpty(newCartBean.note)) {
-                        helper.c(R.id.ll_remark, true);
+                        helper.setGone(R.id.ll_remark, true);
                         helper.setText(R.id.tv_remark, "备注: " + newCartBean.note);
-                        helper.c(R.id.iv_edit_note, false);
+                        helper.setGone(R.id.iv_edit_note, false);
                     } else {
-                        helper.c(R.id.ll_remark, false);
-                        helper.c(R.id.iv_edit_note, true);
+                        helper.setGone(R.id.ll_remark, false);
+                        helper.setGone(R.id.iv_edit_note, true);
                     }
                 }
                 // Set outside the shelf check so every row, off-shelf ones included, gets the
                 // drawable for its isSelected; only 1 counts as selected.
-                helper.s(R.id.iv_select, 1 == newCartBean.isSelected ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
+                helper.setImageResource(R.id.iv_select, 1 == newCartBean.isSelected ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
                 RequestOptions options = new RequestOptions()
-                        .W(R.drawable.ic_default_product);
+                        .placeholder(R.drawable.ic_default_product);
                 // Loading into the same ImageView replaces any earlier Glide request for it, so a
                 // reused row does not end up with the previous product's image.
                 Glide.with(mContext).load(newCartBean.imageUrl).apply(options).into(((ImageView) helper.getView(R.id.iv_pic)));
@@ -178,42 +178,42 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                 NewCartBean invaliedCartBean = item.cartBean;
                 helper.setText(R.id.tv_name, invaliedCartBean.goodsDesc)
                 .setText(R.id.tv_product_count, NumberUtils.formatDouble(invaliedCartBean.qty))
-                .al(R.id.iv_reduce_proudct)
-                .al(R.id.ll_remark)
-                .al(R.id.iv_add_proudct)
-                .al(R.id.iv_pic)
-                .al(R.id.ll_info)
-                .al(R.id.tv_product_count)
-                .al(R.id.iv_select)
-                .am(R.id.ll_prduct_info);
+                .addOnClickListener(R.id.iv_reduce_proudct)
+                .addOnClickListener(R.id.ll_remark)
+                .addOnClickListener(R.id.iv_add_proudct)
+                .addOnClickListener(R.id.iv_pic)
+                .addOnClickListener(R.id.ll_info)
+                .addOnClickListener(R.id.tv_product_count)
+                .addOnClickListener(R.id.iv_select)
+                .addOnLongClickListener(R.id.ll_prduct_info);
 
 
                 if (invaliedCartBean.onShelf == 0) {
-                    helper.c(R.id.iv_invailed, true);
-                    helper.c(R.id.iv_select, false);
-                    helper.c(R.id.rl_right, false);
-                    helper.c(R.id.tv_invailed_tip, true);
-                    helper.c(R.id.iv_flag, false);
-                    helper.c(R.id.ll_remark, false);
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    helper.setGone(R.id.iv_invailed, true);
+                    helper.setGone(R.id.iv_select, false);
+                    helper.setGone(R.id.rl_right, false);
+                    helper.setGone(R.id.tv_invailed_tip, true);
+                    helper.setGone(R.id.iv_flag, false);
+                    helper.setGone(R.id.ll_remark, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
-                    helper.c(R.id.iv_invailed, false);
-                    helper.c(R.id.iv_select, true);
-                    helper.c(R.id.rl_right, true);
-                    helper.c(R.id.tv_invailed_tip, false);
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setGone(R.id.iv_invailed, false);
+                    helper.setGone(R.id.iv_select, true);
+                    helper.setGone(R.id.rl_right, true);
+                    helper.setGone(R.id.tv_invailed_tip, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
                     // Unpriced goods show the unit without the "/" separator and hide the price.
                     // Priced goods show "¥" plus the amount, then "/unit".
                     if("3".equals(invaliedCartBean.goodsType)) {
                         helper.setText(R.id.tv_second_desc, invaliedCartBean.unit);
                         helper.getView(R.id.tv_first_desc).setVisibility(View.GONE);
-                        helper.d(R.id.iv_flag, true);
+                        helper.setVisible(R.id.iv_flag, true);
 
                     }else {
                         helper.getView(R.id.tv_first_desc).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_first_desc, "¥"+NumberUtils.multiplyToString(invaliedCartBean.price, invaliedCartBean.skuNumber))
                                 .setText(R.id.tv_second_desc,"/"+ invaliedCartBean.unit);
-                        helper.d(R.id.iv_flag, false);
+                        helper.setVisible(R.id.iv_flag, false);
                     }
 
                     if (!TextUtils.isEmpty(invaliedCartBean.note)) {
@@ -225,12 +225,12 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                         helper.getView(R.id.ll_remark).setVisibility(View.GONE);
                     }
                 }
-                helper.s(R.id.iv_select, 1 == invaliedCartBean.isSelected ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
+                helper.setImageResource(R.id.iv_select, 1 == invaliedCartBean.isSelected ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
 
                 break;
 
             case 3:
-                helper.al(R.id.ll_add_product);
+                helper.addOnClickListener(R.id.ll_add_product);
                 break;
 
             case 4:
@@ -243,22 +243,22 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                 helper.setText(R.id.tv_name_left, leftProductBean.goodsDesc)
                         .setText(R.id.tv_first_desc_left, "¥" + leftProductBean.price)
                         .setText(R.id.tv_second_desc_left, "/" + leftProductBean.unit)
-                        .al(R.id.iv_recommend_add_left)
-                        .al(R.id.iv_pic_left)
-                        .al(R.id.iv_recommend_add_right)
-                        .al(R.id.iv_pic_right);
+                        .addOnClickListener(R.id.iv_recommend_add_left)
+                        .addOnClickListener(R.id.iv_pic_left)
+                        .addOnClickListener(R.id.iv_recommend_add_right)
+                        .addOnClickListener(R.id.iv_pic_right);
                 RequestOptions optionsRecommend = new RequestOptions()
-                        .W(R.drawable.ic_default_product);
+                        .placeholder(R.drawable.ic_default_product);
                 Glide.with(mContext).load(leftProductBean.imageUrl).into(((ImageView) helper.getView(R.id.iv_pic_left)));
                 if (rightProductBean != null) {
                     // Shown again here because a reused holder may have hidden it for a row
                     // without a right product.
-                    helper.c(R.id.ll_right, true);
+                    helper.setGone(R.id.ll_right, true);
                     helper.setText(R.id.tv_name_right, rightProductBean.goodsDesc)
                             .setText(R.id.tv_first_desc_right, "¥" + rightProductBean.price)
                             .setText(R.id.tv_second_desc_right, "/" + rightProductBean.unit)
-                            .al(R.id.iv_recommend_add_left)
-                            .al(R.id.iv_pic_right);
+                            .addOnClickListener(R.id.iv_recommend_add_left)
+                            .addOnClickListener(R.id.iv_pic_right);
                     Glide.with(mContext).load(rightProductBean.imageUrl).into(((ImageView) helper.getView(R.id.iv_pic_right)));
                 } else {
                     ((LinearLayout) helper.getView(R.id.ll_right)).setVisibility(View.INVISIBLE);
@@ -270,8 +270,8 @@ public class NewCartAapter extends BaseSectionMultiItemQuickAdapter<CartSectionB
                 helper.setText(R.id.tv_recommend_name, recommendBean.goodsDesc)
                         .setText(R.id.tv_price, "¥" + NumberUtils.formatDouble(recommendBean.price))
                         .setText(R.id.tv_unit, "/" + recommendBean.unit)
-                        .al(R.id.iv_recommend_add)
-                        .al(R.id.rl_recommend);
+                        .addOnClickListener(R.id.iv_recommend_add)
+                        .addOnClickListener(R.id.rl_recommend);
                 Glide.with(mContext).load(recommendBean.imageUrl).into(((ImageView) helper.getView(R.id.iv_remmend_pic)));
                 break;
         }

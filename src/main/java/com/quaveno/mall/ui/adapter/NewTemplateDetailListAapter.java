@@ -42,7 +42,7 @@ public class NewTemplateDetailListAapter extends BaseSectionMultiItemQuickAdapte
     @Override
     protected void convertHead(BaseViewHolder helper, TemplateSectionBean item) {
         // Header rows carry only item.header. The product fields are read in convert alone.
-        helper.a(R.id.tv_category_name, item.header);
+        helper.setText(R.id.tv_category_name, item.header);
     }
 
     @Override
@@ -55,68 +55,68 @@ public class NewTemplateDetailListAapter extends BaseSectionMultiItemQuickAdapte
                 TemplateDetailBean templateDetailBean = item.templateDetailBean;
                 // tv_desc reads "spec/unit", or just "unit" when spec is empty. For example, spec
                 // "500g" and unit "bag" give "500g/bag".
-                helper.a(R.id.tv_name, templateDetailBean.goodsDesc)
-                        .a(R.id.tv_desc, (TextUtils.isEmpty(templateDetailBean.spec) ? "" : templateDetailBean.spec + "/") + templateDetailBean.unit)
-                        .a(R.id.tv_product_count, NumberUtils.formatDouble(templateDetailBean.qty))
-                        .al(R.id.iv_select)
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_prduct_info)
-                        .am(R.id.iv_pic)
-                        .am(R.id.ll_prduct_info)
-                        .al(R.id.tv_product_count);
-                Glide.with(mContext).load(templateDetailBean.imageUrl).into((ImageView) helper.an(R.id.iv_pic));
+                helper.setText(R.id.tv_name, templateDetailBean.goodsDesc)
+                        .setText(R.id.tv_desc, (TextUtils.isEmpty(templateDetailBean.spec) ? "" : templateDetailBean.spec + "/") + templateDetailBean.unit)
+                        .setText(R.id.tv_product_count, NumberUtils.formatDouble(templateDetailBean.qty))
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_prduct_info)
+                        .addOnLongClickListener(R.id.iv_pic)
+                        .addOnLongClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_product_count);
+                Glide.with(mContext).load(templateDetailBean.imageUrl).into((ImageView) helper.getView(R.id.iv_pic));
                 // Rows are recycled, so both branches write the same set of views and a row
                 // carries no look from its previous item. Keep the branches paired when adding a
                 // view.
                 if (0 == templateDetailBean.onShelf) {
-                    helper.c(R.id.iv_invailed, true);
-                    helper.c(R.id.iv_select, false);
-                    helper.c(R.id.ll_add_reduce_product, false);
-                    helper.c(R.id.tv_first_desc, false);
-                    helper.c(R.id.tv_second_desc, true);
-                    helper.d(R.id.tv_desc, false);
-                    helper.a(R.id.tv_second_desc, "商品已经下架,请联系禾丰优选");
-                    helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    helper.setGone(R.id.iv_invailed, true);
+                    helper.setGone(R.id.iv_select, false);
+                    helper.setGone(R.id.ll_add_reduce_product, false);
+                    helper.setGone(R.id.tv_first_desc, false);
+                    helper.setGone(R.id.tv_second_desc, true);
+                    helper.setVisible(R.id.tv_desc, false);
+                    helper.setText(R.id.tv_second_desc, "商品已经下架,请联系禾丰优选");
+                    helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
-                    helper.c(R.id.iv_invailed, false);
-                    helper.c(R.id.iv_select, true);
-                    helper.c(R.id.ll_add_reduce_product, true);
-                    helper.c(R.id.tv_first_desc, true);
-                    helper.d(R.id.tv_desc, true);
-                    helper.c(R.id.tv_second_desc, false);
-                    helper.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setGone(R.id.iv_invailed, false);
+                    helper.setGone(R.id.iv_select, true);
+                    helper.setGone(R.id.ll_add_reduce_product, true);
+                    helper.setGone(R.id.tv_first_desc, true);
+                    helper.setVisible(R.id.tv_desc, true);
+                    helper.setGone(R.id.tv_second_desc, false);
+                    helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
                     if (!TextUtils.isEmpty(templateDetailBean.note)) {
-                        helper.an(R.id.ll_remark).setVisibility(View.VISIBLE);
-                        helper.a(R.id.tv_remark, "备注: " + templateDetailBean.note);
+                        helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_remark, "备注: " + templateDetailBean.note);
                     } else {
-                        helper.an(R.id.ll_remark).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_remark).setVisibility(View.GONE);
                     }
                     // Only the value 1 counts as selected. Any other value shows the unselected
                     // icon.
                     if (1 == templateDetailBean.isSelected) {
-                        helper.s(R.id.iv_select, R.drawable.ic_product_select);
+                        helper.setImageResource(R.id.iv_select, R.drawable.ic_product_select);
                     } else {
-                        helper.s(R.id.iv_select, R.drawable.ic_product_unselect);
+                        helper.setImageResource(R.id.iv_select, R.drawable.ic_product_unselect);
                     }
                     // Comparing against the literal means a null goodsType falls into the priced
                     // branch instead of throwing. Type "3" shows qtyAndSpec instead of a price.
                     if ("3".equals(templateDetailBean.goodsType)) {
-                        helper.a(R.id.tv_second_desc, templateDetailBean.qtyAndSpec);
-                        helper.an(R.id.tv_first_desc).setVisibility(View.GONE);
-                        helper.an(R.id.iv_temp_product).setVisibility(View.VISIBLE);
-                        helper.t(R.id.tv_desc, mContext.getResources().getColor(R.color.color_orange_ff9e5b));
+                        helper.setText(R.id.tv_second_desc, templateDetailBean.qtyAndSpec);
+                        helper.getView(R.id.tv_first_desc).setVisibility(View.GONE);
+                        helper.getView(R.id.iv_temp_product).setVisibility(View.VISIBLE);
+                        helper.setTextColor(R.id.tv_desc, mContext.getResources().getColor(R.color.color_orange_ff9e5b));
                     } else {
-                        helper.an(R.id.tv_first_desc).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.tv_first_desc).setVisibility(View.VISIBLE);
                         // The displayed price is price multiplied by skuNumber. For example, 2.5
                         // and 4 show the product 10 after "¥", with "/unit" beside it.
-                        helper.a(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(templateDetailBean.price, templateDetailBean.skuNumber))
-                                .a(R.id.tv_second_desc, "/" + templateDetailBean.unit);
-                        helper.an(R.id.iv_temp_product).setVisibility(View.GONE);
-                        helper.t(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                        helper.setText(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(templateDetailBean.price, templateDetailBean.skuNumber))
+                                .setText(R.id.tv_second_desc, "/" + templateDetailBean.unit);
+                        helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
+                        helper.setTextColor(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
                     }
                 }
                 break;
@@ -124,54 +124,54 @@ public class NewTemplateDetailListAapter extends BaseSectionMultiItemQuickAdapte
                 // Text rows use the same bean as type 1 but load no image. rl_right and
                 // tv_invailed_tip take opposite values in the two branches.
                 TemplateDetailBean textItemBean = item.templateDetailBean;
-                helper.a(R.id.tv_name, textItemBean.goodsDesc)
-                        .a(R.id.tv_product_count, NumberUtils.formatDouble(textItemBean.qty))
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_info)
-                        .al(R.id.tv_product_count)
-                        .al(R.id.iv_select)
-                        .am(R.id.ll_prduct_info);
+                helper.setText(R.id.tv_name, textItemBean.goodsDesc)
+                        .setText(R.id.tv_product_count, NumberUtils.formatDouble(textItemBean.qty))
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_info)
+                        .addOnClickListener(R.id.tv_product_count)
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnLongClickListener(R.id.ll_prduct_info);
                 if (0 == textItemBean.onShelf) {
-                    helper.c(R.id.iv_invailed, true);
-                    helper.c(R.id.iv_select, false);
-                    helper.c(R.id.rl_right, false);
-                    helper.c(R.id.tv_invailed_tip, true);
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    helper.setGone(R.id.iv_invailed, true);
+                    helper.setGone(R.id.iv_select, false);
+                    helper.setGone(R.id.rl_right, false);
+                    helper.setGone(R.id.tv_invailed_tip, true);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
-                    helper.c(R.id.iv_invailed, false);
-                    helper.c(R.id.iv_select, true);
-                    helper.c(R.id.rl_right, true);
-                    helper.c(R.id.tv_invailed_tip, false);
-                    helper.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    helper.setGone(R.id.iv_invailed, false);
+                    helper.setGone(R.id.iv_select, true);
+                    helper.setGone(R.id.rl_right, true);
+                    helper.setGone(R.id.tv_invailed_tip, false);
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
                     if (1 == textItemBean.isSelected) {
-                        helper.s(R.id.iv_select, R.drawable.ic_product_select);
+                        helper.setImageResource(R.id.iv_select, R.drawable.ic_product_select);
                     } else {
-                        helper.s(R.id.iv_select, R.drawable.ic_product_unselect);
+                        helper.setImageResource(R.id.iv_select, R.drawable.ic_product_unselect);
                     }
                     if ("3".equals(textItemBean.goodsType)) {
-                        helper.a(R.id.tv_second_desc, textItemBean.qtyAndSpec);
-                        helper.an(R.id.tv_first_desc).setVisibility(View.GONE);
-                        helper.d(R.id.iv_flag, true);
+                        helper.setText(R.id.tv_second_desc, textItemBean.qtyAndSpec);
+                        helper.getView(R.id.tv_first_desc).setVisibility(View.GONE);
+                        helper.setVisible(R.id.iv_flag, true);
                     } else {
-                        helper.an(R.id.tv_first_desc).setVisibility(View.VISIBLE);
-                        helper.a(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(textItemBean.price, textItemBean.skuNumber))
-                                .a(R.id.tv_second_desc, "/" + textItemBean.unit);
-                        helper.d(R.id.iv_flag, false);
+                        helper.getView(R.id.tv_first_desc).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(textItemBean.price, textItemBean.skuNumber))
+                                .setText(R.id.tv_second_desc, "/" + textItemBean.unit);
+                        helper.setVisible(R.id.iv_flag, false);
                     }
                     if (!TextUtils.isEmpty(textItemBean.note)) {
-                        helper.an(R.id.ll_remark).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
                         // Unlike type 1, the note is shown here without the "备注: " prefix.
-                        helper.a(R.id.tv_remark, textItemBean.note);
+                        helper.setText(R.id.tv_remark, textItemBean.note);
                     } else {
-                        helper.an(R.id.ll_remark).setVisibility(View.GONE);
+                        helper.getView(R.id.ll_remark).setVisibility(View.GONE);
                     }
                 }
                 break;
             case 3:
                 // Add-product rows have no bound data. Only the click target is registered.
-                helper.al(R.id.ll_add_product);
+                helper.addOnClickListener(R.id.ll_add_product);
                 break;
         }
     }

@@ -20,17 +20,17 @@ public class NewTemplateListAdapter extends BaseQuickAdapter<NewTemplateBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, NewTemplateBean item) {
-        helper.a(R.id.tv_name, item.templateName)
-                .al(R.id.tv_rename)
-                .al(R.id.tv_delete);
+        helper.setText(R.id.tv_name, item.templateName)
+                .addOnClickListener(R.id.tv_rename)
+                .addOnClickListener(R.id.tv_delete);
         // For example, goodsQty 12 gives "共12件商品".
-        helper.a(R.id.tv_goods_qty, "共" + item.goodsQty + "件商品");
+        helper.setText(R.id.tv_goods_qty, "共" + item.goodsQty + "件商品");
         // templateType 1 and every other value write opposite values for ll_right. Both paths
         // write it so that recycled rows stay correct.
         if (1 == item.templateType) {
-            helper.c(R.id.ll_right, false);
+            helper.setGone(R.id.ll_right, false);
         } else {
-            helper.c(R.id.ll_right, true);
+            helper.setGone(R.id.ll_right, true);
         }
     }
 }

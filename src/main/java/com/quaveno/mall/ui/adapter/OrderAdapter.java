@@ -28,12 +28,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderHistoryBean, BaseViewHol
     protected void convert(BaseViewHolder viewHolder, OrderHistoryBean item) {
         // goodsCount fills the format argument of the order_product_num string. goodsAmount is
         // formatted and then prefixed with "¥".
-        viewHolder.a(R.id.tv_order_product_num, mContext.getString(R.string.order_product_num, item.goodsCount))
-                .a(R.id.tv_order_type,item.orderTypeName)
-                .a(R.id.tv_order_time, item.orderDate)
-                .a(R.id.tv_total_price,"¥"+ NumberUtils.formatDouble(item.goodsAmount))
-                .al(R.id.tv_modify_order)
-                .al(R.id.tv_cancel_order)
-                .al(R.id.tv_create_template);
+        viewHolder.setText(R.id.tv_order_product_num, mContext.getString(R.string.order_product_num, item.goodsCount))
+                .setText(R.id.tv_order_type,item.orderTypeName)
+                .setText(R.id.tv_order_time, item.orderDate)
+                .setText(R.id.tv_total_price,"¥"+ NumberUtils.formatDouble(item.goodsAmount))
+                .addOnClickListener(R.id.tv_modify_order)
+                .addOnClickListener(R.id.tv_cancel_order)
+                .addOnClickListener(R.id.tv_create_template);
     }
 }

@@ -26,28 +26,28 @@ public class OrderDetailAdapter extends BaseQuickAdapter<NewProductBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, NewProductBean item) {
-        helper.a(R.id.tv_name, item.goodsDesc)
-                .a(R.id.tv_price, "¥"+ NumberUtils.multiplyToString(item.price,item.skuNumber))
-                .a(R.id.tv_qty, "x" + item.qty);
+        helper.setText(R.id.tv_name, item.goodsDesc)
+                .setText(R.id.tv_price, "¥"+ NumberUtils.multiplyToString(item.price,item.skuNumber))
+                .setText(R.id.tv_qty, "x" + item.qty);
         // Goods of type "3" show only the unit. Others show "spec/unit", or just the unit when
         // spec is empty.
         if ("3".equals(item.goodsType)) {
-            helper.a(R.id.tv_desc, item.unit);
+            helper.setText(R.id.tv_desc, item.unit);
         } else {
-            helper.a(R.id.tv_desc, (TextUtils.isEmpty(item.spec) ? "" : item.spec + "/") + item.unit);
+            helper.setText(R.id.tv_desc, (TextUtils.isEmpty(item.spec) ? "" : item.spec + "/") + item.unit);
         }
         // Both branches write ll_remark, so a recycled row never keeps a previous item's remark.
         if (!TextUtils.isEmpty(item.note)) {
-            helper.c(R.id.ll_remark, true);
-            helper.a(R.id.tv_remark, item.note);
+            helper.setGone(R.id.ll_remark, true);
+            helper.setText(R.id.tv_remark, item.note);
         } else {
-            helper.c(R.id.ll_remark, false);
+            helper.setGone(R.id.ll_remark, false);
         }
         // ic_default_product goes into the request options applied to every image load in this
         // list.
-        RequestOptions requestOptions = new RequestOptions().X(R.drawable.ic_default_product);
+        RequestOptions requestOptions = new RequestOptions().fallback(R.drawable.ic_default_product);
         Glide.with(mContext).load(item.imageUrl)
                 .apply(requestOptions)
-                .into((ImageView) helper.an(R.id.iv_pic));
+                .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

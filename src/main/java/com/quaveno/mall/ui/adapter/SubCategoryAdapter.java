@@ -28,15 +28,15 @@ public class SubCategoryAdapter extends BaseQuickAdapter<SubCategoryBean, BaseVi
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void convert(BaseViewHolder helper, SubCategoryBean item) {
-        helper.a(R.id.tv_subcategory, item.categoryDesc);
+        helper.setText(R.id.tv_subcategory, item.categoryDesc);
         // isSelected is a String here. Only "1" highlights the row, and null or any other value
         // takes the plain style.
         if ("1".equals(item.isSelected)) {
-            helper.t(R.id.tv_subcategory, mContext.getColor(R.color.color_text_green));
-            helper.an(R.id.left_line).setVisibility(View.VISIBLE);
+            helper.setTextColor(R.id.tv_subcategory, mContext.getColor(R.color.color_text_green));
+            helper.getView(R.id.left_line).setVisibility(View.VISIBLE);
         } else {
-            helper.t(R.id.tv_subcategory, mContext.getColor(R.color.color_text_black));
-            helper.an(R.id.left_line).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_subcategory, mContext.getColor(R.color.color_text_black));
+            helper.getView(R.id.left_line).setVisibility(View.GONE);
         }
     }
 }

@@ -22,31 +22,31 @@ public class TemplateAdapter extends BaseMultiItemQuickAdapter<TemplateDetailBea
     protected void convert(BaseViewHolder helper, TemplateDetailBean item) {
         switch (item.getItemType()) {
             case 1:
-                helper.a(R.id.tv_name, item.goodsDesc)
-                        .a(R.id.tv_first_desc, item.price + "")
-                        .a(R.id.tv_second_desc, item.unit)
-                        .a(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
-                        .al(R.id.iv_select)
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic);
+                helper.setText(R.id.tv_name, item.goodsDesc)
+                        .setText(R.id.tv_first_desc, item.price + "")
+                        .setText(R.id.tv_second_desc, item.unit)
+                        .setText(R.id.tv_product_count, NumberUtils.formatDouble(item.qty))
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic);
                 if (!TextUtils.isEmpty(item.note)) {
-                    helper.an(R.id.ll_remark).setVisibility(View.VISIBLE);
-                    helper.a(R.id.tv_remark, item.note);
+                    helper.getView(R.id.ll_remark).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_remark, item.note);
                 } else {
-                    helper.an(R.id.ll_remark).setVisibility(View.GONE);
+                    helper.getView(R.id.ll_remark).setVisibility(View.GONE);
                 }
-                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.an(R.id.iv_pic));
+                Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.iv_pic));
                 // Only the value 1 counts as selected. Both icons are written so that recycled
                 // rows reset.
                 if (1 == item.isSelected) {
-                    helper.s(R.id.iv_select, R.drawable.ic_product_select);
+                    helper.setImageResource(R.id.iv_select, R.drawable.ic_product_select);
                 } else {
-                    helper.s(R.id.iv_select, R.drawable.ic_product_unselect);
+                    helper.setImageResource(R.id.iv_select, R.drawable.ic_product_unselect);
                 }
                 break;
             case 2:
-                helper.al(R.id.ll_add_product);
+                helper.addOnClickListener(R.id.ll_add_product);
                 break;
         }
     }

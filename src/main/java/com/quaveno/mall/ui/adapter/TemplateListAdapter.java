@@ -31,8 +31,8 @@ public class TemplateListAdapter extends BaseQuickAdapter<NewTemplateBean, BaseV
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void convert(BaseViewHolder helper, NewTemplateBean item) {
-        helper.a(R.id.tv_template_name, item.templateName)
-                .al(R.id.rl_item);
+        helper.setText(R.id.tv_template_name, item.templateName)
+                .addOnClickListener(R.id.rl_item);
         // With hideSelection set, the name colour and check icon are left as the layout defines
         // them.
         if (hideSelection) {
@@ -41,11 +41,11 @@ public class TemplateListAdapter extends BaseQuickAdapter<NewTemplateBean, BaseV
         // The selection follows the adapter position, not the data. selectedPosition starts at 0
         // and nothing in this class assigns it, so the first row is the one highlighted.
         if (selectedPosition == helper.getLayoutPosition()) {
-            helper.t(R.id.tv_template_name, mContext.getColor(R.color.color_text_green));
-            helper.an(R.id.iv_template_selected).setVisibility(View.VISIBLE);
+            helper.setTextColor(R.id.tv_template_name, mContext.getColor(R.color.color_text_green));
+            helper.getView(R.id.iv_template_selected).setVisibility(View.VISIBLE);
         } else {
-            helper.t(R.id.tv_template_name, mContext.getColor(R.color.color_text_main));
-            helper.an(R.id.iv_template_selected).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_template_name, mContext.getColor(R.color.color_text_main));
+            helper.getView(R.id.iv_template_selected).setVisibility(View.GONE);
         }
     }
 }

@@ -31,19 +31,19 @@ public class TemplateManagerListAdapter extends BaseQuickAdapter<NewTemplateBean
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void convert(BaseViewHolder helper, NewTemplateBean item) {
-        helper.a(R.id.tv_template_name, item.templateName)
-                .al(R.id.rl_item);
+        helper.setText(R.id.tv_template_name, item.templateName)
+                .addOnClickListener(R.id.rl_item);
         if (hideSelection) {
             return;
         }
         // Unlike TemplateListAdapter, the highlight comes from the bean's isSelected field, so it
         // follows the data when rows move.
         if (1 == item.isSelected) {
-            helper.t(R.id.tv_template_name, mContext.getColor(R.color.color_text_green));
-            helper.an(R.id.iv_template_selected).setVisibility(View.VISIBLE);
+            helper.setTextColor(R.id.tv_template_name, mContext.getColor(R.color.color_text_green));
+            helper.getView(R.id.iv_template_selected).setVisibility(View.VISIBLE);
         } else {
-            helper.t(R.id.tv_template_name, mContext.getColor(R.color.color_text_main));
-            helper.an(R.id.iv_template_selected).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_template_name, mContext.getColor(R.color.color_text_main));
+            helper.getView(R.id.iv_template_selected).setVisibility(View.GONE);
         }
     }
 

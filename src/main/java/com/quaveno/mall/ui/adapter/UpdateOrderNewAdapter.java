@@ -43,38 +43,38 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                 baseViewHolder.setText(R.id.tv_name, productBean.goodsDesc)
                         .setText(R.id.tv_desc, (!TextUtils.isEmpty(productBean.spec) ? productBean.spec + "/" : "") + productBean.unit)
                         .setText(R.id.tv_product_count, NumberUtils.formatDouble(productBean.qty))
-                        .al(R.id.iv_edit_note)
-                        .al(R.id.ll_remark)
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_prduct_info)
-                        .al(R.id.tv_desc)
-                        .al(R.id.tv_name)
-                        .am(R.id.iv_pic)
-                        .am(R.id.ll_prduct_info)
-                        .al(R.id.tv_product_count);
+                        .addOnClickListener(R.id.iv_edit_note)
+                        .addOnClickListener(R.id.ll_remark)
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_desc)
+                        .addOnClickListener(R.id.tv_name)
+                        .addOnLongClickListener(R.id.iv_pic)
+                        .addOnLongClickListener(R.id.ll_prduct_info)
+                        .addOnClickListener(R.id.tv_product_count);
                 TextView priceView = baseViewHolder.getView(R.id.tv_first_desc);
                 // onShelf 0 is the off-shelf state. It shows iv_invailed, hides the price, the
                 // quantity controls and the remark, and puts the fixed off-shelf notice in
                 // tv_second_desc.
                 if (productBean.onShelf == 0) {
-                    baseViewHolder.c(R.id.iv_invailed, true);
-                    baseViewHolder.c(R.id.ll_add_reduce_product, false);
-                    baseViewHolder.c(R.id.ll_remark, false);
-                    baseViewHolder.d(R.id.tv_desc, false);
+                    baseViewHolder.setGone(R.id.iv_invailed, true);
+                    baseViewHolder.setGone(R.id.ll_add_reduce_product, false);
+                    baseViewHolder.setGone(R.id.ll_remark, false);
+                    baseViewHolder.setVisible(R.id.tv_desc, false);
                     priceView.setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.iv_temp_product).setVisibility(View.GONE);
                     baseViewHolder.setText(R.id.tv_second_desc, "商品已经下架,请联系示例商城");
-                    baseViewHolder.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
-                    baseViewHolder.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    baseViewHolder.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
+                    baseViewHolder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
-                    baseViewHolder.c(R.id.iv_invailed, false);
-                    baseViewHolder.c(R.id.ll_add_reduce_product, true);
+                    baseViewHolder.setGone(R.id.iv_invailed, false);
+                    baseViewHolder.setGone(R.id.ll_add_reduce_product, true);
                     priceView.setVisibility(View.VISIBLE);
-                    baseViewHolder.d(R.id.tv_desc, true);
-                    baseViewHolder.t(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
-                    baseViewHolder.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    baseViewHolder.setVisible(R.id.tv_desc, true);
+                    baseViewHolder.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                    baseViewHolder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
 
                     // goodsType "3" has no price. The price view shows a fixed text at 12sp
                     // instead, and the other branch resets it to 14sp, so both branches must set
@@ -93,7 +93,7 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                                 productBean.skuNumber));
                         priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         baseViewHolder.getView(R.id.iv_temp_product).setVisibility(View.GONE);
-                        baseViewHolder.t(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
+                        baseViewHolder.setTextColor(R.id.tv_desc, mContext.getResources().getColor(R.color.color_text_sub));
                         baseViewHolder.setText(R.id.tv_desc, (!TextUtils.isEmpty(productBean.spec) ? productBean.spec
                                 + "/" : "")
                                 + productBean.unit);
@@ -102,18 +102,18 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                     // For on-shelf items exactly one of the remark row and the edit-note icon is
                     // visible: the remark when a note exists, the icon when it is empty.
                     if (!TextUtils.isEmpty(productBean.note)) {
-                        baseViewHolder.c(R.id.ll_remark, true);
+                        baseViewHolder.setGone(R.id.ll_remark, true);
                         baseViewHolder.setText(R.id.tv_remark, "备注: " + productBean.note);
-                        baseViewHolder.c(R.id.iv_edit_note, false);
+                        baseViewHolder.setGone(R.id.iv_edit_note, false);
                     } else {
-                        baseViewHolder.c(R.id.ll_remark, false);
-                        baseViewHolder.c(R.id.iv_edit_note, true);
+                        baseViewHolder.setGone(R.id.ll_remark, false);
+                        baseViewHolder.setGone(R.id.iv_edit_note, true);
                     }
                 }
                 // The picture is loaded in both shelf states, so a recycled row always requests
                 // the current product's image.
                 RequestOptions options = new RequestOptions()
-                        .W(R.drawable.ic_default_product);
+                        .placeholder(R.drawable.ic_default_product);
                 Glide.with(mContext)
                         .load(productBean.imageUrl)
                         .apply(options)
@@ -125,38 +125,38 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                 baseViewHolder.getView(R.id.rl_left).setVisibility(View.GONE);
                 baseViewHolder.setText(R.id.tv_name, productEditBean.goodsDesc)
                         .setText(R.id.tv_product_count, NumberUtils.formatDouble(productEditBean.qty))
-                        .al(R.id.iv_reduce_proudct)
-                        .al(R.id.ll_remark)
-                        .al(R.id.iv_add_proudct)
-                        .al(R.id.iv_pic)
-                        .al(R.id.ll_info)
-                        .al(R.id.tv_product_count)
-                        .al(R.id.iv_select)
-                        .am(R.id.ll_prduct_info);
+                        .addOnClickListener(R.id.iv_reduce_proudct)
+                        .addOnClickListener(R.id.ll_remark)
+                        .addOnClickListener(R.id.iv_add_proudct)
+                        .addOnClickListener(R.id.iv_pic)
+                        .addOnClickListener(R.id.ll_info)
+                        .addOnClickListener(R.id.tv_product_count)
+                        .addOnClickListener(R.id.iv_select)
+                        .addOnLongClickListener(R.id.ll_prduct_info);
                 if (productEditBean.onShelf == 0) {
-                    baseViewHolder.d(R.id.iv_invailed, true);
-                    baseViewHolder.c(R.id.rl_right, false);
-                    baseViewHolder.c(R.id.tv_invailed_tip,true);
-                    baseViewHolder.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
+                    baseViewHolder.setVisible(R.id.iv_invailed, true);
+                    baseViewHolder.setGone(R.id.rl_right, false);
+                    baseViewHolder.setGone(R.id.tv_invailed_tip,true);
+                    baseViewHolder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
-                    baseViewHolder.d(R.id.iv_invailed, false);
-                    baseViewHolder.c(R.id.rl_right, true);
-                    baseViewHolder.c(R.id.tv_invailed_tip,false);
-                    baseViewHolder.t(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
+                    baseViewHolder.setVisible(R.id.iv_invailed, false);
+                    baseViewHolder.setGone(R.id.rl_right, true);
+                    baseViewHolder.setGone(R.id.tv_invailed_tip,false);
+                    baseViewHolder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
                     // Only isSelected == 1 shows the selected icon; any other value shows
                     // unselected.
-                    baseViewHolder.s(R.id.iv_select,
+                    baseViewHolder.setImageResource(R.id.iv_select,
                             1 == productEditBean.isSelected ? R.drawable.ic_product_select : R.drawable.ic_product_unselect);
                     if ("3".equals(productEditBean.goodsType)) {
                         baseViewHolder.setText(R.id.tv_second_desc, productEditBean.unit);
                         baseViewHolder.getView(R.id.tv_first_desc).setVisibility(View.GONE);
-                        baseViewHolder.d(R.id.iv_flag, true);
+                        baseViewHolder.setVisible(R.id.iv_flag, true);
                     } else {
                         baseViewHolder.getView(R.id.tv_first_desc).setVisibility(View.VISIBLE);
                         baseViewHolder.setText(R.id.tv_first_desc, "¥" + NumberUtils.multiplyToString(productEditBean.price,
                                 productEditBean.skuNumber))
                                 .setText(R.id.tv_second_desc, "/" + productEditBean.unit);
-                        baseViewHolder.d(R.id.iv_flag, false);
+                        baseViewHolder.setVisible(R.id.iv_flag, false);
                     }
                     if (!TextUtils.isEmpty(productEditBean.note)) {
                         baseViewHolder.getView(R.id.ll_remark).setVisibility(View.VISIBLE);

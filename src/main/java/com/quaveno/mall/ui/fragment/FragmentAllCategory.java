@@ -14,12 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.immersionbar.h;
+import com.alibaba.fastjson.JSON;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
@@ -39,7 +40,7 @@ import com.quaveno.mall.widget.DragFloatActionButton;
 import com.quaveno.mall.widget.MyViewpager;
 import com.quaveno.mall.widget.ScaleTransitionPagerTitleView;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -104,7 +105,7 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     /**
      * Each load overwrites this, so onDestroy cancels only the latest request.
      */
-    private b_2<ad> categoryCall;
+    private Call<ResponseBody> categoryCall;
 
     private String fromType;
     private int menuId, templateId;
@@ -140,9 +141,9 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
 
     @Override
     public void init() {
-        categoryApi = ApiClients.createGatewayClient().R(ApiService.class);
+        categoryApi = ApiClients.createGatewayClient().create(ApiService.class);
 
-        EventBus.getDefault().ax(this);
+        EventBus.getDefault().register(this);
 
         // If arguments exist, a missing menu_id or template_id becomes -1. With no arguments at
         // all, both stay 0 and fromType stays null.
@@ -167,11 +168,11 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     }
 
     private void setupActions() {
-        // A non-empty fromType shows the back button. Otherwise ll_title goes to h.a instead.
+        // A non-empty fromType shows the back button. Otherwise ll_title goes to ImmersionBar.setTitleBar instead.
         if(!TextUtils.isEmpty(fromType)){
             iv_back.setVisibility(View.VISIBLE);
         }else{
-            h.a(getActivity(), ll_title);
+            ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
         // The floating button starts hidden, and nothing in this class shows it again.
         dragFloatActionButton.setVisibility(View.GONE);
@@ -187,10 +188,10 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
 
     private void loadCategories() {
         categoryCall = categoryApi.getCategoryLevel1New();
-        categoryCall.a(new ResponseCallback() {
+        categoryCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                BaseCategoryBean baseCategoryBean = com.a.a.a_2.b(data, BaseCategoryBean.class);
+                BaseCategoryBean baseCategoryBean = JSON.parseObject(data, BaseCategoryBean.class);
                 custGoodsShowTag = baseCategoryBean.custGoodsShowTag;
                 categories = baseCategoryBean.categoryLevel1Outputs;
                 // A null or empty list shows the empty panel and returns before any page, popup or
@@ -259,9 +260,9 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
         // Captures selectedPageIndex as it is now. selectBaseCategory rebuilds the popup to pick
         // up later page changes.
         categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(getViewContext())
-                .a(true)
-                .b(true)
-                .m(rl_all_categroy)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .atView(rl_all_categroy)
                 .asCustom(new AllCategoryPopWindow(getViewContext(),categories, this, selectedPageIndex));
 
         setupIndicator();
@@ -326,14 +327,14 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     void selectBaseCategory(){
         // A tap while the popup shows dismisses it. Otherwise a new popup is built with the
         // current selectedPageIndex.
-        if(categoryPopWindow.mN()){
+        if(categoryPopWindow.isShow()){
             categoryPopWindow.dismiss();
         }else{
             categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(getViewContext())
-                    .a(true)
-                    .b(true)
-                    .m(rl_all_categroy)
-                    .asCustom(new AllCategoryPopWindow(getViewContext(),categories, this, selectedPageIndex)).nq();
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .atView(rl_all_categroy)
+                    .asCustom(new AllCategoryPopWindow(getViewContext(),categories, this, selectedPageIndex)).show();
         }
     }
 
@@ -345,7 +346,7 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
         for (int i = 0; i < categories.size(); i++) {
             categories.get(i).isSelected = (i==position)?"1":"0";
         }
-        categoryPopWindow.c(new Runnable() {
+        categoryPopWindow.dismissWith(new Runnable() {
             @Override
             public void run() {
                 // false jumps straight to the page without a smooth scroll, even across many
@@ -358,6 +359,7 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Null until the first load starts.
         if(categoryCall != null){
             categoryCall.cancel();

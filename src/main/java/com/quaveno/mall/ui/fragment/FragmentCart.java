@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,9 +25,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.h;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -63,9 +63,9 @@ import com.quaveno.mall.widget.EmptyCartDialog;
 import com.quaveno.mall.widget.ModifyProductCountDialog;
 import com.quaveno.mall.widget.ProductBuyDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class FragmentCart extends BaseFragment {
 
     private String fromType;
     private ApiService apiService;
-    private b_2<ad> templateCall, cartCall, deleteCall;
+    private Call<ResponseBody> templateCall, cartCall, deleteCall;
     private CartAdapter cartAdapter;
     private List<CartBean> displayList;
     /**
@@ -150,10 +150,10 @@ public class FragmentCart extends BaseFragment {
         if ("all_product".equals(fromType)) {
             iv_back.setVisibility(View.VISIBLE);
         }else{
-            h.a(getActivity(), ll_title);
+            ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
 
-        apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        apiService = ApiClients.createGatewayClient().create(ApiService.class);
         initRecyclerView();
     }
 
@@ -175,19 +175,19 @@ public class FragmentCart extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getViewContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getViewContext().getResources().getColor(R.color.colorPrimary));
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getViewContext().getResources().getColor(R.color.colorPrimary));
         cartAdapter = new CartAdapter(getViewContext(), cartList);
-        cartAdapter.a(new BaseQuickAdapter.f() {
+        cartAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Span lookup reads cartList by adapter position, so cartList must hold exactly
                 // the rows the adapter shows, in the same order. Full-width rows take both
                 // columns; recommendations take one.
                 return cartList.get(position).spanSize;
             }
         });
-        cartAdapter.a(childClickListener);
-        cartAdapter.a(childLongClickListener);
+        cartAdapter.setOnItemChildClickListener(childClickListener);
+        cartAdapter.setOnItemChildLongClickListener(childLongClickListener);
         recyclerView.setAdapter(cartAdapter);
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -232,16 +232,16 @@ public class FragmentCart extends BaseFragment {
                 super.onDraw(c, parent, state);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void c(@android.support.annotation.NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@android.support.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadCart(true,false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@android.support.annotation.NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@android.support.annotation.NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadRecommendList(true);
             }
         });
@@ -253,12 +253,12 @@ public class FragmentCart extends BaseFragment {
      */
     private void loadTemplates() {
         templateCall = apiService.getTemplateByCust();
-        templateCall.a(new d_2<ad>() {
+        templateCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (0 == code) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -278,7 +278,7 @@ public class FragmentCart extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -286,7 +286,7 @@ public class FragmentCart extends BaseFragment {
 
     public void loadCart(final boolean refresh,final boolean loadMore) {
         cartCall = apiService.getShopCart();
-        cartCall.a(new ResponseCallback() {
+        cartCall.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 cartInfo = new Gson().fromJson(data, BaseCartBean.class);
@@ -302,9 +302,9 @@ public class FragmentCart extends BaseFragment {
                     showEmptyView();
                 } else {
                     if (refresh) {
-                        refreshLayout.oj();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.ok();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -386,14 +386,14 @@ public class FragmentCart extends BaseFragment {
         baseBean.page = page;
         baseBean.size = 10;
 
-        apiService.getHotCommodities(baseBean).a(new d_2<ad>() {
+        apiService.getHotCommodities(baseBean).enqueue(new Callback<ResponseBody>() {
 
             private ArrayList<CartBean> pageList = new ArrayList<>();
 
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -408,12 +408,12 @@ public class FragmentCart extends BaseFragment {
                                 displayList.add(cartBean);
                             }
                             page++;
-                            refreshLayout.ok();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.ol();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.ok();
+                        refreshLayout.finishLoadMore();
                     }
 
                     // A first load copies the whole displayList (header rows plus recommendations)
@@ -433,7 +433,7 @@ public class FragmentCart extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On failure the current rows are redrawn unchanged.
                 refreshUi();
             }
@@ -441,16 +441,16 @@ public class FragmentCart extends BaseFragment {
     }
 
     private void refreshUi() {
-        cartAdapter.g(cartList);
-        refreshLayout.oj();
+        cartAdapter.setNewData(cartList);
+        refreshLayout.finishRefresh();
         updateBottomBar();
         loading_view.setVisibility(View.GONE);
     }
 
-    private BaseQuickAdapter.a_2 childClickListener = new BaseQuickAdapter.a_2() {
+    private BaseQuickAdapter.OnItemChildClickListener childClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.iv_pic:
                 case R.id.ll_prduct_info:
@@ -495,9 +495,9 @@ public class FragmentCart extends BaseFragment {
      * A long press on a row asks to delete it; selectedIndex is read later by
      * deleteConfirmListener.
      */
-    BaseQuickAdapter.b_2 childLongClickListener = new BaseQuickAdapter.b_2() {
+    BaseQuickAdapter.OnItemChildLongClickListener childLongClickListener = new BaseQuickAdapter.OnItemChildLongClickListener() {
         @Override
-        public boolean b(BaseQuickAdapter adapter, View view, int position) {
+        public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             selectedIndex = position;
             deleteConfirmDialog = new DeleteProductDialog(getViewContext(), deleteConfirmListener);
             deleteConfirmDialog.show();
@@ -507,12 +507,12 @@ public class FragmentCart extends BaseFragment {
 
     AddItemCallback cartOperationListener = new AddItemCallback() {
         @Override
-        public void onAddCart(AddCartRequestBean requestBean, String fromType) {
-            apiService.addCartItem(requestBean).a(new d_2<ad>() {
+        public void addToCart(AddCartRequestBean requestBean, String fromType) {
+            apiService.addCartItem(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (code == 0) {
                             // Passing refresh as false reuses the cached recommendations, so only
@@ -530,24 +530,24 @@ public class FragmentCart extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     ToastUtils.showToast(getViewContext(), "加入失败,请重试");
                 }
             });
         }
 
         @Override
-        public void onAddProduct(NewProductBean requestBean) {
+        public void addProduct(NewProductBean requestBean) {
 
         }
 
         @Override
-        public void onAddTemplate(AddTemplateRequestBean requestBean) {
-            apiService.addTemplateGoods(requestBean).a(new d_2<ad>() {
+        public void addTemplate2(AddTemplateRequestBean requestBean) {
+            apiService.addTemplateGoods(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (code == 0) {
                             showAddSuccess("");
@@ -560,14 +560,14 @@ public class FragmentCart extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });
         }
 
         @Override
-        public void onAddMenu(AddMenuRequestBean menuRequestBean) {
+        public void addMenu(AddMenuRequestBean menuRequestBean) {
 
         }
     };
@@ -679,10 +679,10 @@ public class FragmentCart extends BaseFragment {
     }
 
     private void showAddSuccess(String msg) {
-        addSuccessPopWindow = (AddSuccessPopWindow) new com.lxj.xpopup.a_2.a_3(getViewContext())
-                .a(com.lxj.xpopup.b.c_2.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .a(new AddSuccessPopWindow(getViewContext(), msg)).nq();
+        addSuccessPopWindow = (AddSuccessPopWindow) new com.lxj.xpopup.XPopup.Builder(getViewContext())
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(getViewContext(), msg)).show();
         // Hides the popup after 1.5 s; the ticks do nothing. Each call replaces both fields, so
         // only the newest timer can be cancelled.
         dismissTimer = new CountDownTimer(1500, 10) {
@@ -708,11 +708,11 @@ public class FragmentCart extends BaseFragment {
         requestbean.cartDtlId = cartDtlId;
         requestbean.isSelected = isSelected;
         requestbean.qty = qty;
-        apiService.updateCartItem(requestbean).a(new d_2<ad>() {
+        apiService.updateCartItem(requestbean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
                     if (0 == code) {
                         JSONObject data = jsonObject.optJSONObject("data");
@@ -727,7 +727,7 @@ public class FragmentCart extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -781,14 +781,14 @@ public class FragmentCart extends BaseFragment {
     @OnClick(R.id.ll_select_all_product)
     void selectAllProduct() {
         loading_view.setVisibility(View.VISIBLE);
-        ApiService apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        ApiService apiService = ApiClients.createGatewayClient().create(ApiService.class);
         // Sends 0 when everything is selected, to clear all, and 1 otherwise, to select all.
-        apiService.changeAllShopCartSelected(allSelected ? 0 :1).a(new d_2<ad>() {
+        apiService.changeAllShopCartSelected(allSelected ? 0 :1).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null ) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null ) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         int code = jsonObject.getInt("code");
                         if (0 == code) {
                             JSONObject data = jsonObject.optJSONObject("data");
@@ -804,7 +804,7 @@ public class FragmentCart extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -832,11 +832,11 @@ public class FragmentCart extends BaseFragment {
         UpdateCartRequestBean requestBean = new UpdateCartRequestBean();
         requestBean.cartDtlIdList = cartDtlIdList;
         deleteCall = apiService.batchDeleteCartItems(requestBean);
-        deleteCall.a(new d_2<ad>() {
+        deleteCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
                     if (0 == code) {
                         JSONObject data = jsonObject.optJSONObject("data");
@@ -854,7 +854,7 @@ public class FragmentCart extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

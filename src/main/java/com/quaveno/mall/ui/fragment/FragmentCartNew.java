@@ -14,19 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ResponseBody;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.h;
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.b.PopupAnimation;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.AddItemCallback;
 import com.quaveno.mall.callback.CancelNavListener;
@@ -68,17 +69,17 @@ import com.quaveno.mall.widget.ModifyGoodsQtyDialog;
 import com.quaveno.mall.widget.ProductBuyDialog;
 import com.quaveno.mall.widget.ProductSpecDialog;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,22 +193,22 @@ public class FragmentCartNew extends BaseFragment {
 
     @Override
     public void init() {
-        // The ay check avoids registering twice. onDestroy makes the same check before calling az.
-        if (!c_2.xs().ay(this)) {
-            c_2.xs().ax(this);
+        // The isRegistered check avoids registering twice. onDestroy makes the same check before calling unregister.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (getArguments() != null) {
             fromType = getArguments().getString("fromType");
         }
         // The back arrow appears only when the fragment is opened with fromType "all_product";
-        // otherwise h.a is applied to ll_title.
+        // otherwise ImmersionBar.setTitleBar is applied to ll_title.
         if ("all_product".equals(fromType)) {
             iv_back.setVisibility(View.VISIBLE);
         } else {
-            h.a(getActivity(), ll_title);
+            ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
 
-        cartApi = ApiClients.createGatewayClient().R(ApiService.class);
+        cartApi = ApiClients.createGatewayClient().create(ApiService.class);
 
         setupList();
     }
@@ -216,7 +217,7 @@ public class FragmentCartNew extends BaseFragment {
 
 
 
-    @m(xA = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Message 9 reloads from the first page. Message 8 closes the import window if it is open.
         if (event.msgID == 9) {
@@ -224,7 +225,7 @@ public class FragmentCartNew extends BaseFragment {
             loadCart(true, false);
         }
         if (event.msgID == 8) {
-            if (importWindow != null && importWindow.mN()) {
+            if (importWindow != null && importWindow.isShow()) {
                 importWindow.dismiss();
             }
         }
@@ -237,43 +238,43 @@ public class FragmentCartNew extends BaseFragment {
         // from the detail, goods and order screens.
         pageNo = 1;
         loading_view.setVisibility(View.VISIBLE);
-        refreshLayout.U(false);
+        refreshLayout.setNoMoreData(false);
         loadCart(true, false);
     }
 
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext()));
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
-        header.A(getViewContext().getResources().getColor(R.color.colorPrimary));
+        header.setColorSchemeColors(getViewContext().getResources().getColor(R.color.colorPrimary));
         cartAdapter = new NewCartAapter(R.layout.layout_cart_section_header_view, displayList);
-        cartAdapter.a(itemChildClickListener);
-        cartAdapter.a(itemChildLongClickListener);
+        cartAdapter.setOnItemChildClickListener(itemChildClickListener);
+        cartAdapter.setOnItemChildLongClickListener(itemChildLongClickListener);
         recyclerView.setAdapter(cartAdapter);
-        cartAdapter.hz();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        cartAdapter.openLoadAnimation();
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
-            public void c(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads both the cart and the hot products from the first page.
                 pageNo = 1;
                 loadCart(true, false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more fetches only the next hot-product page and appends it to displayList;
                 // the cart is not requested again.
                 loadPage(true);
             }
         });
-        refreshLayout.R(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     //加载购物车
     public void loadCart(boolean refresh, boolean loadMore) {
         cartCall = cartApi.getNCart();
-        cartCall.a(new ResponseCallback(){
+        cartCall.enqueue(new ResponseCallback(){
 
             @Override
             protected void handleData(String data) {
@@ -290,9 +291,9 @@ public class FragmentCartNew extends BaseFragment {
                     showLoadError();
                 } else {
                     if (refresh) {
-                        refreshLayout.oj();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.ok();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -368,14 +369,14 @@ public class FragmentCartNew extends BaseFragment {
         requestBase.page = pageNo;
         // Ten hot products per page, which makes at most five paired rows.
         requestBase.size = 10;
-        cartApi.getHotCommodities(requestBase).a(new Callback<ResponseBody>() {
+        cartApi.getHotCommodities(requestBase).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
                 ArrayList<CartSectionBean> cachedList = new ArrayList<>();
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (0 == jsonObject.getInt("code")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("data");
                             Gson gson = new Gson();
@@ -408,14 +409,14 @@ public class FragmentCartNew extends BaseFragment {
                                     cachedSections.add(item);
                                 }
                                 // pageNo advances only when the page returned items. An empty page
-                                // leaves it unchanged and calls ol instead of ok.
+                                // leaves it unchanged and calls finishLoadMoreWithNoMoreData instead of finishLoadMore.
                                 pageNo++;
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.ol();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.ok();
+                            refreshLayout.finishLoadMore();
                         }
                         // For a first page, displayList is refilled as cart rows plus this page.
                         // For load-more pages, only this page is appended, and sectionList is left
@@ -435,16 +436,16 @@ public class FragmentCartNew extends BaseFragment {
                     }
                 } else {
                     if (loadMore) {
-                        refreshLayout.ok();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.oj();
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                refreshLayout.oj();
+                refreshLayout.finishRefresh();
                 loading_view.setVisibility(View.GONE);
             }
         });
@@ -456,8 +457,8 @@ public class FragmentCartNew extends BaseFragment {
      */
     private void finishLoad() {
         loading_view.setVisibility(View.GONE);
-        refreshLayout.oj();
-        cartAdapter.g(displayList);
+        refreshLayout.finishRefresh();
+        cartAdapter.setNewData(displayList);
         updateBottomBar();
     }
 
@@ -474,12 +475,12 @@ public class FragmentCartNew extends BaseFragment {
         requestBean.qty = qty;
         requestBean.dtlNote = note;
         requestBean.newGoodsId = goodsId;
-        cartApi.updateCartDetail(requestBean).a(new ResponseCallback() {
+        cartApi.updateCartDetail(requestBean).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 // The reply is a whole cart, which replaces baseCart. It is rebuilt without
                 // refetching hot products.
-                baseCart = com.a.a.a_2.b(data, NewBaseCartBean.class);
+                baseCart = JSON.parseObject(data, NewBaseCartBean.class);
                 buildSections(false, false);
             }
 
@@ -595,12 +596,12 @@ public class FragmentCartNew extends BaseFragment {
             addCartRequest = param;
             //检查是否同一个商品
 
-            cartApi.checkCartMerge(param.goodsId).a(new Callback<ResponseBody>() {
+            cartApi.checkCartMerge(param.goodsId).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response.xU() != null) {
+                    if (response.body() != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             int status = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
                             if (status == 0) {
@@ -610,10 +611,10 @@ public class FragmentCartNew extends BaseFragment {
                                 // set it.
                                 if (1 == mergeOrNot) {
                                     //显示合并/入账弹窗
-                                    new a_2.a_3(getViewContext())
-                                            .a(PopupAnimation.ScaleAlphaFromCenter)
-                                            .b(true)
-                                            .a(new ConfirmMergeDialog(getViewContext(), mergeListener)).nq();
+                                    new XPopup.Builder(getViewContext())
+                                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                                            .dismissOnTouchOutside(true)
+                                            .asCustom(new ConfirmMergeDialog(getViewContext(), mergeListener)).show();
                                 } else {
                                     submitAddToCart();
                                 }
@@ -648,7 +649,7 @@ public class FragmentCartNew extends BaseFragment {
         @Override
         public void addTemplate2(AddTemplateRequestBean param) {
             // Goods added to a template do not change the cart, so nothing is reloaded.
-            cartApi.addTemplateGoods(param).a(new ResponseCallback() {
+            cartApi.addTemplateGoods(param).enqueue(new ResponseCallback() {
                 @Override
                 protected void handleData(String data) {
                     showToast("加入成功");
@@ -705,16 +706,16 @@ public class FragmentCartNew extends BaseFragment {
         loading_view.setVisibility(View.VISIBLE);
         UpdateCartRequestBean requestBean = new UpdateCartRequestBean();
         requestBean.cartDtlIdList = cartDtlIdList;
-        cartApi.batchDeleteNCartItems(requestBean).a(new ResponseCallback() {
+        cartApi.batchDeleteNCartItems(requestBean).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                baseCart = com.a.a.a_2.b(data, NewBaseCartBean.class);
+                baseCart = JSON.parseObject(data, NewBaseCartBean.class);
                 buildSections(false, false);
                 showToast("删除成功");
                 // Deletion and additions both post message 12 after the list is rebuilt.
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.msgID = 12;
-                c_2.xs().aA(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
 
             @Override
@@ -772,10 +773,10 @@ public class FragmentCartNew extends BaseFragment {
     };
 
     //=======================================商品列表相关事件================================
-    private BaseQuickAdapter.a_2 itemChildClickListener = new BaseQuickAdapter.a_2() {
+    private BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.iv_pic_left:
                     Intent leftProductIntent = new Intent(getViewContext(), ProductDetailActivity.class);
@@ -831,26 +832,26 @@ public class FragmentCartNew extends BaseFragment {
                     //弹出修改数量弹窗
                     NewCartBean cartBean = displayList.get(position).cartBean;
                     editIndex = position;
-                    new a_2.a_3(getViewContext())
-                            .a(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .e(true)
-                            .b(false)
-                            .a(new ModifyGoodsQtyDialog(getViewContext(), qtyListener, cartBean.qty,
-                                    9999999, cartBean.minBuyQty, cartBean.minBuyStatus, cartBean.buyStep)).nq();
+                    new XPopup.Builder(getViewContext())
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .hasShadowBg(true)
+                            .autoOpenSoftInput(true)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(new ModifyGoodsQtyDialog(getViewContext(), qtyListener, cartBean.qty,
+                                    9999999, cartBean.minBuyQty, cartBean.minBuyStatus, cartBean.buyStep)).show();
                     break;
                 case R.id.iv_edit_note:
                 case R.id.ll_remark:
                     //商品备注编辑
                     CartSectionBean bean = displayList.get(position);
                     editingCartBean = bean.cartBean;
-                    new a_2.a_3(getViewContext())
-                            .a(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .e(true)
-                            .b(false)
-                            .a(Boolean.valueOf(true))
-                            .a(new EditGoodsNoteDialog(getViewContext(), noteListener, editingCartBean.note)).nq();
+                    new XPopup.Builder(getViewContext())
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .hasShadowBg(true)
+                            .autoOpenSoftInput(true)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(Boolean.valueOf(true))
+                            .asCustom(new EditGoodsNoteDialog(getViewContext(), noteListener, editingCartBean.note)).show();
                     break;
                 case R.id.ll_spec:
                     new ProductSpecDialog(getViewContext(), displayList.get(position).cartBean, specListener).show();
@@ -859,16 +860,16 @@ public class FragmentCartNew extends BaseFragment {
         }
     };
 
-    BaseQuickAdapter.b_2 itemChildLongClickListener = new BaseQuickAdapter.b_2(){
+    BaseQuickAdapter.OnItemChildLongClickListener itemChildLongClickListener = new BaseQuickAdapter.OnItemChildLongClickListener(){
         @Override
-        public boolean b(BaseQuickAdapter adapter, View view, int position) {
+        public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             // Any long-pressed child view offers deleting this row. Returning true consumes the
             // long press.
             selectedIndex = position;
-            new a_2.a_3(getViewContext())
-                    .a(PopupAnimation.ScaleAlphaFromCenter)
-                    .b(true)
-                    .a(new CommonDeleteConfirmDialog(getViewContext(), "删除商品", "确定删除该商品吗", singleDeleteListener)).nq();
+            new XPopup.Builder(getViewContext())
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .dismissOnTouchOutside(true)
+                    .asCustom(new CommonDeleteConfirmDialog(getViewContext(), "删除商品", "确定删除该商品吗", singleDeleteListener)).show();
             return true;
         }
     };
@@ -948,10 +949,10 @@ public class FragmentCartNew extends BaseFragment {
         loading_view.setVisibility(View.VISIBLE);
         // allSelected comes from updateBottomBar. When the box shows checked this sends 0 to clear
         // every selection; otherwise it sends 1.
-        cartApi.changeAllNCartSelected(allSelected ? 0 : 1).a(new ResponseCallback() {
+        cartApi.changeAllNCartSelected(allSelected ? 0 : 1).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                baseCart = com.a.a.a_2.b(data, NewBaseCartBean.class);
+                baseCart = JSON.parseObject(data, NewBaseCartBean.class);
                 // Only the first argument matters on the non-refresh path, so the cached
                 // hot-product rows are reused.
                 buildSections(false, true);
@@ -976,10 +977,10 @@ public class FragmentCartNew extends BaseFragment {
             showToast("请选择商品");
             return;
         }
-        new a_2.a_3(getViewContext())
-                .a(PopupAnimation.ScaleAlphaFromCenter)
-                .b(true)
-                .a(new CommonDeleteConfirmDialog(getViewContext(), "删除商品", "确定删除所选商品吗", batchDeleteListener)).nq();
+        new XPopup.Builder(getViewContext())
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .dismissOnTouchOutside(true)
+                .asCustom(new CommonDeleteConfirmDialog(getViewContext(), "删除商品", "确定删除所选商品吗", batchDeleteListener)).show();
     }
 
     @OnClick(R.id.tv_again_refresh)
@@ -993,11 +994,11 @@ public class FragmentCartNew extends BaseFragment {
     @OnClick(R.id.rl_browse_temple)
     void goToGeneralTemplate() {
         // The reference is kept so message 8 in onEvent can close this window.
-        importWindow = (ImportGoodsWindow) new a_2.a_3(getViewContext())
-                .a(PopupAnimation.ScaleAlphaFromCenter)
-                .b(false)
-                .a(Boolean.valueOf(true))
-                .a(new ImportGoodsWindow(getViewContext())).nq();
+        importWindow = (ImportGoodsWindow) new XPopup.Builder(getViewContext())
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(Boolean.valueOf(true))
+                .asCustom(new ImportGoodsWindow(getViewContext())).show();
     }
 
     @OnClick(R.id.tv_confirm)
@@ -1042,10 +1043,10 @@ public class FragmentCartNew extends BaseFragment {
 
     @OnClick(R.id.tv_clear)
     void clearInvailedGoods() {
-        cartApi.cleanInvalidNCartGoods().a(new ResponseCallback() {
+        cartApi.cleanInvalidNCartGoods().enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                baseCart = com.a.a.a_2.b(data, NewBaseCartBean.class);
+                baseCart = JSON.parseObject(data, NewBaseCartBean.class);
                 buildSections(false, false);
             }
 
@@ -1061,7 +1062,7 @@ public class FragmentCartNew extends BaseFragment {
 
     private void submitAddToCart() {
         loading_view.setVisibility(View.VISIBLE);
-        cartApi.addCartItem(addCartRequest).a(new ResponseCallback() {
+        cartApi.addCartItem(addCartRequest).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
                 loading_view.setVisibility(View.GONE);
@@ -1074,7 +1075,7 @@ public class FragmentCartNew extends BaseFragment {
                 // Message 12 is posted after both adding and deleting, so subscribers hear about
                 // any change in cart contents.
                 messageEvent.msgID = 12;
-                c_2.xs().aA(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
 
             @Override
@@ -1088,8 +1089,8 @@ public class FragmentCartNew extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.xs().ay(this)) {
-            c_2.xs().az(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -51,9 +51,9 @@ import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
 import com.quaveno.mall.widget.ProductBuyDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -160,8 +160,8 @@ public class FragmentCategory extends BaseFragment {
     private ArrayList<NewTemplateBean> templateList;
 
     // Network Calls
-    private b_2<ad> subCategoryCall;
-    private b_2<ad> templateCall;
+    private Call<ResponseBody> subCategoryCall;
+    private Call<ResponseBody> templateCall;
 
     private AddItemCallback productActionListener = new AddItemCallback() {
         @Override
@@ -172,13 +172,13 @@ public class FragmentCategory extends BaseFragment {
             FragmentCategory.this.addCartBean = addCartBean;
             pendingCartTag = cartTag;
             categoryApi.checkCartMerge(addCartBean.goodsId)
-                    .a(new d_2<ad>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(b_2<ad> call, l<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             // Without a body nothing is shown and nothing is added.
-                            if (response.xU() != null) {
+                            if (response.body() != null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                                    JSONObject jsonObject = new JSONObject(response.body().string());
                                     int code = jsonObject.optInt("code");
                                     String msg = jsonObject.optString("msg");
                                     if (code == 0) {
@@ -190,12 +190,12 @@ public class FragmentCategory extends BaseFragment {
                                             // 需要显示是否合并弹窗
                                             new XPopup.Builder(getViewContext())
                                                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                                    .b(true)
+                                                    .dismissOnTouchOutside(true)
                                                     .asCustom(new ConfirmMergeDialog(getViewContext(), mergeDialogListener))
-                                                    .nq();
+                                                    .show();
                                         } else {
                                             // 直接添加进购物车
-                                            addToCart();
+                                            FragmentCategory.this.addToCart();
                                         }
                                     } else {
                                         // A non-zero code shows the server message, or a generic
@@ -211,7 +211,7 @@ public class FragmentCategory extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailure(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             showToast("请求异常,请重试");
                         }
                     });
@@ -229,14 +229,14 @@ public class FragmentCategory extends BaseFragment {
                 bean.templateIds = templateIds;
             }
             templateCall = categoryApi.addTemplateGoods(bean);
-            templateCall.a(new d_2<ad>() {
+            templateCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The loading view is hidden on any response. A non-zero code shows no
                     // message.
                     loading_view.setVisibility(View.GONE);
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             showToast("加入模板成功");
                         }
@@ -248,7 +248,7 @@ public class FragmentCategory extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     loading_view.setVisibility(View.GONE);
                     showToast("加入模板失败,请重试");
                 }
@@ -262,7 +262,7 @@ public class FragmentCategory extends BaseFragment {
             messageEvent.data = newProductBean;
             // Event 4 carries the product to subscribers. No request is made here, and the toast
             // is shown at once.
-            EventBus.getDefault().aA(messageEvent);
+            EventBus.getDefault().post(messageEvent);
             showToast("加入成功");
         }
 
@@ -272,11 +272,11 @@ public class FragmentCategory extends BaseFragment {
             // menuId is -1 when the fragment got no "menu_id" argument.
             addMenuRequestBean.recipesId = menuId;
             categoryApi.addMenuGoods(addMenuRequestBean)
-                    .a(new d_2<ad>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(b_2<ad> call, l<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.xU().uV());
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.getInt("code") == 0) {
                                     showToast("加入菜谱成功");
                                 }
@@ -288,7 +288,7 @@ public class FragmentCategory extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailure(b_2<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             showToast("加入菜谱失败,请重试");
                         }
                     });
@@ -323,7 +323,7 @@ public class FragmentCategory extends BaseFragment {
             // reset before loadProducts, which reads it when building the request.
             pageIndex = 1;
             productList.removeAll(productList);
-            refreshLayout.U(false);
+            refreshLayout.setNoMoreData(false);
             loadProducts(lastCategoryId, secondCategoryId);
         }
     }
@@ -344,10 +344,10 @@ public class FragmentCategory extends BaseFragment {
     @Override
     public void init() {
         // 1. Initialize ApiService
-        categoryApi = ApiClients.createGatewayClient().R(ApiService.class);
+        categoryApi = ApiClients.createGatewayClient().create(ApiService.class);
 
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().ax(this);
+        EventBus.getDefault().register(this);
 
         // getArguments() must not be null here. The type, ids and show tag are read once, with 0
         // or -1 when a key is absent.
@@ -367,9 +367,9 @@ public class FragmentCategory extends BaseFragment {
         subCategoryAdapter = new SubCategoryAdapter(subCategoryList);
         categoryRecyclerview.setLayoutManager(new LinearLayoutManager(getViewContext()));
         categoryRecyclerview.setAdapter(subCategoryAdapter);
-        subCategoryAdapter.a(new BaseQuickAdapter.c_2() {
+        subCategoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the clicked item keeps "1". Sub categories use the strings "1"/"0" for
                 // isSelected, while child categories use the int 1.
                 for (int i = 0; i < subCategoryList.size(); i++) {
@@ -381,7 +381,7 @@ public class FragmentCategory extends BaseFragment {
                 }
                 pageIndex = 1;
                 productList.removeAll(productList);
-                refreshLayout.U(false);
+                refreshLayout.setNoMoreData(false);
                 subCategoryAdapter.notifyDataSetChanged();
                 selectedSubCategoryPosition = position; // 记录选中位置
                 // childCategoryList must be updated before showFilterButtons. That method builds
@@ -400,9 +400,9 @@ public class FragmentCategory extends BaseFragment {
         productAdapter = new FinalCategoryProductAdapter(productList);
         productRecyclerview.setLayoutManager(new LinearLayoutManager(getViewContext()));
         productRecyclerview.setAdapter(productAdapter);
-        productAdapter.a(new BaseQuickAdapter.a_2() {
+        productAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent;
                 switch (view.getId()) {
                     case R.id.iv_add_product:
@@ -433,15 +433,15 @@ public class FragmentCategory extends BaseFragment {
         });
 
         // 3. Setup Load More Listener
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more continues from pageIndex with the current sub category and filter.
                 loadProducts(lastCategoryId, secondCategoryId);
             }
         });
 
-        refreshLayout.R(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // 4. Load Data
         loadSubCategories();
@@ -452,14 +452,14 @@ public class FragmentCategory extends BaseFragment {
     private void loadSubCategories() {
         loading_view_left.setVisibility(View.VISIBLE);
         subCategoryCall = categoryApi.getCategoryByParent(categoryId);
-        subCategoryCall.a(new d_2<ad>() {
+        subCategoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view_left.setVisibility(View.GONE);
                 // A body that fails to parse only prints the trace. The left side stays as it was,
                 // with the loading view hidden.
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("code") == 0) {
                         JSONArray dataArray = jsonObject.getJSONArray("data");
                         // subCategoryList is replaced by a new list. The item click listener reads
@@ -478,7 +478,7 @@ public class FragmentCategory extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loading_view_left.setVisibility(View.GONE);
                 showLeftError();
             }
@@ -493,7 +493,7 @@ public class FragmentCategory extends BaseFragment {
             // product request until another one is clicked.
             subCategoryList.get(0).isSelected = "1";
             secondCategoryId = subCategoryList.get(0).categoryId;
-            subCategoryAdapter.g(subCategoryList);
+            subCategoryAdapter.setNewData(subCategoryList);
             childCategoryList = subCategoryList.get(0).childCategoryList;
             if (null != childCategoryList && !childCategoryList.isEmpty()) {
                 showFilterButtons(secondCategoryId);
@@ -563,13 +563,13 @@ public class FragmentCategory extends BaseFragment {
         // 20 items per page.
         requestBean.size = 20;
         categoryApi.getGoodsByClass(requestBean)
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(b_2<ad> call, l<ad> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         isRequestingProducts = false; // 表示完成请求，可以再次要求一个
                         loading_view.setVisibility(View.GONE);
                         try {
-                            JSONObject jsonObject = new JSONObject(response.xU().uV());
+                            JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
                                 JSONArray dataArray = jsonObject.getJSONArray("data");
                                 fetchedProducts = new Gson().fromJson(dataArray.toString(), new TypeToken<ArrayList<ProductBaseListBean>>() {
@@ -587,7 +587,7 @@ public class FragmentCategory extends BaseFragment {
                                     pageIndex++;
                                 } else {
 
-                                    refreshLayout.ol();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
 
                                 }
                                 showProducts();
@@ -605,7 +605,7 @@ public class FragmentCategory extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         isRequestingProducts = false;
                         loading_view.setVisibility(View.GONE);
                         showLeftError();
@@ -614,12 +614,12 @@ public class FragmentCategory extends BaseFragment {
     }
 
     private void showProducts() {
-        refreshLayout.ok();
+        refreshLayout.finishLoadMore();
         // An empty list after a response shows the right empty view.
         if (!productList.isEmpty()) {
             rl_product.setVisibility(View.VISIBLE);
             rl_ex_right.setVisibility(View.GONE);
-            productAdapter.g(productList);
+            productAdapter.setNewData(productList);
         } else {
             rl_ex_right.setVisibility(View.VISIBLE);
             empty_right.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class FragmentCategory extends BaseFragment {
     private void addToCart() {
         loading_view.setVisibility(View.VISIBLE);
         categoryApi.addCartItem(addCartBean)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String msg) {
                         loading_view.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class FragmentCategory extends BaseFragment {
                         if ("4001".equals(fromType)) {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.msgID = 9;
-                            EventBus.getDefault().aA(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             showToast("加入购物车成功");
                         } else if (getActivity() instanceof AllCategoryActivity) {
                             ((AllCategoryActivity) getActivity()).animateToCart(pendingCartTag);
@@ -694,7 +694,7 @@ public class FragmentCategory extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // After this the fragment no longer receives events, including event 10.
-        EventBus.getDefault().az(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // --- Click Listeners ---
@@ -728,7 +728,7 @@ public class FragmentCategory extends BaseFragment {
                     // Reset pagination and clear data
                     pageIndex = 1;
                     productList.removeAll(productList);
-                    refreshLayout.U(false);
+                    refreshLayout.setNoMoreData(false);
                     // Get the new filter category ID
                     lastCategoryId = childCategoryList.get(position).categoryId;
                     loading_view.setVisibility(View.VISIBLE);

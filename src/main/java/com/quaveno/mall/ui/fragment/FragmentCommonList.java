@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.ui.activity.CreateTemplateActivity;
@@ -66,7 +66,7 @@ public class FragmentCommonList extends BaseFragment {
     @Override
     public void init() {
         // 设置状态栏，标题栏展示
-        h.a(getActivity(), ll_title);
+        ImmersionBar.setTitleBar(getActivity(), ll_title);
 
         FragmentCommonlyUserdGoods fragmentCommonlyUserdGoods = new FragmentCommonlyUserdGoods();
         FragmentTemplateList fragmentTemplateList = new FragmentTemplateList();

@@ -23,9 +23,9 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.CancelNavListener;
 import com.quaveno.mall.callback.CancelTextListener;
@@ -141,10 +141,10 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                 loadData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
-                refreshlayout.on();
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                refreshlayout.closeHeaderOrFooter();
             }
         });
         loadData();
@@ -279,7 +279,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                                         sectionList.add(itemBean);
                                     }
                                 }
-                                adapter.g(sectionList);
+                                adapter.setNewData(sectionList);
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 rl_handler_top.setVisibility(View.VISIBLE);
                                 rl_bottom.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                         }
                         // Every successful load resets the select-all state and the confirm label.
                         // This holds for both the filled and the empty outcome.
-                        refreshLayout.oj();
+                        refreshLayout.finishRefresh();
                         allSelected = false;
                         iv_all_select.setImageResource(R.drawable.ic_product_unselect);
                         tv_confirm.setText("导入购物车");
@@ -432,7 +432,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                             //show merge dialog
                             new XPopup.Builder(getViewContext())
                                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                    .b(true)
+                                    .dismissOnTouchOutside(true)
                                     .asCustom(new ConfirmMergeDialog(getViewContext(), mergeListener))
                                     .show();
                         }else {

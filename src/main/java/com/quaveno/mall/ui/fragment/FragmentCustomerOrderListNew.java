@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.util.JsonUtils;
+import com.quaveno.mall.util.JsonUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.quaveno.mall.R;
@@ -34,7 +34,7 @@ public class FragmentCustomerOrderListNew extends BaseFragment{
     private String fromType;
     @Override
     public void init() {
-        // Back arrow is shown only when the arguments carry fromType "mine". ImmersionBar.a runs
+        // Back arrow is shown only when the arguments carry fromType "mine". ImmersionBar.setTitleBar runs
         // with the title bar only when there are no arguments at all.
         if (getArguments() != null) {
             fromType = getArguments().getString("fromType");
@@ -44,7 +44,7 @@ public class FragmentCustomerOrderListNew extends BaseFragment{
                 iv_back.setVisibility(View.VISIBLE);
             }
         } else {
-            ImmersionBar.a(getActivity(), ll_title);
+            ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
         // accountInfo may be null. Null is handled the same as an account without appVerify 1.
         UserAccountInfo accountInfo = JsonUtils.parseObject(SpUtils.get("user_info"),UserAccountInfo.class);

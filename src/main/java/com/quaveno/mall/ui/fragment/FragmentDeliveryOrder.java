@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.ab;
-import b.ad;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,9 +41,9 @@ import com.quaveno.mall.widget.AddSuccessPopWindow;
 import com.quaveno.mall.widget.PriceCountDialog;
 import com.quaveno.mall.widget.SignatureDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -125,7 +125,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
 
     @Override
     public void init() {
-        apiService = ApiClients.createGatewayClient().R(ApiService.class);
+        apiService = ApiClients.createGatewayClient().create(ApiService.class);
         // The order id comes from the "order_no" argument and defaults to 0. Arguments must be set
         // before init runs.
         orderId = getArguments().getInt("order_no", 0);
@@ -136,12 +136,12 @@ public class FragmentDeliveryOrder extends BaseFragment {
         // The order is bound only when code is 0 and "data" is an object. A missing "data" shows
         // the empty state. A non-zero code, a parse error or a network failure leaves the screen
         // unchanged.
-        apiService.getDeliveryDetail(orderId).a(new d_2<ad>() {
+        apiService.getDeliveryDetail(orderId).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (0 == jsonObject.getInt("code")) {
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             if (dataObj != null) {
@@ -163,7 +163,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -266,12 +266,12 @@ public class FragmentDeliveryOrder extends BaseFragment {
     public void refreshTotalPrice() {
         // Sends the whole order, including edited quantities and prices, and shows the total the
         // server computes. optDouble yields NaN when "data" is absent or not numeric.
-        apiService.getReceiveTotalAmount(deliveryOrder).a(new d_2<ad>() {
+        apiService.getReceiveTotalAmount(deliveryOrder).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (0 == jsonObject.getInt("code")) {
                             double totalPrice = jsonObject.optDouble("data");
                             tv_total_price.setText(NumberUtils.formatDouble(totalPrice));
@@ -285,7 +285,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -347,26 +347,26 @@ public class FragmentDeliveryOrder extends BaseFragment {
         }
         submitting = true;
 
-        w.a_2 multipartBuilder = new w.a_2().a(w.aIq);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         try {
             // The customer signature is added first and the delivery signature second.
             // confirmReceiptOrder relies on this order in the returned list.
             File file = saveBitmap(clientSignatureBitmap, System.currentTimeMillis() + ".png");
-            ab requestBody = ab.a(v.bi("multipart/form-data"), file);
-            multipartBuilder.a("file", file.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
             file = saveBitmap(deliverySignatureBitmap, System.currentTimeMillis() + ".png");
-            requestBody = ab.a(v.bi("multipart/form-data"), file);
-            multipartBuilder.a("file", file.getName(), requestBody);
+            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        List<w.b_2> parts = multipartBuilder.uk().uj();
-        apiService.uploadImages(parts).a(new d_2<ad>() {
+        List<MultipartBody.Part> parts = multipartBuilder.build().parts();
+        apiService.uploadImages(parts).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
-                if (response.xU() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (0 == jsonObject.getInt("code")) {
                             JSONArray dataArr = jsonObject.getJSONArray("data");
                             Gson gson = new Gson();
@@ -394,7 +394,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtils.showToast(getContext(), "签名上传失败,请重试");
                 submitting = false;
                 loading_view.setVisibility(View.GONE);
@@ -407,16 +407,16 @@ public class FragmentDeliveryOrder extends BaseFragment {
         // upload order.
         deliveryOrder.receiveUserSignUrl = uploadedImages.get(0).furl;
         deliveryOrder.receiveDeliverySignUrl = uploadedImages.get(1).furl;
-        apiService.receiveOrder(deliveryOrder).a(new d_2<ad>() {
+        apiService.receiveOrder(deliveryOrder).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The flags are reset before parsing, so any reply, success or error, allows
                 // another attempt.
                 submitting = false;
                 loading_view.setVisibility(View.GONE);
-                if (response.xU() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (0 == jsonObject.getInt("code")) {
                             showSuccessPopup("确认收货成功");
                         } else {
@@ -431,7 +431,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
                 submitting = false;
                 ToastUtils.showToast(getContext(), "确认收货失败,请重试");
@@ -443,8 +443,8 @@ public class FragmentDeliveryOrder extends BaseFragment {
         successPopWindow = (AddSuccessPopWindow) new XPopup
                 .Builder(getViewContext())
                 .popupAnimation(PopupAnimation.valueOf("ScaleAlphaFromCenter"))
-                .c(false)
-                .asCustom(new AddSuccessPopWindow(getViewContext(), msg)).nq();
+                .autoDismiss(false)
+                .asCustom(new AddSuccessPopWindow(getViewContext(), msg)).show();
         // The popup stays for 1500 ms. Ticks are ignored. When the timer finishes, the host
         // activity is closed from the Runnable handed to the popup.
         successCountDown = new CountDownTimer(1500, 10) {
@@ -454,7 +454,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
 
             @Override
             public void onFinish() {
-                successPopWindow.c(new Runnable() {
+                successPopWindow.dismissWith(new Runnable() {
                     public void run() {
                         getActivity().finish();
                     }

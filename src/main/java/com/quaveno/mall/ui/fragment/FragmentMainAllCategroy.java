@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -20,10 +20,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.immersionbar.h;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -33,7 +33,7 @@ import com.quaveno.mall.ui.activity.AllGoodsActivity;
 import com.quaveno.mall.ui.activity.SearchActivity;
 import com.quaveno.mall.util.NetworkUtils2;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,11 +71,11 @@ public class FragmentMainAllCategroy extends BaseFragment {
     /**
      * Holds only the call made by the latest loadData, which is the one cancelled in onDestroy.
      */
-    private d.b_2<ad> request;
+    private retrofit2.Call<ResponseBody> request;
 
     @Override
     public void init() {
-        h.a(getActivity(), ll_title);
+        ImmersionBar.setTitleBar(getActivity(), ll_title);
         setupViews();
     }
 
@@ -92,25 +92,25 @@ public class FragmentMainAllCategroy extends BaseFragment {
         categoryAdapter = new CategoryAdpater(categoryList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(categoryAdapter);
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getResources().getColor(R.color.colorPrimary));
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The parameter shadows the field, so this acts on the layout instance passed in.
-                refreshLayout.on();
+                refreshLayout.closeHeaderOrFooter();
             }
         });
-        categoryAdapter.hz();
-        categoryAdapter.a(new BaseQuickAdapter.a_2() {
+        categoryAdapter.openLoadAnimation();
+        categoryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // These three ids must match the ones registered in convert, or taps on them never
                 // reach this switch.
                 switch (view.getId()) {
@@ -132,16 +132,16 @@ public class FragmentMainAllCategroy extends BaseFragment {
 
     private void loadData() {
         ApiService service = ApiClients.createGatewayClient()
-                .R(ApiService.class);
+                .create(ApiService.class);
         request = service.getCategoryLevel1();
-        request.a(new d.d_2<ad>() {
+        request.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(d.b_2<ad> call, l<ad> result) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> result) {
                 loading_view.setVisibility(View.GONE);
                 try {
                     // A parse or read failure is only logged. The error view stays hidden, but the
                     // refresh is still finished below.
-                    JSONObject jsonObject = new JSONObject(result.xU().uV());
+                    JSONObject jsonObject = new JSONObject(result.body().string());
                     if (jsonObject.getInt("code") == 0) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         Gson gson = new Gson();
@@ -157,7 +157,7 @@ public class FragmentMainAllCategroy extends BaseFragment {
                             categoryAdapter.mList = categoryList;
                             // mList must be assigned first, because convert compares positions
                             // against mList.size().
-                            categoryAdapter.g(categoryList);
+                            categoryAdapter.setNewData(categoryList);
                         }
                     } else {
                         showErrorView();
@@ -169,14 +169,14 @@ public class FragmentMainAllCategroy extends BaseFragment {
                 }
                 // Runs on every path through onResponse, so the pull-to-refresh header never stays
                 // open.
-                refreshLayout.oj();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void onFailure(d.b_2<ad> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
                 showErrorView();
-                refreshLayout.oj();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -229,24 +229,24 @@ public class FragmentMainAllCategroy extends BaseFragment {
         }
 
         @Override
-        protected void a(BaseViewHolder holder, CategoryBean bean) {
+        protected void convert(BaseViewHolder holder, CategoryBean bean) {
             // These ids are the same three the child-click switch in setupViews handles, so keep
             // the two in step.
-            holder.a(R.id.tv_category, bean.categoryDesc)
-                    .a(R.id.tv_child_category, bean.childCategoryNames)
-                    .al(R.id.iv_right)
-                    .al(R.id.ll_category)
-                    .al(R.id.ll_pic);
+            holder.setText(R.id.tv_category, bean.categoryDesc)
+                    .setText(R.id.tv_child_category, bean.childCategoryNames)
+                    .addOnClickListener(R.id.iv_right)
+                    .addOnClickListener(R.id.ll_category)
+                    .addOnClickListener(R.id.ll_pic);
 
-            com.bumptech.glide.c_2.D(mContext).x(bean.imageUrl).a((ImageView) holder.an(R.id.iv_pic));
+            com.bumptech.glide.Glide.with(mContext).load(bean.imageUrl).into((ImageView) holder.getView(R.id.iv_pic));
 
             // With 5 items, position 4 hides the bottom line. Both branches set visibility because
             // holders are reused, and a recycled last row would otherwise keep its line hidden.
             if (holder.getLayoutPosition() == mList.size() - 1) {
                 //最后一项隐藏底线
-                holder.an(R.id.line_bottom).setVisibility(View.GONE);
+                holder.getView(R.id.line_bottom).setVisibility(View.GONE);
             } else {
-                holder.an(R.id.line_bottom).setVisibility(View.VISIBLE);
+                holder.getView(R.id.line_bottom).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -13,7 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lxj.xpopup.a_2;
+import com.alibaba.fastjson.JSON;
+import com.lxj.xpopup.XPopup;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
@@ -74,37 +75,37 @@ public class FragmentMenuList extends BaseFragment {
         menuListAdapter = new MenuListAdapter(R.layout.layout_menu_list_item, menuList);
         recyclerView.setAdapter(menuListAdapter);
 
-        menuListAdapter.a(new BaseQuickAdapter.a_2() {
+        menuListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_delete:
                         // Captured here because the confirm dialog's callback only reaches
                         // deleteListener, which has no position.
                         selectedMenu = menuList.get(position);
-                        new a_2.a_3(getViewContext())
-                                .a(com.lxj.xpopup.b.c_2.ScaleAlphaFromCenter)
-                                .b(true)
-                                .a(new CommonDeleteConfirmDialog(getViewContext(), "删除菜谱", "确定删除该菜谱吗", deleteListener))
-                                .nq();
+                        new XPopup.Builder(getViewContext())
+                                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                                .dismissOnTouchOutside(true)
+                                .asCustom(new CommonDeleteConfirmDialog(getViewContext(), "删除菜谱", "确定删除该菜谱吗", deleteListener))
+                                .show();
                         break;
                     case R.id.tv_rename:
                         selectedMenu = menuList.get(position);
-                        new a_2.a_3(getViewContext())
-                                .a(com.lxj.xpopup.b.c_2.ScaleAlphaFromCenter)
-                                .d(true)
-                                .e(true)
-                                .b(false)
-                                .a(new RenameTemplateAndMenuNameDialog(getViewContext(), renameListener, menuList.get(position).recipesName, "修改菜谱名称"))
-                                .nq();
+                        new XPopup.Builder(getViewContext())
+                                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter)
+                                .hasShadowBg(true)
+                                .autoOpenSoftInput(true)
+                                .dismissOnTouchOutside(false)
+                                .asCustom(new RenameTemplateAndMenuNameDialog(getViewContext(), renameListener, menuList.get(position).recipesName, "修改菜谱名称"))
+                                .show();
                         break;
                 }
             }
         });
         // Opens the detail screen with the id and name taken from the row tapped.
-        menuListAdapter.a(new BaseQuickAdapter.c_2() {
+        menuListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getViewContext(), MenuDetailActivity.class);
                 intent.putExtra("menu_id", menuList.get(position).id);
                 intent.putExtra("menu_name", menuList.get(position).recipesName);
@@ -121,16 +122,16 @@ public class FragmentMenuList extends BaseFragment {
     }
 
     private void loadMenuList() {
-        ApiService service = ApiClients.createGatewayClient().R(ApiService.class);
-        service.getRecipesByCust().a(new ResponseCallback() {
+        ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
+        service.getRecipesByCust().enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String content) {
-                MenuBaseBean menuBaseBean = com.a.a.a_2.b(content, MenuBaseBean.class);
+                MenuBaseBean menuBaseBean = JSON.parseObject(content, MenuBaseBean.class);
                 ArrayList<MenuBean> list = menuBaseBean.foodRecipesList;
                 // An empty list shows the empty panel and hides the error panel inside the same
                 // container.
                 if (!list.isEmpty()) {
-                    menuListAdapter.g(list);
+                    menuListAdapter.setNewData(list);
                     recyclerView.setVisibility(View.VISIBLE);
                     rl_empty_ex.setVisibility(View.GONE);
                 } else {
@@ -153,11 +154,11 @@ public class FragmentMenuList extends BaseFragment {
      * tap.
      */
     private void renameMenu(String menuName) {
-        ApiService service = ApiClients.createGatewayClient().R(ApiService.class);
+        ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
         MenuRequestBean requestBean = new MenuRequestBean();
         requestBean.id = selectedMenu.id;
         requestBean.recipesName = menuName;
-        service.renameMenu(requestBean).a(new ResponseCallback() {
+        service.renameMenu(requestBean).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String content) {
                 ToastUtils.showToastMessage(getContext(), "修改成功");
@@ -181,10 +182,10 @@ public class FragmentMenuList extends BaseFragment {
     PairActionListener deleteListener = new PairActionListener() {
         @Override
         public void onStart() {
-            ApiService service = ApiClients.createGatewayClient().R(ApiService.class);
+            ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
             TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
             requestBean.templateId = selectedMenu.id;
-            service.deleteRecipe(selectedMenu.id).a(new ResponseCallback() {
+            service.deleteRecipe(selectedMenu.id).enqueue(new ResponseCallback() {
                 @Override
                 protected void handleData(String content) {
                     // The list is reloaded first, so the deleted row disappears whether or not the

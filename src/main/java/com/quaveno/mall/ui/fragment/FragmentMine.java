@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
-import com.gyf.immersionbar.h;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -68,7 +68,7 @@ public class FragmentMine extends BaseFragment {
 
     @Override
     public void init() {
-        h.a(getActivity(), title_bar);
+        ImmersionBar.setTitleBar(getActivity(), title_bar);
         tv_version_name.setText("v" + MallApplication.getInstance().getAppVersion());
     }
 
@@ -77,11 +77,11 @@ public class FragmentMine extends BaseFragment {
         super.onResume();
         // Stored user info is parsed again on every resume, so returning from the account switch
         // screen shows the new account. It may be null, and every later use checks for that.
-        userAccountInfo = a_2.b(SpUtils.getUserInfo(), UserAccountInfo.class);
+        userAccountInfo = JSON.parseObject(SpUtils.getUserInfo(), UserAccountInfo.class);
         tv_user_name.setText(SpUtils.getUserName());
         tv_cust_name.setText(SpUtils.getCustName());
-        f requestOptions = new f().X(R.drawable.ic_avator).Y(R.drawable.ic_avator);
-        c_2.D(getViewContext()).x(SpUtils.getUserAvator()).a(requestOptions).a(iv_avator);
+        RequestOptions requestOptions = new RequestOptions().fallback(R.drawable.ic_avator).error(R.drawable.ic_avator);
+        Glide.with(getViewContext()).load(SpUtils.getUserAvator()).apply(requestOptions).into(iv_avator);
         // The switch-account row is shown only when the stored parent flag is exactly 1.
         rl_switch_user_account.setVisibility(1 == SpUtils.getIsParent() ? View.VISIBLE : View.GONE);
         // A null account falls back to the string resource. A non-null account is used as is, even
@@ -109,10 +109,10 @@ public class FragmentMine extends BaseFragment {
     }
 
     private void loadPendingCount() {
-        ApiClients.createGatewayClient().R(ApiService.class).getUserCount().a(new ResponseCallback() {
+        ApiClients.createGatewayClient().create(ApiService.class).getUserCount().enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String response) {
-                accountOrderInfo = a_2.b(response, UserAccountOrderInfo.class);
+                accountOrderInfo = JSON.parseObject(response, UserAccountOrderInfo.class);
                 // An unparseable response leaves the badge as it was.
                 if (accountOrderInfo != null) {
                     if (accountOrderInfo.pendingCount > 0) {

@@ -414,6 +414,6 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
     }
 
     @Override
-    public void initData() {
+    public void onDismiss() {
     }
 }

@@ -10,18 +10,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quaveno.mall.MallApplication;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.TextActionCallback;
@@ -50,11 +50,11 @@ import com.quaveno.mall.ui.adapter.NewOrderAdapter;
 import com.quaveno.mall.widget.CommonTipsDialog;
 import com.quaveno.mall.widget.CancelOrderDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -159,7 +159,7 @@ public class FragmentOrderListNew extends BaseFragment {
 
         String user_info = SpUtils.get("user_info");
         // 个人信息
-        UserAccountInfo userAccountInfo = a_2.b(user_info,
+        UserAccountInfo userAccountInfo = JSON.parseObject(user_info,
                 UserAccountInfo.class);
         // Falls back to 0 when no stored user info could be read. The value is handed to the
         // adapter.
@@ -172,7 +172,7 @@ public class FragmentOrderListNew extends BaseFragment {
             EventBus.getDefault().register(this);
         }
 
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getViewContext().getResources().getColor(R.color.colorPrimary));
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getViewContext().getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -193,7 +193,7 @@ public class FragmentOrderListNew extends BaseFragment {
                 loadOrders(false);
             }
         });
-        refreshLayout.R(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         orderAdapter = new NewOrderAdapter(R.layout.layout_order_list_item, R.layout.layout_order_list_header, orderSections, verifyAuthority);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -258,22 +258,22 @@ public class FragmentOrderListNew extends BaseFragment {
                         orderPosition = position;
                         new XPopup.Builder(getViewContext())
                                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                .d(false)
-                                .e(false)
-                                .b(false)
+                                .hasShadowBg(false)
+                                .autoOpenSoftInput(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new CommonTipsDialog(getViewContext(), "是否确认该订单?", confirmCallback))
-                                .nq();
+                                .show();
                         break;
                     case R.id.tv_order_unconfirm:
                         isConfirmAction = false;
                         orderPosition = position;
                         new XPopup.Builder(getViewContext())
                                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                .d(false)
-                                .e(false)
-                                .b(false)
+                                .hasShadowBg(false)
+                                .autoOpenSoftInput(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new CommonTipsDialog(getViewContext(), "是否驳回该订单?", confirmCallback))
-                                .nq();
+                                .show();
                         break;
                 }
             }
@@ -317,15 +317,15 @@ public class FragmentOrderListNew extends BaseFragment {
         requestBaseBean.page = pageNum;
         requestBaseBean.size = 20;
         requestBaseBean.group = orderFromType;
-        orderService.getOrderListV2(requestBaseBean).a(new d_2<ad>() {
+        orderService.getOrderListV2(requestBaseBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
-                // A null xU() returns after hiding the loading view, before any list or
+                // A null body() returns after hiding the loading view, before any list or
                 // refresh-layout update.
-                if (response.xU() == null) return;
+                if (response.body() == null) return;
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // Only code 0 is treated as success. A missing "code" throws JSONException,
                     // which is caught below.
                     if (jsonObject.getInt("code") == 0) {
@@ -351,16 +351,16 @@ public class FragmentOrderListNew extends BaseFragment {
                             if (isRefresh) {
                                 // Removing the list from itself empties it.
                                 orderSections.removeAll(orderSections);
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
 
                             refreshLayout.setVisibility(View.VISIBLE);
                             ll_ex.setVisibility(View.GONE);
                             ll_empty.setVisibility(View.GONE);
                             orderSections.addAll(newSections);
-                            orderAdapter.g(newSections);
+                            orderAdapter.setNewData(orderSections);
                             // Reached only with a non-empty page, so the next load-more asks for
                             // the following page.
                             pageNum += 1;
@@ -369,9 +369,9 @@ public class FragmentOrderListNew extends BaseFragment {
                                 ll_ex.setVisibility(View.GONE);
                                 ll_empty.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else {
@@ -381,9 +381,9 @@ public class FragmentOrderListNew extends BaseFragment {
                             showErrorView();
                         } else {
                             if (isRefresh) {
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -395,7 +395,7 @@ public class FragmentOrderListNew extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Unlike the non-zero code branch, this shows the error view even when orders are
                 // listed.
                 loading_view.setVisibility(View.GONE);
@@ -435,13 +435,13 @@ public class FragmentOrderListNew extends BaseFragment {
             CancelOrderRequestBean cancelOrderRequestBean = new CancelOrderRequestBean();
             cancelOrderRequestBean.cancelReason = content;
             cancelOrderRequestBean.orderId = orderSections.get(orderPosition).t.orderId;
-            orderService.cancelOrder(cancelOrderRequestBean).a(new d_2<ad>() {
+            orderService.cancelOrder(cancelOrderRequestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     loading_view.setVisibility(View.GONE);
-                    if (response.xU() == null) return;
+                    if (response.body() == null) return;
                     try {
-                        JSONObject jsonObject = new JSONObject(response.xU().uV());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
                             // 订单取消处理
                             showToast("订单取消成功");
@@ -460,7 +460,7 @@ public class FragmentOrderListNew extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     loading_view.setVisibility(View.GONE);
                 }
             });
@@ -474,7 +474,7 @@ public class FragmentOrderListNew extends BaseFragment {
         CheckOrderRequest checkOrderRequest = new CheckOrderRequest();
         checkOrderRequest.orderId = orderSections.get(orderPosition).t.orderId;
         checkOrderRequest.route = isConfirmAction ? 1 : 0;
-        orderService.checkOrder(checkOrderRequest).a(new ResponseCallback() {
+        orderService.checkOrder(checkOrderRequest).enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.util.SpUtils;
@@ -47,12 +47,12 @@ public class FragmentReceipt extends BaseFragment {
                 iv_back.setVisibility(View.VISIBLE);
             }
         } else {
-            h.a(getActivity(), ll_title);
+            ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
 
         String user_info = SpUtils.get("user_info");
         // 个人信息
-        UserAccountInfo userAccountInfo = a_2.b(user_info,
+        UserAccountInfo userAccountInfo = JSON.parseObject(user_info,
                 UserAccountInfo.class);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.ui.adapter.ReceiptAdapter;
@@ -60,7 +60,7 @@ public class FragmentReceiptNew extends BaseFragment {
 				iv_back.setVisibility(View.VISIBLE);
 			}
 		} else {
-			h.a(getActivity(), ll_title);
+			ImmersionBar.setTitleBar(getActivity(), ll_title);
 		}
 
 		FragmentManager manager = getActivity().getSupportFragmentManager();

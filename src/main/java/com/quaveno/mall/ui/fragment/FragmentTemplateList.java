@@ -136,7 +136,7 @@ public class FragmentTemplateList extends BaseFragment {
     }
 
     private void loadTemplates() {
-        ApiService service = ApiClients.createGatewayClient().getService(ApiService.class);
+        ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
         service.getTemplateByCust().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -186,7 +186,7 @@ public class FragmentTemplateList extends BaseFragment {
      * 重命名模板名称
      */
     private void renameTemplate(String name){
-        ApiService service = ApiClients.createGatewayClient().getService(ApiService.class);
+        ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
         TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
         requestBean.templateId = selectedTemplate.id;
         requestBean.templateName = name;
@@ -221,7 +221,7 @@ public class FragmentTemplateList extends BaseFragment {
     PairActionListener deleteCallback = new PairActionListener() {
         @Override
         public void onStart() {
-            ApiService service = ApiClients.createGatewayClient().getService(ApiService.class);
+            ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
             TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
             // Deletes the template captured when the row's delete button was tapped.
             requestBean.templateId = selectedTemplate.id;

@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quaveno.mall.MallApplication;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
@@ -42,9 +42,9 @@ import com.quaveno.mall.util.NetworkUtils2;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.CancelOrderDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -124,37 +124,37 @@ public class OrderListFragment extends BaseFragment {
         recyclerView.setVisibility(View.VISIBLE);
         ll_empty.setVisibility(View.GONE);
 
-        ((MaterialHeader) refreshLayout.getRefreshHeader()).A(getViewContext().getResources().getColor(R.color.colorPrimary));
+        ((MaterialHeader) refreshLayout.getRefreshHeader()).setColorSchemeColors(getViewContext().getResources().getColor(R.color.colorPrimary));
 
         // Pull-down restarts paging at page 1 and replaces the shown rows.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadOrders(true);
             }
         });
         // Load-more requests the current pageIndex and appends, so pageIndex is not reset here.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) new e() {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadOrders(false);
 
             }
         });
-        refreshLayout.R(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         orderAdapter = new NewOrderAdapter(R.layout.layout_order_list_item, R.layout.layout_order_list_header, orderSections, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(orderAdapter);
-        orderAdapter.a(new BaseQuickAdapter.a_2() {
+        orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes orderSections, so each of these buttons is expected on an
                 // order row, not on a date header.
                 switch (view.getId()) {
@@ -204,9 +204,9 @@ public class OrderListFragment extends BaseFragment {
                 }
             }
         });
-        orderAdapter.a(new BaseQuickAdapter.c_2() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Header rows carry only a date, so only order rows open the detail screen.
                 OrderSectionBean item = orderSections.get(i);
                 if (!item.isHeader) {
@@ -226,22 +226,22 @@ public class OrderListFragment extends BaseFragment {
      */
     private void loadOrders(final boolean isPullDownDrag) {
 
-        orderService = ApiClients.createGatewayClient().R(ApiService.class);
+        orderService = ApiClients.createGatewayClient().create(ApiService.class);
 
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         requestBaseBean.page = pageIndex;
         requestBaseBean.size = 20;
         requestBaseBean.group = orderGroup;
-        orderService.getOrderList(requestBaseBean).a(new d_2<ad>() {
+        orderService.getOrderList(requestBaseBean).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
                 // A missing body only hides the loading view and leaves the other views unchanged.
-                if (response.xU() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(response.xU().uV());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // Code 0 is success. Any other code goes to the error branch below.
                     if (jsonObject.getInt("code") == 0) {
                         JSONObject jsonObject2 = jsonObject.optJSONObject("data");
@@ -264,9 +264,9 @@ public class OrderListFragment extends BaseFragment {
                             // replaces the list instead of extending it.
                             if (isPullDownDrag) {
                                 orderSections.removeAll(orderSections);
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
                             refreshLayout.setVisibility(View.VISIBLE);
                             ll_ex.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class OrderListFragment extends BaseFragment {
                             // orderSections must receive the same rows as the adapter, because the
                             // click handlers read positions from it.
                             orderSections.addAll(newSections);
-                            orderAdapter.g(newSections);
+                            orderAdapter.setNewData(orderSections);
                             // Advanced only after a non-empty page, so an empty load-more asks for
                             // the same page again next time.
                             pageIndex++;
@@ -285,9 +285,9 @@ public class OrderListFragment extends BaseFragment {
                                 ll_ex.setVisibility(View.GONE);
                                 ll_empty.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else {
@@ -297,9 +297,9 @@ public class OrderListFragment extends BaseFragment {
                             showErrorView();
                         } else {
                             if (isPullDownDrag) {
-                                refreshLayout.oj();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.ok();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public class OrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed request always shows the error view, even when rows are already listed.
                 loading_view.setVisibility(View.GONE);
                 showErrorView();
@@ -334,15 +334,15 @@ public class OrderListFragment extends BaseFragment {
             orderNo = orderSections.get(selectedPosition).t.orderId;
             requestBean.orderId = orderSections.get(selectedPosition).t.orderId;
 
-            orderService.cancelOrder(requestBean).a(new d_2<ad>() {
+            orderService.cancelOrder(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     loading_view.setVisibility(View.GONE);
-                    if (response.xU() == null) {
+                    if (response.body() == null) {
                         return;
                     }
                     try {
-                        JSONObject resultJson = new JSONObject(response.xU().uV());
+                        JSONObject resultJson = new JSONObject(response.body().string());
                         int code;
                         code = resultJson.getInt("code");
                         // After a successful cancel the list reloads from page 1, so the cancelled
@@ -365,7 +365,7 @@ public class OrderListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A failed request only hides the loading view and shows no message.
                     loading_view.setVisibility(View.GONE);
 

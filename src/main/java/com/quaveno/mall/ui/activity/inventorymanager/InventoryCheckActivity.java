@@ -49,7 +49,7 @@ public class InventoryCheckActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.G(true).j(ll_title).init();
+        statusBar.statusBarDarkFont(true).titleBar(ll_title).init();
 
         // Every tab gets the same fragment class, created with no arguments.
         for (int i = 0; i < tabTitles.length; i++) {

@@ -25,7 +25,7 @@ public class InventoryManageActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.j(ll_title).a(false, 0.2f).init();
+        statusBar.titleBar(ll_title).statusBarDarkFont(false, 0.2f).init();
     }
 
     /**

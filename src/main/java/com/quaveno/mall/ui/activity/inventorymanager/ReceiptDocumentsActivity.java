@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.InvoiceApi;
@@ -80,8 +80,8 @@ public class ReceiptDocumentsActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.G(true).j(ll_title).init();
-        api = ApiClients.createCustomerClient().R(InvoiceApi.class);
+        statusBar.statusBarDarkFont(true).titleBar(ll_title).init();
+        api = ApiClients.createCustomerClient().create(InvoiceApi.class);
         // Shows today's date as yyyy-MM-dd, the same format onDateSet builds.
         tv_date.setText(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 
@@ -90,9 +90,9 @@ public class ReceiptDocumentsActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // Opens details for the tapped row and passes its order_paper_no as "orderId".
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(ReceiptDocumentsActivity.this, ReceiptDetailsActivity.class);
                 intent.putExtra("orderId", receiptOrders.get(i).order_paper_no);
                 startActivity(intent);
@@ -102,10 +102,10 @@ public class ReceiptDocumentsActivity extends BaseActivity {
         // Built with the status at start-up. selectStatus later either replaces this instance with
         // a fresh one or dismisses it.
         popupView = new XPopup.Builder(this)
-                .a(true)
-                .b(true)
-                .m(ll_title)
-                .a(new ReceiptDocumentsStatusWindow(this, status, statusListener));
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .atView(ll_title)
+                .asCustom(new ReceiptDocumentsStatusWindow(this, status, statusListener));
 
         loadReceiptOrders();
     }
@@ -118,17 +118,17 @@ public class ReceiptDocumentsActivity extends BaseActivity {
         request.status = status;
 
         api.listReceiptOrders(request)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String body) {
-                        ReceiptOrderListBaseBean receiptOrderListBaseBean = a_2.b(body, ReceiptOrderListBaseBean.class);
+                        ReceiptOrderListBaseBean receiptOrderListBaseBean = JSON.parseObject(body, ReceiptOrderListBaseBean.class);
                         // A null parse result leaves the list and every visibility unchanged.
                         if (receiptOrderListBaseBean != null) {
                             receiptOrders = receiptOrderListBaseBean.rows;
                             // Rows are shown when the list is non-empty. Otherwise the list is
                             // hidden and the empty view shown. ll_ex is hidden in both cases.
                             if (!receiptOrders.isEmpty()) {
-                                adapter.g(receiptOrders);
+                                adapter.setNewData(receiptOrders);
                                 ll_ex.setVisibility(View.GONE);
                                 ll_empty.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
@@ -151,13 +151,13 @@ public class ReceiptDocumentsActivity extends BaseActivity {
     void selectStatus() {
         // One branch builds a new popup carrying the current status and replaces popupView with
         // it. The other dismisses the current popup.
-        if (popupView.ny()) {
+        if (popupView.isDismiss()) {
             popupView = new XPopup.Builder(this)
-                    .a(true)
-                    .b(true)
-                    .m(ll_title)
-                    .a(new ReceiptDocumentsStatusWindow(this, status, statusListener))
-                    .nq();
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(true)
+                    .atView(ll_title)
+                    .asCustom(new ReceiptDocumentsStatusWindow(this, status, statusListener))
+                    .show();
         } else {
             popupView.dismiss();
         }

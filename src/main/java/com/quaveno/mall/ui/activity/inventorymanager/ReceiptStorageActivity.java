@@ -43,7 +43,7 @@ public class ReceiptStorageActivity extends BaseActivity {
 
     @Override
     public void init() {
-        statusBar.G(true).j(ll_title).init();
+        statusBar.statusBarDarkFont(true).titleBar(ll_title).init();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentUnReceipt fragmentUnReceipt = new FragmentUnReceipt();
         FragmentReceiptFinished fragmentReceiptFinished = new FragmentReceiptFinished();
@@ -54,7 +54,7 @@ public class ReceiptStorageActivity extends BaseActivity {
         ReceiptAdapter adapter = new ReceiptAdapter(fragmentManager, mFragments);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(selectedTab);
-        slidingTabLayout.a(viewPager, new String[]{"未入库", "已入库"});
+        slidingTabLayout.setViewPager(viewPager, new String[]{"未入库", "已入库"});
         slidingTabLayout.setCurrentTab(selectedTab);
         // Marks the starting tab as selected in the strip directly, without waiting for a pager
         // event.

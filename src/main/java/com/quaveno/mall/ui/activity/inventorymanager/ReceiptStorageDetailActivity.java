@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseActivity;
 import com.quaveno.mall.callback.ConfirmedListener;
@@ -44,9 +44,9 @@ public class ReceiptStorageDetailActivity extends BaseActivity implements Confir
 
     @Override
     public void init() {
-        immersionBar.G(true).j(ll_title).init();
-        refreshLayout.P(false);
-        refreshLayout.Q(false);
+        immersionBar.statusBarDarkFont(true).titleBar(ll_title).init();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         // Fills the list with 23 default-constructed beans, so the adapter shows 23 rows with no
         // other data source.
@@ -62,18 +62,18 @@ public class ReceiptStorageDetailActivity extends BaseActivity implements Confir
 
         // Child-view clicks: only a tap on ll_modify in a row opens the quantity popup, and the
         // row position is not passed to it.
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_modify) {
                     new XPopup
                             .Builder(ReceiptStorageDetailActivity.this)
                             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .b(false)
-                            .e(false)
+                            .hasShadowBg(true)
+                            .dismissOnTouchOutside(false)
+                            .autoOpenSoftInput(false)
                             .asCustom(new UpdateRequisitionQtyWindow(ReceiptStorageDetailActivity.this, ""))
-                            .nq();
+                            .show();
                 }
             }
         });
@@ -88,10 +88,10 @@ public class ReceiptStorageDetailActivity extends BaseActivity implements Confir
         new XPopup
                 .Builder(this)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                .d(true)
-                .b(false)
+                .hasShadowBg(true)
+                .dismissOnTouchOutside(false)
                 .asCustom(new ConfirmStorageWindow(this, this))
-                .nq();
+                .show();
     }
 
     /**

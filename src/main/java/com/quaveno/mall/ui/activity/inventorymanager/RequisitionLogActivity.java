@@ -46,10 +46,10 @@ public class RequisitionLogActivity extends BaseActivity {
 
     @Override
     public void init() {
-        immersionBar.G(true).j(ll_title).init();
+        immersionBar.statusBarDarkFont(true).titleBar(ll_title).init();
         // The header starts at today's date. Later picks use a different, unpadded format (see
         // onDateSet).
-        tv_date.setText(DateUtils.formatDate(new Date(), "YYYY-MM-dd"));
+        tv_date.setText(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 
         // Eight default-constructed beans give the list eight rows.
         for (int i = 0; i < 8; ++i) {
@@ -62,19 +62,19 @@ public class RequisitionLogActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only tv_update_qty clicks open the popup; other child clicks fall through.
                 if (view.getId() == R.id.tv_update_qty) {
                     new XPopup
                             .Builder(RequisitionLogActivity.this)
                             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                            .d(true)
-                            .b(false)
-                            .e(false)
+                            .hasShadowBg(true)
+                            .dismissOnTouchOutside(false)
+                            .autoOpenSoftInput(false)
                             .asCustom(new UpdateRequisitionQtyWindow(RequisitionLogActivity.this, ""))
-                            .nq();
+                            .show();
                 }
             }
         });

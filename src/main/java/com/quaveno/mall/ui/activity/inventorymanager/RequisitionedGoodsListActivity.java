@@ -47,7 +47,7 @@ public class RequisitionedGoodsListActivity extends BaseActivity {
 
     @Override
     public void init() {
-        immersionBar.G(true).j(ll_title).init();
+        immersionBar.statusBarDarkFont(true).titleBar(ll_title).init();
 
 
         // One fragment per title keeps page count and title count equal (five each).
@@ -89,12 +89,12 @@ public class RequisitionedGoodsListActivity extends BaseActivity {
 
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void as(int position) {
+            public void onTabSelect(int position) {
                 selectedPosition = position;
             }
 
             @Override
-            public void at(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

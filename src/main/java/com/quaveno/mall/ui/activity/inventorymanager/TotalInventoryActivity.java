@@ -53,7 +53,7 @@ public class TotalInventoryActivity extends BaseActivity {
 
     @Override
     public void init() {
-        immersionBar.G(true).j(ll_title).init();
+        immersionBar.statusBarDarkFont(true).titleBar(ll_title).init();
 
         for (int i = 0; i < tabTitles.length; ++i) {
             FragmentInventoryGoods fragmentInventoryGoods = new FragmentInventoryGoods();
@@ -93,12 +93,12 @@ public class TotalInventoryActivity extends BaseActivity {
 
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void as(int position) {
+            public void onTabSelect(int position) {
                 selectedPosition = position;
             }
 
             @Override
-            public void at(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -129,8 +129,8 @@ public class TotalInventoryActivity extends BaseActivity {
         new XPopup
                 .Builder(this)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                .b(false)
-                .e(true)
+                .dismissOnTouchOutside(false)
+                .autoOpenSoftInput(true)
                 .asCustom(new ConfirmRequisitionListWindow(this, new CancelConfirmListener() {
                     @Override
                     public void confirm() {
@@ -142,7 +142,7 @@ public class TotalInventoryActivity extends BaseActivity {
 
                     }
                 }))
-                .nq();
+                .show();
     }
 
     /**

@@ -26,13 +26,13 @@ public class ReceiptOrderListAdapter extends BaseQuickAdapter<ReceiptOrderListBe
     protected void convert(BaseViewHolder helper, ReceiptOrderListBean item) {
         // receipt_num is joined into the label as is, so 3 shows as "共 3 件商品". Both dates go
         // through DateUtils with the same pattern before their prefixes are added.
-        helper.a(R.id.tv_order_no, item.order_paper_no)
-                .a(R.id.tv_goods_num, "共 "+item.receipt_num+" 件商品")
-                .a(R.id.tv_delivery_date, "送货日期 "+ DateUtils.formatDate(item.delivery_date,"YYYY-MM-dd"))
-                .a(R.id.tv_receipt_date, "收货日期 "+DateUtils.formatDate(item.receipt_time,"YYYY-MM-dd"))
-                .a(R.id.tv_receipt_name,item.receipt_opt_name);
+        helper.setText(R.id.tv_order_no, item.order_paper_no)
+                .setText(R.id.tv_goods_num, "共 "+item.receipt_num+" 件商品")
+                .setText(R.id.tv_delivery_date, "送货日期 "+ DateUtils.formatTimestamp(item.delivery_date,"yyyy-MM-dd"))
+                .setText(R.id.tv_receipt_date, "收货日期 "+DateUtils.formatTimestamp(item.receipt_time,"yyyy-MM-dd"))
+                .setText(R.id.tv_receipt_name,item.receipt_opt_name);
 
-        TextView tvStatus = (TextView) helper.an(R.id.tv_status);
+        TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
         // Only 0, 1 and 2 set text and color, with 0 and 1 sharing one color. Any other status
         // leaves the reused row view's earlier text and color in place.
         switch (item.status){

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.callback.ConfirmedListener;
 import com.quaveno.mall.base.BaseFragment;
@@ -58,9 +58,9 @@ public class FragmentInventoryCheckGoods extends BaseFragment {
                         selectedGoods = goodsList.get(position);
                         new XPopup.Builder(getViewContext())
                                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                .d(true)
-                                .b(false)
-                                .e(false)
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(false)
+                                .autoOpenSoftInput(false)
                                 .asCustom(new UpdateRequisitionQtyWindow(getViewContext(), "确认盘点数", selectedGoods, new ConfirmedListener() {
                                     @Override
                                     public void confirm(String checkQty) {
@@ -69,13 +69,13 @@ public class FragmentInventoryCheckGoods extends BaseFragment {
                                         selectedGoods.checkQty = checkQty;
                                         checkGoodsAdapter.notifyItemChanged(position);
                                     }
-                                })).nq();
+                                })).show();
                         break;
                 }
             }
         });
-        refreshLayout.Q(false);
-        refreshLayout.P(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         loadTestData();
     }
 
@@ -91,7 +91,7 @@ public class FragmentInventoryCheckGoods extends BaseFragment {
             Gson gson = new Gson();
             InventoryBaseGoodsBean baseGoodsBean = gson.fromJson(jsonObject.toString(), InventoryBaseGoodsBean.class);
             goodsList = baseGoodsBean.list;
-            checkGoodsAdapter.g(goodsList);
+            checkGoodsAdapter.setNewData(goodsList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

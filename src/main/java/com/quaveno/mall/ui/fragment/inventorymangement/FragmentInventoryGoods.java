@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.util.ResourceUtils;
@@ -68,28 +68,28 @@ public class FragmentInventoryGoods extends BaseFragment {
                     case R.id.ll_add_reduce_product:
                         new XPopup.Builder(getViewContext())
                                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                .d(true)
-                                .b(false)
-                                .e(false)
-                                .asCustom(new UpdateRequisitionQtyWindow(getViewContext(), "领用数量")).nq();
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(false)
+                                .autoOpenSoftInput(false)
+                                .asCustom(new UpdateRequisitionQtyWindow(getViewContext(), "领用数量")).show();
                         break;
                 }
             }
         });
 
-        // The parameter named refreshLayout shadows the field, so these callbacks act on the j
+        // The parameter named refreshLayout shadows the field, so these callbacks act on the RefreshLayout
         // they are given, not on the bound view.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
-                refreshLayout.ca(2000);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
-                refreshLayout.on();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.closeHeaderOrFooter();
             }
         });
         loadTestData();
@@ -108,7 +108,7 @@ public class FragmentInventoryGoods extends BaseFragment {
             Gson gson = new Gson();
             InventoryBaseGoodsBean baseGoodsBean = gson.fromJson(jsonObject.toString(), InventoryBaseGoodsBean.class);
             goodsList = baseGoodsBean.list;
-            goodsAdapter.g(goodsList);
+            goodsAdapter.setNewData(goodsList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

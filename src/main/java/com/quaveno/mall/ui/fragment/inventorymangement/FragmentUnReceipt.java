@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.model.inventory.InventoryReceiptBean;
@@ -57,10 +57,10 @@ public class FragmentUnReceipt extends BaseFragment {
                         // to it.
                         new XPopup.Builder(getViewContext())
                                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                                .d(true)
-                                .b(false)
+                                .hasShadowBg(true)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new ConfirmStorageWindow(getViewContext()))
-                                .nq();
+                                .show();
                         break;
                 }
             }

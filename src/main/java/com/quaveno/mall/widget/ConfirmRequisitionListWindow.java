@@ -58,9 +58,9 @@ public class ConfirmRequisitionListWindow extends CenterPopupView implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(requisitionAdapter);
         // 点击事件监听
-        requisitionAdapter.a(new BaseQuickAdapter.a_2() {
+        requisitionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_select:
                         InventoryGoodsBean bean = goodsList.get(position);
@@ -99,7 +99,7 @@ public class ConfirmRequisitionListWindow extends CenterPopupView implements Vie
             // goodsList is reassigned so that the click handler's get(position) reads the same
             // list that is passed to g.
             goodsList = details.list;
-            requisitionAdapter.g(goodsList);
+            requisitionAdapter.setNewData(goodsList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

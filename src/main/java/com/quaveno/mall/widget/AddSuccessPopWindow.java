@@ -47,7 +47,7 @@ public class AddSuccessPopWindow extends CenterPopupView {
     }
 
     @Override
-    protected void nz() {
-        super.nz();
+    protected void onShow() {
+        super.onShow();
     }
 }
