@@ -6,7 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.quaveno.mall.model.User.UserAccountInfo;
+import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.util.SpUtils;
 
 import java.lang.reflect.Field;
@@ -26,6 +32,24 @@ public final class Screens {
         Field field = SpUtils.class.getDeclaredField("preferences");
         field.setAccessible(true);
         ((SharedPreferences) field.get(null)).edit().clear().commit();
+    }
+
+    /** Logs the phone's account in on the server and stores the login as LoginByPasswordActivity does. */
+    public static void storeLogin(String phone) {
+        String json = MallServer.loginData(phone);
+        UserAccountInfo info = JSON.parseObject(json, UserAccountInfo.class);
+        SpUtils.setUserInfo(json);
+        if (info.childList != null && !info.childList.isEmpty()) {
+            SpUtils.setChildList(new Gson().toJson(info.childList));
+        }
+        SpUtils.setToken(info.token);
+        SpUtils.setUserId(info.userId);
+        SpUtils.setUserAvator(info.userAvator);
+        SpUtils.setUserName(info.userName);
+        SpUtils.setPhone(info.userPhoneNo);
+        SpUtils.setCustName(info.custName);
+        SpUtils.setIsParent(info.parentLogin);
+        SpUtils.setFirstTime(false);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on it) or 10 s pass. */
@@ -50,5 +74,25 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The first view of the given type in the activity's window, e.g. an XPopup laid over it, or null. */
+    public static <T extends View> T find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

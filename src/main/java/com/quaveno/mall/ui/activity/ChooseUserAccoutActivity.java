@@ -97,6 +97,7 @@ public class ChooseUserAccoutActivity extends BaseActivity {
                         int code = jsonObject.getInt("code");
                         if (code == 0) {
                             JSONObject data = jsonObject.optJSONObject("data");
+                            SpUtils.setUserInfo(data.toString());
                             accountInfo = new Gson().fromJson(data.toString(), UserAccountInfo.class);
                             String token = accountInfo.token;
                             String userAvator = accountInfo.userAvator;
