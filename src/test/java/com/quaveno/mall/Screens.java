@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import com.quaveno.mall.util.SpUtils;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,11 +30,19 @@ public final class Screens {
     private Screens() {
     }
 
-    /** SpUtils keeps its preferences in a static field that outlives each test's application. */
-    public static void clearPreferences() throws Exception {
-        Field field = SpUtils.class.getDeclaredField("preferences");
-        field.setAccessible(true);
-        ((SharedPreferences) field.get(null)).edit().clear().commit();
+    /**
+     * A fresh install against the server's seed. SpUtils keeps its preferences, and EventBus its default bus, in static
+     * fields that outlive each test's application (screens of earlier tests, never destroyed, stay subscribed).
+     */
+    public static void freshInstall() throws Exception {
+        Field preferences = SpUtils.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(null)).edit().clear().commit();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MallServer.start();
+        MallServer.reset();
     }
 
     /** Logs the phone's account in on the server and stores the login as LoginByPasswordActivity does. */
@@ -79,6 +90,36 @@ public final class Screens {
     /** The first view of the given type in the activity's window, e.g. an XPopup laid over it, or null. */
     public static <T extends View> T find(Activity activity, Class<T> type) {
         return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The shown row of a list (a RecyclerView's child) that reads the text, or null. */
+    public static View row(View root, String text) {
+        if (root.getParent() instanceof RecyclerView && root.isShown() && reads(root, text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean reads(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (reads(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -61,6 +61,9 @@ public final class MallServer {
         final JsonObject body;
         final String token;
         Store.Session session;
+        /** The raw body and its Content-Type (multipart uploads). */
+        byte[] raw;
+        String contentType;
 
         Req(Map<String, String> query, JsonObject body, String token) {
             this.query = query;
@@ -116,6 +119,11 @@ public final class MallServer {
         http.createContext("/", this::exchange);
         AccountApi.register(routes);
         ShopApi.register(routes);
+        TemplateApi.register(routes);
+        DeliveryApi.register(routes);
+        CartApi.register(routes);
+        CatalogueApi.register(routes);
+        OrderApi.register(routes);
     }
 
     /** Starts the server once (later calls return the running one). */
@@ -200,6 +208,17 @@ public final class MallServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith(DeliveryApi.FILES)) {
+            byte[] file;
+            synchronized (this) {
+                file = store.files.get(path.substring(DeliveryApi.FILES.length()));
+            }
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         int at = path.indexOf("/custapp/");
         String route = at >= 0 ? path.substring(at) : path.endsWith(UPDATE_PATH) ? UPDATE_PATH : path;
         int code = 0;
@@ -210,6 +229,8 @@ public final class MallServer {
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             Req req = new Req(query(ex.getRequestURI().getRawQuery()), body, ex.getRequestHeaders().getFirst("token"));
+            req.raw = raw;
+            req.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             Route handler = routes.get(route);
             if (handler == null) {
                 throw new ApiError(404, "接口不存在: " + route);

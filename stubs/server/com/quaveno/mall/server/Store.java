@@ -81,6 +81,8 @@ final class Store {
         int tempDtlId, recipesDtlId, orderDtlId, goodsId, isSelected;
         double qty, price;
         String note;
+        /** An order's temporary good (goodsType "3"): its free-text name and unit. */
+        String goodsType, goodsDesc, unit;
     }
 
     static class Template extends Owned {
@@ -99,12 +101,14 @@ final class Store {
         int orderId, group, orderDay, deliveryDay;
         long deliveryId, orderTime, deliveryDateL;
         String paperNo, orderTypeName, note, cancelReason, deliveryDateNote;
+        /** The quality-trace page of a traceable order (its rows then carry traceTag "1"). */
+        String traceOrderUrl;
         List<Line> goodsList = new ArrayList<>();
     }
 
     static class DeliveryLine {
         long deliveryDtlId, taskDtlId, ssuId;
-        double orderQty, receiveQty, returnQty;
+        double orderQty, receiveQty, returnQty, receiveQtySsu, returnQtySsu;
         int accurateFlag;
         String note, returnReason;
     }
@@ -148,6 +152,8 @@ final class Store {
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by name, served back under /files/. */
+    transient Map<String, byte[]> files = new HashMap<>();
     transient Map<Integer, Sku> skus = new HashMap<>();
     transient Map<Integer, Category> categoryById = new HashMap<>();
     transient int nextId = 100000;
@@ -182,7 +188,7 @@ final class Store {
         }
         for (Order o : orders) {
             if (o.orderTime == 0) {
-                o.orderTime = day(o.orderDay) + 9 * 3600_000L;
+                o.orderTime = Math.min(day(o.orderDay) + 9 * 3600_000L, System.currentTimeMillis()); // never in the future
             }
             if (o.deliveryDateL == 0) {
                 o.deliveryDateL = day(o.deliveryDay) + 8 * 3600_000L;

@@ -136,6 +136,11 @@ public class SpUtils {
     }
 
     //客户模板列表
+    public static void setCustomerTempList(String tempList) {
+        editor.putString("customer_templist", tempList);
+        editor.commit();
+    }
+
     public static String getCustomerTempList() {
         return preferences.getString("customer_templist", "");
     }

@@ -50,9 +50,7 @@ public class AccountJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
-        MallServer.start();
-        MallServer.reset();
+        Screens.freshInstall();
         SpUtils.setFirstTime(false);
     }
 

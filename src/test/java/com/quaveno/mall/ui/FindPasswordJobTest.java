@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
-import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.FindPasswordActivity;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.ui.activity.ResetPasswordActivity;
@@ -30,9 +29,7 @@ public class FindPasswordJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
-        MallServer.start();
-        MallServer.reset();
+        Screens.freshInstall();
         SpUtils.setFirstTime(false);
     }
 
@@ -64,8 +61,7 @@ public class FindPasswordJobTest {
         reset.findViewById(R.id.bt_confirm).performClick();
         LoginJobTest.mainAfterPopup(reset, 1500);
 
-        Screens.clearPreferences();
-        SpUtils.setFirstTime(false);
+        SpUtils.setToken("");
         LoginByPasswordActivity login = LoginJobTest.loginScreen();
         LoginJobTest.login(login, PHONE, R.id.et_password, "newpass88", true);
         LoginJobTest.mainAfterPopup(login, 1000);

@@ -42,9 +42,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
-        MallServer.start();
-        MallServer.reset();
+        Screens.freshInstall();
         SpUtils.setFirstTime(false);
     }
 

@@ -38,9 +38,7 @@ public class MainJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
-        MallServer.start();
-        MallServer.reset();
+        Screens.freshInstall();
     }
 
     @After

@@ -41,9 +41,7 @@ public class MineJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
-        MallServer.start();
-        MallServer.reset();
+        Screens.freshInstall();
     }
 
     @After

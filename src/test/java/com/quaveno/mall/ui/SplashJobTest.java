@@ -31,7 +31,7 @@ public class SplashJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.clearPreferences();
+        Screens.freshInstall();
     }
 
     @After

@@ -402,7 +402,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // Choosing another type replaces the shown delivery time with that type's own
                 // deliveryTimeL.
                 tv_delivery_time.setText(DateUtils.formatTimestamp(orderTypes.get(position).deliveryTimeL,"yyyy-MM-dd HH:mm"));
-                orderBean.deliveryDateL=orderTypes.get(position).deliveryTimeL;
+                deliveryDateMillis=orderBean.deliveryDateL=orderTypes.get(position).deliveryTimeL;
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTimeInMillis(orderTypes.get(position).deliveryTimeL);
                 int index=selectedDate.get(Calendar.DAY_OF_WEEK)-1;

@@ -206,6 +206,8 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
         tv_delivery_time.setText(DateUtils.formatTimestamp(orderBean.deliveryDateL, "yyyy-MM-dd HH:mm"));
         tv_delivery_title.setText(TextUtils.isEmpty(orderBean.deliveryDateNote) ? "送货时间:" : orderBean.deliveryDateNote + ":");
         tvRemark.setText(orderBean.note);
+        llCancelReason.setVisibility(TextUtils.isEmpty(orderBean.cancelReason) ? View.GONE : View.VISIBLE);
+        tvCancelReason.setText(orderBean.cancelReason);
         tv_order_time.setText(orderBean.orderDate);
         tvOrderNo.setText(orderBean.paperNo);
         tv_total_price.setText("¥" + NumberUtils.formatDouble(orderBean.goodsAmount));

@@ -272,7 +272,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                     loadTemplateDetail(templateId, true);
                 }
             });
-            currentTemplateIndex = index;
+            currentTemplateIndex = initialPosition = index;
         }
     };
 

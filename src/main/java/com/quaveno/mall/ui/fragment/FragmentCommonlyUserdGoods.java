@@ -177,6 +177,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                         }
                     }
                     //determine whether check all
+                    allSelected = selectedGoodsIds.size() == commonGoodsBase.goodsCount;
                     if (selectedGoodsIds.size() == commonGoodsBase.goodsCount){
                         iv_all_select.setImageResource(R.drawable.ic_product_select);
                     }else {
@@ -299,10 +300,11 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                             rl_handler_top.setVisibility(View.GONE);
                             rl_bottom.setVisibility(View.GONE);
                         }
-                        // Every successful load resets the select-all state and the confirm label.
+                        // Every successful load resets the select-all state, the selected ids and the confirm label.
                         // This holds for both the filled and the empty outcome.
                         refreshLayout.finishRefresh();
                         allSelected = false;
+                        selectedGoodsIds.clear();
                         iv_all_select.setImageResource(R.drawable.ic_product_unselect);
                         tv_confirm.setText("导入购物车");
                     }
@@ -506,8 +508,8 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.msgID = 9;
                 EventBus.getDefault().post(messageEvent);
-                // After a successful import the list is reloaded. This resets the select-all icon
-                // and label, but selectedGoodsIds keeps its contents.
+                // After a successful import the list is reloaded. This resets the select-all icon,
+                // the label and selectedGoodsIds.
                 loadData();
             }
 

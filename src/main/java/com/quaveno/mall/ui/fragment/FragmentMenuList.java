@@ -127,7 +127,7 @@ public class FragmentMenuList extends BaseFragment {
             @Override
             protected void handleData(String content) {
                 MenuBaseBean menuBaseBean = JSON.parseObject(content, MenuBaseBean.class);
-                ArrayList<MenuBean> list = menuBaseBean.foodRecipesList;
+                ArrayList<MenuBean> list = menuList = menuBaseBean.foodRecipesList;
                 // An empty list shows the empty panel and hides the error panel inside the same
                 // container.
                 if (!list.isEmpty()) {

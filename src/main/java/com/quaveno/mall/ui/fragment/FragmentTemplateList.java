@@ -149,6 +149,7 @@ public class FragmentTemplateList extends BaseFragment {
                         int retCode = json.getInt("code");
                         if (retCode == 0) {
                             JSONArray dataObj = json.optJSONArray("data");
+                            com.quaveno.mall.util.SpUtils.setCustomerTempList(dataObj.toString());
                             Gson gson = new Gson();
                             // Replaces the list reference. The click handlers index into this new
                             // list, and the adapter gets it through setNewData.

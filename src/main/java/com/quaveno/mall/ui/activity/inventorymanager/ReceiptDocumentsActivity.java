@@ -200,8 +200,8 @@ public class ReceiptDocumentsActivity extends BaseActivity {
     private SelectListener statusListener = new SelectListener() {
         @Override
         public void onSelect(String str) {
-            // Only the field and the label change here. The new status takes effect on the next
-            // load.
+            // The field and the label change, and the list is loaded again with the new status
+            // (below).
             status = str;
             // A switch on a String throws NullPointerException if str is null.
             switch (status) {
@@ -218,6 +218,7 @@ public class ReceiptDocumentsActivity extends BaseActivity {
                     tv_status.setText("收货完成");
                     break;
             }
+            loadReceiptOrders();
         }
     };
 }

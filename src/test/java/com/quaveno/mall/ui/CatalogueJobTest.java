@@ -1,0 +1,239 @@
+package com.quaveno.mall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaveno.mall.R;
+import com.quaveno.mall.Screens;
+import com.quaveno.mall.ui.activity.CartActivity;
+import com.quaveno.mall.ui.activity.MainActivity;
+import com.quaveno.mall.ui.activity.ProductDetailActivity;
+import com.quaveno.mall.ui.activity.SplashActivity;
+import com.quaveno.mall.widget.AddSuccessPopWindow;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7 browse categories and add to the cart; J8 the product detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's height: the goods list shows a few rows
+public class CatalogueJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A stored login launched from SplashActivity, on the 全部商品 tab. */
+    private MainActivity allGoods() {
+        Screens.storeLogin("13800138000");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        MainActivity main = Screens.next(splash, MainActivity.class);
+        main.findViewById(R.id.ll_all).performClick();
+        return main;
+    }
+
+    /** The view with the id that is on screen (on the pager's current page), or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The goods row that reads the name, once loaded. */
+    private static View row(Activity activity, String name) throws Exception {
+        Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), name) != null);
+        return Screens.row(activity.getWindow().getDecorView(), name);
+    }
+
+    @Test
+    public void addFromTheCategoryListRaisesTheBadge() throws Exception {
+        MainActivity main = allGoods();
+        TextView badge = main.findViewById(R.id.tv_cart_num);
+        Screens.waitFor(() -> "5".contentEquals(badge.getText()));
+        row(main, "上海青").findViewById(R.id.iv_add_product).performClick();
+
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("上海青", ((TextView) buy.findViewById(R.id.tv_name)).getText().toString());
+        ((EditText) buy.findViewById(R.id.et_product_count)).setText("3");
+        assertEquals("¥10.5", ((TextView) buy.findViewById(R.id.tv_total_price)).getText().toString());
+        buy.findViewById(R.id.tv_add_cart).performClick();
+        assertFalse(buy.isShowing());
+
+        Screens.waitFor(() -> "6".contentEquals(badge.getText()));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void subCategoryAndFilterChipsNarrowTheList() throws Exception {
+        MainActivity main = allGoods();
+        row(main, "菠菜"); // 新鲜蔬菜 › 叶菜类 › 青菜 first
+        ViewGroup chips = (ViewGroup) shown(main.getWindow().getDecorView(), R.id.ll_filter);
+        assertEquals("生菜", ((TextView) chips.getChildAt(1).findViewById(R.id.tv_select)).getText().toString());
+        chips.getChildAt(1).findViewById(R.id.tv_select).performClick();
+        row(main, "球生菜");
+        assertNull(Screens.row(main.getWindow().getDecorView(), "菠菜"));
+
+        RecyclerView left = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView_left);
+        left.getChildAt(1).performClick(); // 根茎类, its first filter 土豆
+        row(main, "黄心土豆");
+    }
+
+    @Test
+    public void categoryPopupJumpsToThePage() throws Exception {
+        MainActivity main = allGoods();
+        row(main, "上海青");
+        main.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tags = main.getWindow().getDecorView().findViewById(R.id.fl_all_category);
+        assertEquals(3, tags.getChildCount());
+        tags.getChildAt(2).performClick(); // 粮油调味
+        row(main, "东北大米");
+    }
+
+    @Test
+    public void goodAlreadyInTheCartAsksToMerge() throws Exception {
+        MainActivity main = allGoods();
+        TextView badge = main.findViewById(R.id.tv_cart_num);
+        row(main, "上海青").findViewById(R.id.iv_add_product).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((ViewGroup) buy.findViewById(R.id.ll_pros)).getChildAt(1).performClick(); // 10斤装, already in the cart
+        assertEquals("/箱", ((TextView) buy.findViewById(R.id.tv_second_desc)).getText().toString());
+        ((EditText) buy.findViewById(R.id.et_product_count)).setText("1");
+        buy.findViewById(R.id.tv_add_cart).performClick();
+
+        Screens.waitFor(() -> main.getWindow().getDecorView().findViewById(R.id.tv_nomerge) != null);
+        main.getWindow().getDecorView().findViewById(R.id.tv_nomerge).performClick();
+        Screens.waitFor(() -> "6".contentEquals(badge.getText())); // a second line of the same good
+    }
+
+    @Test
+    public void quantityMustKeepTheMinimumBuyRule() throws Exception {
+        MainActivity main = allGoods();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1); // swiped to 肉禽蛋品
+        row(main, "猪前腿肉").findViewById(R.id.iv_add_product).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        EditText count = buy.findViewById(R.id.et_product_count);
+        count.setText("");
+        buy.findViewById(R.id.tv_add_cart).performClick();
+        assertEquals("请选择商品数量", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) buy.findViewById(R.id.ll_pros)).getChildAt(1).performClick(); // 10斤装: at least 2, steps of 1
+        assertEquals("2", count.getText().toString());
+        buy.findViewById(R.id.iv_reduce_proudct).performClick();
+        assertEquals("2", count.getText().toString());
+        count.setText("2.5");
+        buy.findViewById(R.id.tv_add_cart).performClick();
+        assertEquals("最少下单量为2袋, 每次累加1袋", ShadowToast.getTextOfLatestToast());
+        assertTrue(buy.isShowing());
+    }
+
+    @Test
+    public void addToATemplateFromTheCategoryList() throws Exception {
+        MainActivity main = allGoods();
+        row(main, "菠菜").findViewById(R.id.iv_add_product).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.et_product_count)).setText("4");
+        buy.findViewById(R.id.tv_add_template).performClick();
+        RecyclerView templates = buy.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> templates.getChildCount() == 3);
+        templates.getChildAt(1).performClick(); // 周末备货
+        buy.findViewById(R.id.tv_confirm_add_template).performClick();
+        Screens.waitFor(() -> "加入模板成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailShowsTheGoodAndAddsToTheCart() throws Exception {
+        MainActivity main = allGoods();
+        row(main, "上海青").findViewById(R.id.ll_prduct_info).performClick();
+        ProductDetailActivity detail = Screens.next(main, ProductDetailActivity.class);
+        TextView price = detail.findViewById(R.id.tv_price);
+        Screens.waitFor(() -> "3.5-32.0".contentEquals(price.getText()));
+        assertEquals("上海青", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        ViewGroup pics = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner_product_pics)).getChildAt(0);
+        assertEquals(2, ((ViewPager) pics).getAdapter().getCount());
+        ViewGroup specs = detail.findViewById(R.id.ll_spec);
+        assertEquals("10斤装/箱", ((TextView) specs.getChildAt(specs.getChildCount() - 1).findViewById(R.id.tv_specification)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm).getVisibility());
+        TextView badge = detail.findViewById(R.id.tv_cart_num);
+        Screens.waitFor(() -> "5".contentEquals(badge.getText()));
+
+        detail.findViewById(R.id.tv_add_cart).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.et_product_count)).setText("2");
+        buy.findViewById(R.id.tv_common_confirm).performClick();
+        Screens.waitFor(() -> "6".contentEquals(badge.getText()));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.rl_cart).performClick();
+        assertEquals(CartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailAddsToATemplateWithThePopup() throws Exception {
+        MainActivity main = allGoods();
+        row(main, "菠菜").findViewById(R.id.iv_pic).performClick();
+        ProductDetailActivity detail = Screens.next(main, ProductDetailActivity.class);
+        Screens.waitFor(() -> "4.8".contentEquals(((TextView) detail.findViewById(R.id.tv_price)).getText()));
+        detail.findViewById(R.id.tv_add_template).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.et_product_count)).setText("1");
+        buy.findViewById(R.id.tv_common_confirm).performClick(); // opens the template panel
+        RecyclerView templates = buy.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> templates.getChildCount() == 3);
+        buy.findViewById(R.id.tv_confirm_add_template).performClick(); // 日常采购 comes selected
+        Screens.waitFor(() -> Screens.find(detail, AddSuccessPopWindow.class) != null);
+        assertFalse(buy.isShowing());
+    }
+
+    @Test
+    public void detailOfAGoodNotSoldShowsTheServersMessage() throws Exception {
+        Screens.storeLogin("13800138000");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("product_id", 99999).putExtra("fromType", "4001")).setup().get();
+        Screens.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
+        detail.findViewById(R.id.tv_add_cart).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

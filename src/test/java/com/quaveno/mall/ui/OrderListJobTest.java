@@ -1,0 +1,209 @@
+package com.quaveno.mall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaveno.mall.R;
+import com.quaveno.mall.Screens;
+import com.quaveno.mall.ui.activity.DeliveryOrderDetailActivity;
+import com.quaveno.mall.ui.activity.MainActivity;
+import com.quaveno.mall.ui.activity.NewOrderDetailActivity;
+import com.quaveno.mall.ui.activity.OrderListActivity;
+import com.quaveno.mall.ui.activity.OrderSuccessActivity;
+import com.quaveno.mall.ui.fragment.FragmentOrderListNew;
+import com.quaveno.mall.widget.CancelOrderDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20 orders by status and an order's detail (from 我的); J21 cancel an order with a reason (list, detail, success screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // a tall screen lays out every order of the seed
+public class OrderListJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** SplashActivity → MainActivity → 我的 → the order shortcut → OrderListActivity. */
+    static ActivityController<OrderListActivity> orders(int shortcut) throws Exception {
+        MainActivity main = OrderJobTest.main(OrderJobTest.PLAIN).get();
+        main.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // MainActivity's permission request
+        }
+        main.findViewById(shortcut).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderListActivity.class, intent).setup();
+    }
+
+    /** The page of the list for a group ("0" all, "1" 待配送 …). */
+    static View page(OrderListActivity list, String group) {
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentOrderListNew && group.equals(fragment.getArguments().getString("orderfromType"))) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + group);
+    }
+
+    /** The row of a page that shows the total (e.g. "¥119" for order 1001), once the page has loaded; null if absent. */
+    static View row(View page, String total) throws Exception {
+        RecyclerView recycler = page.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> recycler.getAdapter().getItemCount() > 0 || page.findViewById(R.id.ll_empty).isShown());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
+        return Screens.row(recycler, total);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Types the reason into the cancel dialog and confirms it. */
+    static void cancelWith(String reason) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CancelOrderDialog);
+        ((EditText) dialog.findViewById(R.id.et_cancel_reason)).setText(reason);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void allOrdersAreListedByDayAndARowOpensItsDetail() throws Exception {
+        OrderListActivity list = orders(R.id.ll_all_order).get();
+        View all = page(list, "0");
+        View pending = row(all, "¥119");
+        assertEquals("待配送", text(pending, R.id.tv_order_status));
+        assertNotNull(Screens.row(all.findViewById(R.id.recyclerView), "¥166")); // 1002, 配送中
+        assertEquals("已取消", text(Screens.row(all.findViewById(R.id.recyclerView), "¥12"), R.id.tv_order_status));
+
+        pending.performClick();
+        NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
+        Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
+        assertEquals("王建华", text(detail.getWindow().getDecorView(), R.id.tv_receiver));
+        View footer = (View) detail.findViewById(R.id.tv_copy).getParent().getParent();
+        assertEquals("早上8点前送到", text(footer, R.id.tv_remark));
+        assertTrue(detail.findViewById(R.id.tv_cancel_order).isShown());
+        footer.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("PO1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Screens.row(all.findViewById(R.id.recyclerView), "¥166").performClick(); // out for delivery: its delivery paper
+        Intent paper = shadowOf(list).getNextStartedActivity();
+        assertEquals(DeliveryOrderDetailActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals(5002, paper.getIntExtra("deliveryId", 0));
+    }
+
+    @Test
+    public void aStatusShortcutOpensItsTabWithOnlyThatStatus() throws Exception {
+        OrderListActivity list = orders(R.id.ll_pending_receipt).get();
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        Fragment shown = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals("1", shown.getArguments().getString("orderfromType")); // 待配送
+        View pending = shown.getView();
+        assertNotNull(row(pending, "¥119"));
+        assertNull(Screens.row(pending.findViewById(R.id.recyclerView), "¥166"));
+        assertNull(Screens.row(pending.findViewById(R.id.recyclerView), "¥12"));
+    }
+
+    @Test
+    public void cancelledOrderDetailShowsTheReasonAndNoActions() throws Exception {
+        OrderListActivity list = orders(R.id.ll_all_order).get();
+        row(page(list, "0"), "¥12").performClick();
+        NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
+        Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
+        assertTrue(detail.findViewById(R.id.ll_cancel_reason).isShown());
+        assertEquals("下错单了", text(detail.getWindow().getDecorView(), R.id.tv_cancel_reason));
+        assertFalse(detail.findViewById(R.id.tv_cancel_order).isShown());
+        assertFalse(detail.findViewById(R.id.tv_modify_order).isShown());
+    }
+
+    @Test
+    public void cancelFromTheListNeedsAReasonAndAStaleListIsRefused() throws Exception {
+        OrderListActivity list = orders(R.id.ll_all_order).get();
+        View all = page(list, "0");
+        View stale = row(page(list, "1"), "¥119"); // the 待配送 page beside it, loaded once
+        row(all, "¥119").findViewById(R.id.tv_cancel_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入订单取消原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        cancelWith("不需要了");
+        Screens.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "已取消".equals(text(row(all, "¥119"), R.id.tv_order_status)));
+        assertFalse(row(all, "¥119").findViewById(R.id.rl_bottom).isShown());
+
+        stale.findViewById(R.id.tv_cancel_order).performClick();
+        cancelWith("再取消一次");
+        Screens.waitFor(() -> "取消失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cancelFromTheDetailClosesItAndTheListShowsItCancelled() throws Exception {
+        ActivityController<OrderListActivity> controller = orders(R.id.ll_all_order);
+        OrderListActivity list = controller.get();
+        row(page(list, "0"), "¥119").performClick();
+        NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
+        Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
+        detail.findViewById(R.id.tv_cancel_order).performClick();
+        cancelWith("买多了");
+        Screens.waitFor(detail::isFinishing);
+        assertEquals("取消订单", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume();
+        Screens.waitFor(() -> "已取消".equals(text(row(page(list, "0"), "¥119"), R.id.tv_order_status)));
+    }
+
+    @Test
+    public void cancelFromTheSuccessScreenGreysTheRow() throws Exception {
+        Screens.storeLogin(OrderJobTest.PLAIN);
+        Intent placed = new Intent().putExtra("order_no", 1001); // where committing an order leads
+        OrderSuccessActivity success = Robolectric.buildActivity(OrderSuccessActivity.class, placed).setup().get();
+        ViewGroup rows = success.findViewById(R.id.ll_history_order);
+        Screens.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
+        cancelWith("重复下单");
+        Screens.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> "已取消".equals(text(rows.getChildAt(0), R.id.tv_order_status)));
+        assertFalse(rows.getChildAt(0).findViewById(R.id.ll_handler_order).isShown());
+    }
+}
