@@ -17,11 +17,15 @@ import com.quaveno.mall.model.User.UserAccountInfo;
 import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.util.SpUtils;
 
+import com.quaveno.mall.ui.activity.MainActivity;
+import com.quaveno.mall.ui.activity.SplashActivity;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test helpers: what Android does between the app's screens under Robolectric. */
@@ -61,6 +65,14 @@ public final class Screens {
         SpUtils.setCustName(info.custName);
         SpUtils.setIsParent(info.parentLogin);
         SpUtils.setFirstTime(false);
+    }
+
+    /** The phone's login stored as the app stores it, then SplashActivity launched as Android would, then MainActivity. */
+    public static MainActivity launchMain(String phone) {
+        storeLogin(phone);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        return next(splash, MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on it) or 10 s pass. */

@@ -18,7 +18,6 @@ import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.MenuDetailActivity;
 import com.quaveno.mall.ui.activity.NewTemplateDetailActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.widget.ImportGoodsWindow;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,10 +42,7 @@ public class CartImportJobTest {
     @Before
     public void setUp() throws Exception {
         Screens.freshInstall();
-        Screens.storeLogin("13800138000");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        main = Screens.next(splash, MainActivity.class);
+        main = Screens.launchMain("13800138000");
         main.findViewById(R.id.ll_cart).performClick();
         Screens.waitFor(() -> "(共4类/5件)".contentEquals(((TextView) main.findViewById(R.id.tv_cart_quantity)).getText()));
         View cart = (View) main.findViewById(R.id.tv_cart_quantity).getParent().getParent();

@@ -27,17 +27,14 @@ import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 import com.quaveno.mall.widget.EditGoodsNoteDialog;
 import com.quaveno.mall.widget.ModifyGoodsQtyDialog;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the cart tab — review, tick, quantities, notes, spec, delete, clear invalid goods; and CartActivity. */
@@ -59,10 +56,7 @@ public class CartJobTest {
 
     /** A stored login launched from SplashActivity, then MainActivity. */
     private void launch(String phone) {
-        Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        main = Screens.next(splash, MainActivity.class);
+        main = Screens.launchMain(phone);
     }
 
     /** The 购物车 tab showing the given totals. */

@@ -26,7 +26,6 @@ import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7 browse categories and add to the cart; J8 the product detail. */
@@ -56,10 +54,7 @@ public class CatalogueJobTest {
 
     /** A stored login launched from SplashActivity, on the 全部商品 tab. */
     private MainActivity allGoods() {
-        Screens.storeLogin("13800138000");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        MainActivity main = Screens.next(splash, MainActivity.class);
+        MainActivity main = Screens.launchMain("13800138000");
         main.findViewById(R.id.ll_all).performClick();
         return main;
     }

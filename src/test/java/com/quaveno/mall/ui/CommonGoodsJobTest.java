@@ -14,20 +14,16 @@ import android.widget.TextView;
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
 import com.quaveno.mall.ui.activity.MainActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: 常用清单 / 常用 — pick goods the customer ordered before, set quantities and import them into the cart. */
@@ -40,10 +36,7 @@ public class CommonGoodsJobTest {
     @Before
     public void setUp() throws Exception {
         Screens.freshInstall();
-        Screens.storeLogin("13800138000");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        main = Screens.next(splash, MainActivity.class);
+        main = Screens.launchMain("13800138000");
         Screens.waitFor(() -> row("上海青") != null); // 常用清单 / 常用 is the first screen
     }
 

@@ -48,10 +48,7 @@ public class MainJobTest {
 
     /** A stored login, launched from SplashActivity as Android would, then MainActivity. */
     private MainActivity launch(String phone) {
-        Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        return Screens.next(splash, MainActivity.class);
+        return Screens.launchMain(phone);
     }
 
     /** Whether a text view on screen (its tab shown) reads the text. */

@@ -69,10 +69,7 @@ public class SearchJobTest {
 
     /** A stored login launched from SplashActivity; 全部商品 › 搜索, once the cart count has arrived. */
     private SearchActivity search(String phone) throws Exception {
-        Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        MainActivity main = Screens.next(splash, MainActivity.class);
+        MainActivity main = Screens.launchMain(phone);
         while (shadowOf(main).getNextStartedActivity() != null) { // the permission request at start
         }
         main.findViewById(R.id.ll_all).performClick();
