@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +67,21 @@ public final class Screens {
         SpUtils.setCustName(info.custName);
         SpUtils.setIsParent(info.parentLogin);
         SpUtils.setFirstTime(false);
+    }
+
+    /** Each test starts on a fresh install and ends with the main looper idled (ButterKnife's click debouncing resets on it). */
+    public static TestRule freshInstallRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                freshInstall();
+            }
+
+            @Override
+            protected void after() {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
     }
 
     /** The phone's login stored as the app stores it, then SplashActivity launched as Android would, then MainActivity. */

@@ -35,9 +35,10 @@ import com.quaveno.mall.widget.AddSuccessPopWindow;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +49,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         SpUtils.setFirstTime(false);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static LoginByPasswordActivity loginScreen() {

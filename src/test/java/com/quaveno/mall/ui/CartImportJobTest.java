@@ -22,9 +22,10 @@ import com.quaveno.mall.widget.ImportGoodsWindow;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,9 +40,11 @@ public class CartImportJobTest {
     private MainActivity main;
     private ImportGoodsWindow window;
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         main = Screens.launchMain("13800138000");
         main.findViewById(R.id.ll_cart).performClick();
         Screens.waitFor(() -> "(共4类/5件)".contentEquals(((TextView) main.findViewById(R.id.tv_cart_quantity)).getText()));
@@ -50,11 +53,6 @@ public class CartImportJobTest {
         window = Screens.find(main, ImportGoodsWindow.class);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the window loads its lists after 500 ms
         Screens.waitFor(() -> Screens.row(window, "周末备货") != null);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void recipes() throws Exception {

@@ -27,10 +27,9 @@ import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 import com.quaveno.mall.widget.EditGoodsNoteDialog;
 import com.quaveno.mall.widget.ModifyGoodsQtyDialog;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,15 +43,8 @@ public class CartJobTest {
 
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** A stored login launched from SplashActivity, then MainActivity. */
     private void launch(String phone) {

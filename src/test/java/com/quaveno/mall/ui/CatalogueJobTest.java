@@ -26,10 +26,9 @@ import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp") // a phone's height: the goods list shows a few rows
 public class CatalogueJobTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** A stored login launched from SplashActivity, on the 全部商品 tab. */
     private MainActivity allGoods() {

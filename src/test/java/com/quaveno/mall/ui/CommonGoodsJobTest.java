@@ -16,10 +16,10 @@ import com.quaveno.mall.Screens;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -33,16 +33,13 @@ public class CommonGoodsJobTest {
 
     private MainActivity main;
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         main = Screens.launchMain("13800138000");
         Screens.waitFor(() -> row("上海青") != null); // 常用清单 / 常用 is the first screen
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View row(String name) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.quaveno.mall.R;
@@ -15,9 +14,10 @@ import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.ui.activity.ResetPasswordActivity;
 import com.quaveno.mall.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,15 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 public class FindPasswordJobTest {
     static final String PHONE = LoginJobTest.PHONE;
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         SpUtils.setFirstTime(false);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private FindPasswordActivity findPasswordScreen() {

@@ -32,9 +32,9 @@ import com.quaveno.mall.widget.ConfirmStorageWindow;
 import com.quaveno.mall.widget.ReceiptDocumentsStatusWindow;
 import com.quaveno.mall.widget.UpdateRequisitionQtyWindow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 public class InventoryJobTest {
     static final String PLAIN = "13800138000";
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** Opens a 我的 entry of the phone's account and returns the screen it starts. */
     static <T extends Activity> T fromMine(String phone, int entry, Class<T> type) throws Exception {

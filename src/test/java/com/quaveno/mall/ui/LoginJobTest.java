@@ -26,9 +26,10 @@ import com.quaveno.mall.widget.AddSuccessPopWindow;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobTest {
     static final String PHONE = "13800138000";
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         SpUtils.setFirstTime(false);
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Splash without a stored token leads to the password login. */

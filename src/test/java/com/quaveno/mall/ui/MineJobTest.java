@@ -24,9 +24,9 @@ import com.quaveno.mall.widget.LogoutDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class MineJobTest {
     static final String PLAIN = "13800138000";
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** Stores the phone's login, launches SplashActivity → MainActivity and opens 我的 once its counts arrived. */
     static ActivityController<MainActivity> mine(String phone) throws Exception {

@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -69,15 +69,8 @@ public class OrderChangeJobTest {
 
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** Launches the stored login from SplashActivity and opens the order list from the entry on 我的. */
     private OrderListActivity orders(String phone, int entry) throws Exception {

@@ -33,9 +33,9 @@ import com.quaveno.mall.widget.CancelOrderDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,15 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp") // a tall screen lays out every order of the seed
 public class OrderListJobTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** SplashActivity → MainActivity → 我的 → the order shortcut → OrderListActivity. */
     static ActivityController<OrderListActivity> orders(int shortcut) throws Exception {

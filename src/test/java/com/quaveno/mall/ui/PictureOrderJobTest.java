@@ -26,11 +26,12 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,19 +52,16 @@ public class PictureOrderJobTest {
         System.clearProperty("robolectric.installFakeMediaProvider");
     }
 
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
+
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
         Screens.storeLogin("13800138000");
         // FileProvider keeps its roots in a static cache; each test's application has new folders, as a new process would.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 拍照 and returns the camera request the screen sent. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +20,9 @@ import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.MenuDetailActivity;
 import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +38,8 @@ public class RecipeJobTest {
 
     private ActivityController<MainActivity> main;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     private String qty(Activity activity, String row) throws Exception {
         return ((TextView) TemplateJobTest.row(activity, row).findViewById(R.id.tv_goods_qty)).getText().toString();

@@ -29,9 +29,9 @@ import com.quaveno.mall.widget.TemplateManagerListPopView;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,15 +49,8 @@ public class TemplateJobTest {
     private ActivityController<MainActivity> main;
     private ActivityController<NewTemplateDetailActivity> detail;
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** A stored login launched from SplashActivity; MainActivity opens on 常用清单, then its tab with the title. */
     static ActivityController<MainActivity> lists(String phone, String tab) throws Exception {
