@@ -37,10 +37,6 @@ public class BGABanner extends FrameLayout {
         void onClickEnterOrSkip();
     }
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -31,10 +31,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float indicatorHeight;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -48,10 +48,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
-
     public int startListening(final RecognizerListener listener) {
         this.listener = listener;
         handler.post(new Runnable() {

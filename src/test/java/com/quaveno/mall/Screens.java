@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.model.User.UserAccountInfo;
 import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.util.SpUtils;
@@ -22,12 +23,17 @@ import com.quaveno.mall.ui.activity.SplashActivity;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test helpers: what Android does between the app's screens under Robolectric. */
@@ -87,9 +93,14 @@ public final class Screens {
     /** The phone's login stored as the app stores it, then SplashActivity launched as Android would, then MainActivity. */
     public static MainActivity launchMain(String phone) {
         storeLogin(phone);
+        return mainFromSplash().get();
+    }
+
+    /** SplashActivity launched as Android would with the login stored now, then MainActivity; its controller drives its life cycle. */
+    public static ActivityController<MainActivity> mainFromSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        return next(splash, MainActivity.class);
+        return start(splash, MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on it) or 10 s pass. */
@@ -105,15 +116,43 @@ public final class Screens {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * Waits for the calls the app has in flight, does the action, then runs the main looper until the server has answered the
+     * gateway calls it led to (at least one) and the app has taken the answers in; returns what the action returned.
+     */
+    public static <T> T untilAnswered(Callable<T> action) throws Exception {
+        Dispatcher calls = ((OkHttpClient) ApiClients.createGatewayClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        AtomicBoolean answered = new AtomicBoolean();
+        calls.setIdleCallback(() -> answered.set(true)); // each answer is handed on before its call counts as finished
+        try {
+            T result = action.call();
+            waitFor(() -> answered.get() && calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            return result;
+        } finally {
+            calls.setIdleCallback(null);
+        }
+    }
+
+    /** Runs the main looper until the toast reads the text. */
+    public static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Starts the activity that {@code from} started last, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
     }
 
     /** The first view of the given type in the activity's window, e.g. an XPopup laid over it, or null. */
@@ -135,6 +174,27 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The shown row under the root that reads the text, once it shows. */
+    public static View waitRow(View root, String text) throws Exception {
+        waitFor(() -> row(root, text) != null);
+        return row(root, text);
+    }
+
+    /** The shown row of a list in the activity's window that reads the text, once it shows. */
+    public static View waitRow(Activity activity, String text) throws Exception {
+        return waitRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The text of the view with the id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the id in the activity's window. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static boolean reads(View view, String text) {

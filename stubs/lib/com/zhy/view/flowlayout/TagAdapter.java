@@ -18,7 +18,7 @@ public abstract class TagAdapter<T> {
         return tagDatas.size();
     }
 
-    public T getItem(int position) {
+    T getItem(int position) {
         return tagDatas.get(position);
     }
 

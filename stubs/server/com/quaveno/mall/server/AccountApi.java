@@ -1,3 +1,4 @@
+// Stand-in for the backend's account endpoints (the real server can't be had): login, SMS codes, password reset, account switch, counts, update.
 package com.quaveno.mall.server;
 
 import com.quaveno.mall.server.MallServer.ApiError;
@@ -14,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Stand-in for the backend's account endpoints: login, SMS codes, password reset, account switch, counts, update. */
 final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
 

@@ -1,3 +1,4 @@
+// Stand-in for the backend's cart edits (the real server can't be had): select, quantity, note, spec, delete, clean, merge checks and imports into the cart.
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the backend's cart edits: select, quantity, note, spec, delete, clean, merge checks and imports into the cart. */
 final class CartApi {
 
     static void register(Map<String, Route> routes) {

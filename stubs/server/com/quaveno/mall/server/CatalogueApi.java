@@ -1,3 +1,4 @@
+// Stand-in for the backend's goods search, goods detail, adding to cart or templates, and temporary goods (the real server can't be had).
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonElement;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the backend's goods search, goods detail, adding to cart or templates, and temporary goods. */
 final class CatalogueApi {
 
     static void register(Map<String, Route> routes) {

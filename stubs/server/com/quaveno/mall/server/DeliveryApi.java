@@ -1,3 +1,4 @@
+// Stand-in for the backend's delivery endpoints (the real server can't be had): delivery papers (view, edit a line, confirm with a signature), the goods QR scan, image upload (served back under /files/) and receipt orders (收货单据).
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonElement;
@@ -17,10 +18,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the backend's delivery endpoints: delivery papers (view, edit a line, confirm with a signature), the
- * goods QR scan, image upload (files served back under /files/) and the customer's receipt orders (收货单据).
- */
 final class DeliveryApi {
     static final String FILES = "/files/";
     /** The scanned goods QR code: a link whose taskDtlId parameter names the delivery line. */
@@ -115,9 +112,9 @@ final class DeliveryApi {
             goods.add(row);
         }
         return Store.map("deliveryId", p.deliveryId, "deliveryPaperNo", p.deliveryPaperNo, "orderId", o.orderId,
-                "orderPaperNo", o.paperNo, "paperNo", o.paperNo, "paperType", 1, "orderTypeName", o.orderTypeName,
+                "orderPaperNo", o.paperNo, "paperNo", o.paperNo, "paperType", o.paperType, "orderTypeName", o.orderTypeName,
                 "orderDate", date(o.orderTime, "yyyy-MM-dd HH:mm"), "deliveryDate", date(o.deliveryDateL, "yyyy-MM-dd"),
-                "deliveryDateNote", "送货日期", "customerName", a.custName, "customerNo", a.custNo, "receiveName", a.receiveName,
+                "deliveryDateNote", o.deliveryDateNote, "customerName", a.custName, "customerNo", a.custNo, "receiveName", a.receiveName,
                 "receivePhone", a.receivePhone, "receiveAddress", a.receiveAddress, "note", o.note, "goodsAmount", Store.money(amount),
                 "goodsCount", goods.size(), "receiveFlag", p.receiveFlag, "receiverSignUrl", p.receiverSignUrl,
                 "buttonSwitch", o.group == 2 || o.group == 3 ? "0100" : "0000", "goodsList", goods);

@@ -1,3 +1,4 @@
+// Stand-in for the mall backend the app's ApiClients call (the real server can't be had): a JDK HttpServer answering HTTP 200 {code, msg, data}.
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonElement;
@@ -25,10 +26,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the mall backend the app's ApiClients call: a JDK HttpServer on the port of config.xml server_url,
- * answering HTTP 200 {code, msg, data} from an in-memory Store seeded from stubs/server/seed.json.
- */
+/** Listens on the port of config.xml server_url and answers from an in-memory Store seeded from stubs/server/seed.json. */
 public final class MallServer {
     static final Path SEED = Paths.get("stubs/server/seed.json");
     static final Path CONFIG = Paths.get("src/main/res/values/config.xml");
@@ -146,13 +144,6 @@ public final class MallServer {
         return running;
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
-        }
-    }
-
     /** Puts the store back to the seed: data, sessions and SMS codes. */
     public static void reset() {
         MallServer server = start();
@@ -191,10 +182,6 @@ public final class MallServer {
 
     public String url() {
         return url;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     static String serverUrl() throws IOException {
@@ -281,11 +268,5 @@ public final class MallServer {
             }
         }
         return map;
-    }
-
-    /** Runs the server alone (for curl): java ... com.quaveno.mall.server.MallServer from the project directory. */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the backend's order endpoints (the real server can't be had): draft from the cart, re-pricing for a day, commit, lists, detail, cancel.
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the backend's order endpoints: draft from the cart, re-pricing for a day, commit, lists, detail, cancel. */
 final class OrderApi {
     static final String DELIVERY_NOTE = "送货时间";
     static final long DELIVERY_HOUR = 8 * 3600_000L;
@@ -186,7 +186,7 @@ final class OrderApi {
             goods.add(line(store, l));
         }
         return Store.map("orderId", o.orderId, "paperNo", o.paperNo, "deliveryId", o.deliveryId,
-                "goWhere", o.deliveryId != 0 ? 1 : 0, "group", o.group, "paperType", 1, "orderTypeName", o.orderTypeName,
+                "goWhere", o.deliveryId != 0 ? 1 : 0, "group", o.group, "paperType", o.paperType, "orderTypeName", o.orderTypeName,
                 "orderDate", format(o.orderTime, "yyyy-MM-dd HH:mm:ss"), "deliveryDate", format(o.deliveryDateL, "yyyy-MM-dd HH:mm"),
                 "deliveryDateNote", o.deliveryDateNote == null ? DELIVERY_NOTE : o.deliveryDateNote,
                 "goodsAmount", amount(store, o.goodsList), "goodsCount", String.valueOf(goods.size()),
@@ -231,7 +231,7 @@ final class OrderApi {
         return Store.map("orderId", 0, "orderTypeName", first.typeName, "orderTypes", orderTypes(store, 0),
                 "deliveryDateL", earliest(first), "deliveryDateNote", DELIVERY_NOTE, "limitTime", earliest(first),
                 "limitNote", "最早" + format(earliest(first), "MM月dd日 HH:mm") + "送达,各订单类型须提前的天数不同",
-                "secondConfirm", true, "receiveName", user.receiveName, "receivePhone", user.receivePhone,
+                "secondConfirm", user.secondConfirm, "receiveName", user.receiveName, "receivePhone", user.receivePhone,
                 "receiveAddress", user.receiveAddress, "goodsList", goods, "goodsCount", goods.size(),
                 "goodsAmount", Store.money(total), "systemCurrentTimeMillis", System.currentTimeMillis());
     }
@@ -430,7 +430,7 @@ final class OrderApi {
         draft.note = source.note;
         Map<String, Object> bean = orderBean(store, draft, req.user());
         bean.put("deliveryPaperNo", null);
-        bean.put("secondConfirm", true);
+        bean.put("secondConfirm", req.user().secondConfirm);
         bean.put("reOrder", true);
         return bean;
     }

@@ -1,3 +1,4 @@
+// Stand-in for the backend's catalogue and list endpoints (the real server can't be had): categories, goods, hot goods, cart, templates, recipes, common list.
 package com.quaveno.mall.server;
 
 import com.quaveno.mall.server.MallServer.Req;
@@ -9,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the backend's catalogue and list endpoints: categories, goods, hot goods, cart, templates, recipes, common list. */
 final class ShopApi {
 
     static void register(Map<String, Route> routes) {

@@ -1,3 +1,4 @@
+// Stand-in for the mall backend's database (the real server can't be had): the in-memory store, plus sessions and SMS codes.
 package com.quaveno.mall.server;
 
 import com.google.gson.Gson;
@@ -18,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the mall backend's database: the in-memory store, filled from stubs/server/seed.json (field names are
- * the app's bean names; "orderDay"/"deliveryDay"/"receiptDay" are day offsets from today), plus sessions and SMS codes.
+ * Filled from stubs/server/seed.json (field names are the app's bean names; "orderDay"/"deliveryDay"/"receiptDay" are
+ * day offsets from today).
  */
 final class Store {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -28,6 +29,8 @@ final class Store {
         String userId, userNo, userName, userPhoneNo, password, userAvator, custNo, custName, custStoreNo;
         String receiveName, receivePhone, receiveAddress;
         int appSign, appVerify, verifyAuthority, carryStatus, custGoodsShowTag;
+        /** Whether the account's order drafts ask once more for the delivery time before commit. */
+        boolean secondConfirm;
         List<String> children = new ArrayList<>();
     }
 
@@ -101,6 +104,8 @@ final class Store {
         int orderId, group, orderDay, deliveryDay;
         long deliveryId, orderTime, deliveryDateL;
         String paperNo, orderTypeName, note, cancelReason, deliveryDateNote;
+        /** 2 flags the order's row in the order lists; 1 otherwise (also for seed orders without one). */
+        int paperType = 1;
         /** The quality-trace page of a traceable order (its rows then carry traceTag "1"). */
         String traceOrderUrl;
         List<Line> goodsList = new ArrayList<>();

@@ -1,3 +1,4 @@
+// Stand-in for the backend's template and recipe endpoints (the real server can't be had): create, rename, delete, their lines, recipe goods, template import to cart.
 package com.quaveno.mall.server;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the backend's template and recipe endpoints: create, rename, delete, their lines, recipe goods, template import to cart. */
 final class TemplateApi {
 
     static void register(Map<String, Route> routes) {

@@ -27,7 +27,6 @@ import com.quaveno.mall.ui.activity.LoginByCodeActivity;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.MallWebActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.ui.activity.SwitchUserAccoutActivity;
 import com.quaveno.mall.ui.fragment.FragmentCommonList;
 import com.quaveno.mall.util.SpUtils;
@@ -57,20 +56,10 @@ public class AccountJobTest {
         SpUtils.setFirstTime(false);
     }
 
-    private static LoginByPasswordActivity loginScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        return Screens.next(splash, LoginByPasswordActivity.class);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The success popup shows the message; when it is gone, MainActivity is asked for with action finishLogin. */
     private static Intent mainAfterPopup(Activity from, String message, long delay) throws Exception {
         Screens.waitFor(() -> Screens.find(from, AddSuccessPopWindow.class) != null);
-        assertEquals(message, text(Screens.find(from, AddSuccessPopWindow.class), R.id.tv_tip));
+        assertEquals(message, Screens.text(Screens.find(from, AddSuccessPopWindow.class), R.id.tv_tip));
         ShadowLooper.idleMainLooper(delay, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(from.isFinishing());
@@ -82,7 +71,7 @@ public class AccountJobTest {
 
     @Test
     public void parentChoosesChildThenSwitchesFromMine() throws Exception {
-        LoginByPasswordActivity login = loginScreen();
+        LoginByPasswordActivity login = LoginJobTest.loginScreen();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900139000");
         ((EditText) login.findViewById(R.id.et_password)).setText("qwer1234");
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
@@ -92,7 +81,7 @@ public class AccountJobTest {
         ChooseUserAccoutActivity choose = Screens.next(login, ChooseUserAccoutActivity.class);
         RecyclerView children = choose.findViewById(R.id.recycler);
         assertEquals(2, children.getChildCount());
-        assertEquals("禾丰餐饮·东湖店", text(children.getChildAt(0), R.id.tv_cust_name));
+        assertEquals("禾丰餐饮·东湖店", Screens.text(children.getChildAt(0), R.id.tv_cust_name));
         children.getChildAt(0).performClick();
         Intent toMain = mainAfterPopup(choose, "登录成功", 1000);
         assertEquals("13900139001", SpUtils.getPhone());
@@ -111,7 +100,7 @@ public class AccountJobTest {
 
         SwitchUserAccoutActivity switcher = Screens.next(main, SwitchUserAccoutActivity.class);
         RecyclerView rows = switcher.findViewById(R.id.recycler);
-        assertEquals("13900139001", text(rows.getChildAt(0), R.id.tv_user_phone));
+        assertEquals("13900139001", Screens.text(rows.getChildAt(0), R.id.tv_user_phone));
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
         rows.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +123,7 @@ public class AccountJobTest {
         // The account now logged in heads the list, marked.
         main.findViewById(R.id.rl_switch_user_account).performClick();
         rows = Screens.next(main, SwitchUserAccoutActivity.class).findViewById(R.id.recycler);
-        assertEquals("13900139002", text(rows.getChildAt(0), R.id.tv_user_phone));
+        assertEquals("13900139002", Screens.text(rows.getChildAt(0), R.id.tv_user_phone));
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
         assertTrue(rows.getChildAt(1).findViewById(R.id.iv_right).getVisibility() != View.VISIBLE);
     }
@@ -149,8 +138,7 @@ public class AccountJobTest {
         }
         MallServer.reset(); // the stored token is unknown now: the server answers 1017
         ((RecyclerView) switcher.findViewById(R.id.recycler)).getChildAt(1).performClick();
-        switcher.findViewById(R.id.tv_confirm).performClick();
-        MineJobTest.settle();
+        Screens.untilAnswered(() -> switcher.findViewById(R.id.tv_confirm).performClick());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertNull(Screens.find(switcher, AddSuccessPopWindow.class));
         assertFalse(switcher.isFinishing());
@@ -160,7 +148,7 @@ public class AccountJobTest {
 
     @Test
     public void agreementOpensInAppFromBothLoginScreensAndMine() throws Exception {
-        LoginByPasswordActivity login = loginScreen();
+        LoginByPasswordActivity login = LoginJobTest.loginScreen();
         login.findViewById(R.id.tv_protocol).performClick();
         MallWebActivity page = Screens.next(login, MallWebActivity.class);
         assertEquals("好邻商城用户服务协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -72,12 +72,8 @@ public class CartJobTest {
                 && (total == null || total.contentEquals(text(R.id.tv_total_price).getText())));
     }
 
-    private View row(String name) {
-        return Screens.row(cart(), name);
-    }
-
     private void tap(String name, int id) {
-        row(name).findViewById(id).performClick();
+        Screens.row(cart(), name).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,7 +84,7 @@ public class CartJobTest {
     }
 
     private String count(String name) {
-        return ((TextView) row(name).findViewById(R.id.tv_product_count)).getText().toString();
+        return ((TextView) Screens.row(cart(), name).findViewById(R.id.tv_product_count)).getText().toString();
     }
 
     @Test
@@ -108,8 +104,8 @@ public class CartJobTest {
         EditGoodsNoteDialog note = Screens.find(main, EditGoodsNoteDialog.class);
         ((EditText) note.findViewById(R.id.et_content)).setText("切块");
         note.findViewById(R.id.tv_confirm).performClick();
-        Screens.waitFor(() -> row("备注: 切块") != null);
-        assertEquals(row("猪前腿肉"), row("备注: 切块"));
+        Screens.waitRow(cart(), "备注: 切块");
+        assertEquals(Screens.row(cart(), "猪前腿肉"), Screens.row(cart(), "备注: 切块"));
 
         click(R.id.ll_delete);
         Screens.find(main, CommonDeleteConfirmDialog.class).findViewById(R.id.tv_add).performClick();
@@ -124,11 +120,11 @@ public class CartJobTest {
         openCart("13800138000", "(共4类/5件)");
         click(R.id.ll_switch);
         assertEquals("图片展示", text(R.id.tv_switch).getText().toString());
-        assertNull(row("猪前腿肉").findViewById(R.id.iv_edit_note)); // the picture row has no note button
+        assertNull(Screens.row(cart(), "猪前腿肉").findViewById(R.id.iv_edit_note)); // the picture row has no note button
         tap("猪前腿肉", R.id.iv_add_proudct);
         waitTotals("(共4类/5件)", "¥164.8");
         assertEquals("6", count("猪前腿肉"));
-        assertNull(row("猪前腿肉").findViewById(R.id.iv_edit_note));
+        assertNull(Screens.row(cart(), "猪前腿肉").findViewById(R.id.iv_edit_note));
     }
 
     @Test
@@ -144,7 +140,7 @@ public class CartJobTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
 
         waitTotals("(共4类/5件)", "¥91"); // 3.5×2 + 16.8×5
-        View row = row("上海青");
+        View row = Screens.row(cart(), "上海青");
         assertTrue(Screens.row(cart(), "散装/斤") == row && Screens.row(cart(), "备注: 要新鲜的") == row);
         assertEquals("2", count("上海青"));
     }
@@ -166,18 +162,18 @@ public class CartJobTest {
         tap("小米辣", R.id.iv_reduce_proudct);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
         waitTotals("(共3类/4件)", "¥274");
-        assertNull(row("小米辣"));
+        assertNull(Screens.row(cart(), "小米辣"));
     }
 
     @Test
     public void longPressDeletesThatLineOnly() throws Exception {
         openCart("13800138000", "(共4类/5件)");
-        row("东北大米").findViewById(R.id.ll_prduct_info).performLongClick();
+        Screens.row(cart(), "东北大米").findViewById(R.id.ll_prduct_info).performLongClick();
         CommonDeleteConfirmDialog ask = Screens.find(main, CommonDeleteConfirmDialog.class);
         assertEquals("确定删除该商品吗", ((TextView) ask.findViewById(R.id.tv_desc)).getText().toString());
         ask.findViewById(R.id.tv_add).performClick();
         waitTotals("(共4类/4件)", "¥148"); // 粮油调味 keeps the off-shelf 菜籽油
-        assertNull(row("东北大米"));
+        assertNull(Screens.row(cart(), "东北大米"));
     }
 
     @Test
@@ -199,10 +195,10 @@ public class CartJobTest {
     public void invalidGoodsAreClearedFromTheTip() throws Exception {
         openCart("13800138000", "(共4类/5件)");
         assertEquals("1", text(R.id.tv_invailed_qty).getText().toString());
-        assertTrue(row("压榨菜籽油") != null && Screens.row(cart(), "商品已经下架,请联系示例商城") == row("压榨菜籽油"));
+        assertTrue(Screens.row(cart(), "压榨菜籽油") != null && Screens.row(cart(), "商品已经下架,请联系示例商城") == Screens.row(cart(), "压榨菜籽油"));
         click(R.id.tv_clear_invailed);
         waitTotals("(共4类/4件)", "¥148");
-        assertNull(row("压榨菜籽油"));
+        assertNull(Screens.row(cart(), "压榨菜籽油"));
         assertFalse(text(R.id.tv_invailed_qty).isShown());
     }
 
@@ -212,7 +208,7 @@ public class CartJobTest {
         RecyclerView list = cart().findViewById(R.id.recyclerView);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 13); // 9 cart rows, the 为你推荐 header and 5 goods in pairs
         list.scrollToPosition(12);
-        Screens.waitFor(() -> row("黄心土豆") != null);
+        Screens.waitRow(cart(), "黄心土豆");
         tap("黄心土豆", R.id.iv_recommend_add_right);
         Dialog buy = ShadowDialog.getLatestDialog();
         ((EditText) buy.findViewById(R.id.et_product_count)).setText("3");
@@ -224,7 +220,7 @@ public class CartJobTest {
     @Test
     public void anEmptyCartOffersToAddGoods() throws Exception {
         openCart("13900139002", "(共0类/0件)");
-        Screens.waitFor(() -> row("购物车还是空的") != null);
+        Screens.waitRow(cart(), "购物车还是空的");
         tap("添加商品", R.id.ll_add_product);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllGoodsActivity.class.getName(), next.getComponent().getClassName());
@@ -245,8 +241,7 @@ public class CartJobTest {
     public void cartActivityFromAProductShowsTheCartWithABackArrow() throws Exception {
         launch("13800138000");
         main.findViewById(R.id.ll_all).performClick();
-        Screens.waitFor(() -> Screens.row(main.getWindow().getDecorView(), "菠菜") != null);
-        Screens.row(main.getWindow().getDecorView(), "菠菜").findViewById(R.id.ll_prduct_info).performClick();
+        Screens.waitRow(main, "菠菜").findViewById(R.id.ll_prduct_info).performClick();
         ProductDetailActivity detail = Screens.next(main, ProductDetailActivity.class);
         detail.findViewById(R.id.rl_cart).performClick();
         CartActivity cart = Screens.next(detail, CartActivity.class);

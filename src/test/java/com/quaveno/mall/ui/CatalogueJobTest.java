@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -67,18 +66,12 @@ public class CatalogueJobTest {
         return null;
     }
 
-    /** The goods row that reads the name, once loaded. */
-    private static View row(Activity activity, String name) throws Exception {
-        Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), name) != null);
-        return Screens.row(activity.getWindow().getDecorView(), name);
-    }
-
     @Test
     public void addFromTheCategoryListRaisesTheBadge() throws Exception {
         MainActivity main = allGoods();
         TextView badge = main.findViewById(R.id.tv_cart_num);
         Screens.waitFor(() -> "5".contentEquals(badge.getText()));
-        row(main, "上海青").findViewById(R.id.iv_add_product).performClick();
+        Screens.waitRow(main, "上海青").findViewById(R.id.iv_add_product).performClick();
 
         Dialog buy = ShadowDialog.getLatestDialog();
         assertEquals("上海青", ((TextView) buy.findViewById(R.id.tv_name)).getText().toString());
@@ -94,35 +87,35 @@ public class CatalogueJobTest {
     @Test
     public void subCategoryAndFilterChipsNarrowTheList() throws Exception {
         MainActivity main = allGoods();
-        row(main, "菠菜"); // 新鲜蔬菜 › 叶菜类 › 青菜 first
+        Screens.waitRow(main, "菠菜"); // 新鲜蔬菜 › 叶菜类 › 青菜 first
         ViewGroup chips = (ViewGroup) shown(main.getWindow().getDecorView(), R.id.ll_filter);
         assertEquals("生菜", ((TextView) chips.getChildAt(1).findViewById(R.id.tv_select)).getText().toString());
         chips.getChildAt(1).findViewById(R.id.tv_select).performClick();
-        row(main, "球生菜");
+        Screens.waitRow(main, "球生菜");
         assertNull(Screens.row(main.getWindow().getDecorView(), "菠菜"));
 
         RecyclerView left = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView_left);
         left.getChildAt(1).performClick(); // 根茎类, its first filter 土豆
-        row(main, "黄心土豆");
+        Screens.waitRow(main, "黄心土豆");
     }
 
     @Test
     public void categoryPopupJumpsToThePage() throws Exception {
         MainActivity main = allGoods();
-        row(main, "上海青");
+        Screens.waitRow(main, "上海青");
         main.findViewById(R.id.iv_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tags = main.getWindow().getDecorView().findViewById(R.id.fl_all_category);
         assertEquals(3, tags.getChildCount());
         tags.getChildAt(2).performClick(); // 粮油调味
-        row(main, "东北大米");
+        Screens.waitRow(main, "东北大米");
     }
 
     @Test
     public void goodAlreadyInTheCartAsksToMerge() throws Exception {
         MainActivity main = allGoods();
         TextView badge = main.findViewById(R.id.tv_cart_num);
-        row(main, "上海青").findViewById(R.id.iv_add_product).performClick();
+        Screens.waitRow(main, "上海青").findViewById(R.id.iv_add_product).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         ((ViewGroup) buy.findViewById(R.id.ll_pros)).getChildAt(1).performClick(); // 10斤装, already in the cart
         assertEquals("/箱", ((TextView) buy.findViewById(R.id.tv_second_desc)).getText().toString());
@@ -138,7 +131,7 @@ public class CatalogueJobTest {
     public void quantityMustKeepTheMinimumBuyRule() throws Exception {
         MainActivity main = allGoods();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1); // swiped to 肉禽蛋品
-        row(main, "猪前腿肉").findViewById(R.id.iv_add_product).performClick();
+        Screens.waitRow(main, "猪前腿肉").findViewById(R.id.iv_add_product).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         EditText count = buy.findViewById(R.id.et_product_count);
         count.setText("");
@@ -158,7 +151,7 @@ public class CatalogueJobTest {
     @Test
     public void addToATemplateFromTheCategoryList() throws Exception {
         MainActivity main = allGoods();
-        row(main, "菠菜").findViewById(R.id.iv_add_product).performClick();
+        Screens.waitRow(main, "菠菜").findViewById(R.id.iv_add_product).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         ((EditText) buy.findViewById(R.id.et_product_count)).setText("4");
         buy.findViewById(R.id.tv_add_template).performClick();
@@ -172,7 +165,7 @@ public class CatalogueJobTest {
     @Test
     public void detailShowsTheGoodAndAddsToTheCart() throws Exception {
         MainActivity main = allGoods();
-        row(main, "上海青").findViewById(R.id.ll_prduct_info).performClick();
+        Screens.waitRow(main, "上海青").findViewById(R.id.ll_prduct_info).performClick();
         ProductDetailActivity detail = Screens.next(main, ProductDetailActivity.class);
         TextView price = detail.findViewById(R.id.tv_price);
         Screens.waitFor(() -> "3.5-32.0".contentEquals(price.getText()));
@@ -199,7 +192,7 @@ public class CatalogueJobTest {
     @Test
     public void detailAddsToATemplateWithThePopup() throws Exception {
         MainActivity main = allGoods();
-        row(main, "菠菜").findViewById(R.id.iv_pic).performClick();
+        Screens.waitRow(main, "菠菜").findViewById(R.id.iv_pic).performClick();
         ProductDetailActivity detail = Screens.next(main, ProductDetailActivity.class);
         Screens.waitFor(() -> "4.8".contentEquals(((TextView) detail.findViewById(R.id.tv_price)).getText()));
         detail.findViewById(R.id.tv_add_template).performClick();

@@ -39,15 +39,11 @@ public class CommonGoodsJobTest {
     @Before
     public void setUp() throws Exception {
         main = Screens.launchMain("13800138000");
-        Screens.waitFor(() -> row("上海青") != null); // 常用清单 / 常用 is the first screen
-    }
-
-    private View row(String name) {
-        return Screens.row(main.getWindow().getDecorView(), name);
+        Screens.waitRow(main, "上海青"); // 常用清单 / 常用 is the first screen
     }
 
     private void tap(String name, int id) {
-        row(name).findViewById(id).performClick();
+        Screens.row(main.getWindow().getDecorView(), name).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -58,7 +54,7 @@ public class CommonGoodsJobTest {
     }
 
     private String count(String name) {
-        return ((TextView) row(name).findViewById(R.id.tv_product_count)).getText().toString();
+        return ((TextView) Screens.row(main.getWindow().getDecorView(), name).findViewById(R.id.tv_product_count)).getText().toString();
     }
 
     private TextView confirm() {

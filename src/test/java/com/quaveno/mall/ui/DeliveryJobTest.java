@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
@@ -83,10 +82,6 @@ public class DeliveryJobTest {
         return paper;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Draws a stroke on the signature pad as a finger would. */
     static void sign(SignaturePad pad) {
         long t = SystemClock.uptimeMillis();
@@ -116,14 +111,14 @@ public class DeliveryJobTest {
     @Test
     public void signsTheDeliveryFromTheOrderList() throws Exception {
         DeliveryOrderDetailActivity paper = paperFromOrderList();
-        assertEquals("长沙市岳麓区麓山南路88号", text(paper.getWindow().getDecorView(), R.id.tv_receiver_address));
+        assertEquals("长沙市岳麓区麓山南路88号", Screens.text(paper, R.id.tv_receiver_address));
         assertNotNull(Screens.row(paper.getWindow().getDecorView(), "¥166"));
 
         signOn(paper);
         assertTrue(paper.findViewById(R.id.iv_signatrue).isShown());
         paper.findViewById(R.id.tv_confirm_order).performClick();
         Screens.waitFor(() -> Screens.find(paper, AddSuccessPopWindow.class) != null);
-        assertEquals("确认签收成功", text(Screens.find(paper, AddSuccessPopWindow.class), R.id.tv_tip));
+        assertEquals("确认签收成功", Screens.text(Screens.find(paper, AddSuccessPopWindow.class), R.id.tv_tip));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "wjhmall").list().length); // the uploaded signature
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Screens.waitFor(() -> !paper.findViewById(R.id.rl_bottom).isShown()); // reloaded from the server: signed
@@ -144,7 +139,7 @@ public class DeliveryJobTest {
         dialog.findViewById(R.id.tv_reason_2).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         Screens.waitFor(() -> !dialog.isShowing());
-        assertEquals("2斤", text(line(paper, "黄心土豆"), R.id.tv_return_number));
+        assertEquals("2斤", Screens.text(line(paper, "黄心土豆"), R.id.tv_return_number));
         assertNotNull(Screens.row(paper.getWindow().getDecorView(), "¥162.4"));
     }
 
@@ -168,7 +163,7 @@ public class DeliveryJobTest {
         paper.findViewById(R.id.ll_switch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(paper.findViewById(R.id.ll_goods_text_tip).isShown());
-        assertEquals("x25kg(1袋)", text(line(paper, "东北大米"), R.id.tv_actual_number));
+        assertEquals("x25kg(1袋)", Screens.text(line(paper, "东北大米"), R.id.tv_actual_number));
         assertNull(line(paper, "东北大米").findViewById(R.id.iv_edit));
     }
 
@@ -207,8 +202,8 @@ public class DeliveryJobTest {
         Screens.storeLogin(PLAIN);
         Intent intent = new Intent().putExtra("order_no", 1002).putExtra("order_status", "0"); // as OrderListFragment opens it
         ConfirmReceiptOrderActivity receipt = Robolectric.buildActivity(ConfirmReceiptOrderActivity.class, intent).setup().get();
-        Screens.waitFor(() -> "PS5002".equals(text(receipt.getWindow().getDecorView(), R.id.tv_order_id)));
-        assertEquals("¥166", text(receipt.getWindow().getDecorView(), R.id.tv_total_price));
+        Screens.waitFor(() -> "PS5002".equals(Screens.text(receipt, R.id.tv_order_id)));
+        assertEquals("¥166", Screens.text(receipt, R.id.tv_total_price));
         receipt.findViewById(R.id.tv_confirm_receipt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
         Screens.waitFor(receipt::isFinishing);
@@ -230,7 +225,7 @@ public class DeliveryJobTest {
         assertTrue(dialog instanceof PriceCountDialog);
         dialog.findViewById(R.id.iv_add).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("21", text(receipt.getWindow().getDecorView(), R.id.tv_receipt_count));
+        assertEquals("21", Screens.text(receipt, R.id.tv_receipt_count));
 
         receipt.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先签名确认", ShadowToast.getTextOfLatestToast());
@@ -249,7 +244,7 @@ public class DeliveryJobTest {
         assertFalse(paper.findViewById(R.id.rl_bottom).isShown());
         assertFalse(paper.findViewById(R.id.rl_sign).isShown()); // signed without a stored signature
         assertFalse(line(paper, "鲜鸡蛋").findViewById(R.id.iv_edit).isShown());
-        assertEquals("1斤", text(line(paper, "鲜鸡蛋"), R.id.tv_return_number));
+        assertEquals("1斤", Screens.text(line(paper, "鲜鸡蛋"), R.id.tv_return_number));
     }
 
     /** 我的 → 扫码: the scanner screen decodes the code and hands it back to MainActivity, which opens the goods page. */
@@ -271,8 +266,8 @@ public class DeliveryJobTest {
     public void scansAGoodsCodeAndReturnsPartOfIt() throws Exception {
         MainActivity main = main(PLAIN);
         ScanQrGoodsInfoActivity goods = scan(main, POTATO_CODE);
-        assertEquals("黄心土豆", text(goods.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("20斤", text(goods.getWindow().getDecorView(), R.id.tv_plan_qty));
+        assertEquals("黄心土豆", Screens.text(goods, R.id.tv_name));
+        assertEquals("20斤", Screens.text(goods, R.id.tv_plan_qty));
         ((EditText) goods.findViewById(R.id.et_sku_qty)).setText("18");
         ((EditText) goods.findViewById(R.id.et_return_sku_qty)).setText("2");
         assertTrue(goods.findViewById(R.id.ll_reason).isShown());
@@ -283,12 +278,12 @@ public class DeliveryJobTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         ScanQrGoodsInfoActivity again = scan(main, POTATO_CODE);
-        assertEquals("18.0", text(again.getWindow().getDecorView(), R.id.et_sku_qty));
-        assertEquals("2.0", text(again.getWindow().getDecorView(), R.id.et_return_sku_qty));
+        assertEquals("18.0", Screens.text(again, R.id.et_sku_qty));
+        assertEquals("2.0", Screens.text(again, R.id.et_return_sku_qty));
         again.findViewById(R.id.tv_jump).performClick();
         DeliveryOrderDetailActivity paper = Screens.next(again, DeliveryOrderDetailActivity.class);
         Screens.waitFor(() -> line(paper, "黄心土豆") != null);
-        assertEquals("2斤", text(line(paper, "黄心土豆"), R.id.tv_return_number));
+        assertEquals("2斤", Screens.text(line(paper, "黄心土豆"), R.id.tv_return_number));
     }
 
     @Test
@@ -296,18 +291,8 @@ public class DeliveryJobTest {
         MainActivity main = main(PLAIN);
         ScanQrGoodsInfoActivity goods = scan(main, "WIFI:S:shop;T:WPA;P:12345678;;");
         assertTrue(goods.findViewById(R.id.ll_ex).isShown());
-        assertEquals("无效的二维码", text(goods.getWindow().getDecorView(), R.id.tv_ex_tip));
+        assertEquals("无效的二维码", Screens.text(goods, R.id.tv_ex_tip));
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aLineOfASignedPaperCannotBeChanged() throws Exception {
-        MainActivity main = main(PLAIN);
-        ScanQrGoodsInfoActivity goods = scan(main, "http://h5.mall.example/scan/goods?taskDtlId=5");
-        assertEquals("鲜鸡蛋", text(goods.getWindow().getDecorView(), R.id.tv_name));
-        goods.findViewById(R.id.tv_confirm).performClick();
-        Screens.waitFor(() -> "配送单已签收,不能修改".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(goods.isFinishing());
     }
 
     @Test

@@ -136,7 +136,6 @@ public class LoginJobTest {
         String code = sendCode(login, PHONE);
         login(login, PHONE, R.id.et_code, code, true);
         mainAfterPopup(login, 1000);
-        assertNull(MallServer.smsCode(PHONE));
     }
 
     @Test

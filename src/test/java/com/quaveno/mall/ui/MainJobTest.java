@@ -18,18 +18,13 @@ import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
 import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.MainActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity: the four tabs with their first screens and the cart badge, and the update check on start (J35). */
@@ -125,9 +120,7 @@ public class MainJobTest {
     public void expiredSessionShowsTheServersMessage() throws Exception {
         Screens.storeLogin("13800138000");
         MallServer.reset(); // the server forgets the session; the app still holds its token
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        MainActivity main = Screens.next(splash, MainActivity.class);
+        MainActivity main = Screens.mainFromSplash().get();
 
         waitShows(main, main.getString(R.string.tip_server_failed)); // 常用清单's error panel
         assertTrue(ShadowToast.showedToast("登录已失效,请重新登录")); // from 全部商品

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
@@ -18,21 +17,16 @@ import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.OrderListActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.LogoutDialog;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The 我的 tab: account, order counts and version; J33 call customer service; J34 log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,30 +36,13 @@ public class MineJobTest {
     @Rule
     public final TestRule freshInstall = Screens.freshInstallRule();
 
-    /** Stores the phone's login, launches SplashActivity → MainActivity and opens 我的 once its counts arrived. */
+    /** Stores the phone's login, launches SplashActivity → MainActivity, lets the launch's calls (我的's counts) be answered and opens 我的. */
     static ActivityController<MainActivity> mine(String phone) throws Exception {
         Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity main = controller.get();
-        main.findViewById(R.id.ll_mine).performClick();
-        settle();
+        ActivityController<MainActivity> controller = Screens.untilAnswered(Screens::mainFromSplash);
+        controller.get().findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    /** Lets the server's answers arrive (they are posted to the main looper). */
-    static void settle() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static int position(MainActivity main, int id) {
@@ -79,12 +56,12 @@ public class MineJobTest {
     @Test
     public void mineShowsAccountPendingCountAndVersion() throws Exception {
         MainActivity main = mine(PLAIN).get();
-        assertEquals("王建华", text(main, R.id.tv_user_name));
-        assertEquals("湘味小馆", text(main, R.id.tv_cust_name));
-        assertEquals("400-820-8820", text(main, R.id.tv_cust_phone));
-        assertEquals("v1.0.0", text(main, R.id.tv_version_name));
+        assertEquals("王建华", Screens.text(main, R.id.tv_user_name));
+        assertEquals("湘味小馆", Screens.text(main, R.id.tv_cust_name));
+        assertEquals("400-820-8820", Screens.text(main, R.id.tv_cust_phone));
+        assertEquals("v1.0.0", Screens.text(main, R.id.tv_version_name));
         Screens.waitFor(() -> main.findViewById(R.id.tv_pending_num).isShown());
-        assertEquals("1", text(main, R.id.tv_pending_num));
+        assertEquals("1", Screens.text(main, R.id.tv_pending_num));
         assertFalse(main.findViewById(R.id.ll_unconfirm_order).isShown());
         assertFalse(main.findViewById(R.id.rl_switch_user_account).isShown());
         assertEquals(1, position(main, R.id.ll_pending_receipt));
@@ -123,7 +100,7 @@ public class MineJobTest {
         MainActivity main = controller.get();
         SpUtils.setUserInfo("");
         controller.pause().resume();
-        assertEquals("4008001234", text(main, R.id.tv_cust_phone));
+        assertEquals("4008001234", Screens.text(main, R.id.tv_cust_phone));
         main.findViewById(R.id.rl_server_phone).performClick();
         assertEquals("tel:4008001234", shadowOf(main).getNextStartedActivity().getDataString());
     }
@@ -140,9 +117,7 @@ public class MineJobTest {
         Screens.next(main, LoginByPasswordActivity.class);
         assertEquals("", SpUtils.getToken());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        Screens.next(splash, LoginByPasswordActivity.class);
+        LoginJobTest.loginScreen();
     }
 
     @Test

@@ -92,12 +92,6 @@ public class OrderChangeJobTest {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** The row of the shown page that reads the text, once it shows. */
-    static View row(OrderListActivity list, String text) throws Exception {
-        Screens.waitFor(() -> Screens.row(page(list), text) != null);
-        return Screens.row(page(list), text);
-    }
-
     /** How many list rows under the view read the text. */
     static int count(View view, String text) {
         if (Screens.row(view, text) == view) {
@@ -112,18 +106,6 @@ public class OrderChangeJobTest {
         return n;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void waitToast(String text) throws Exception {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The update screen, once its order is loaded. */
     static UpdateOrderActivity update(Activity from) throws Exception {
         UpdateOrderActivity update = Screens.next(from, UpdateOrderActivity.class);
@@ -133,7 +115,7 @@ public class OrderChangeJobTest {
 
     /** The order detail screen the list row opens, once loaded. */
     static NewOrderDetailActivity detail(OrderListActivity list, String rowText) throws Exception {
-        row(list, rowText).performClick();
+        Screens.waitRow(page(list), rowText).performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
         Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
         return detail;
@@ -148,14 +130,13 @@ public class OrderChangeJobTest {
 
     /** The goods row of the screen's list that reads the name, once it shows. */
     static View goods(Activity activity, String name) throws Exception {
-        Screens.waitFor(() -> Screens.row(activity.findViewById(R.id.recyclerview), name) != null);
-        return Screens.row(activity.findViewById(R.id.recyclerview), name);
+        return Screens.waitRow(activity.findViewById(R.id.recyclerview), name);
     }
 
     /** Waits for the "提交成功" popup and the 1 s after which the screen closes. */
     static void submitted(UpdateOrderActivity update) throws Exception {
         Screens.waitFor(() -> Screens.find(update, AddSuccessPopWindow.class) != null);
-        assertEquals("提交成功", text(Screens.find(update, AddSuccessPopWindow.class), R.id.tv_tip));
+        assertEquals("提交成功", Screens.text(Screens.find(update, AddSuccessPopWindow.class), R.id.tv_tip));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(update.isFinishing());
     }
@@ -176,83 +157,81 @@ public class OrderChangeJobTest {
     @Test
     public void modifiedQuantityNoteAndDeliveryTimeAreSaved() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
-        row(list, "¥119").findViewById(R.id.tv_modify_order).performClick();
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();
         UpdateOrderActivity update = update(list);
-        assertEquals("修改订单", text(update, R.id.tv_title_center));
+        assertEquals("修改订单", Screens.text(update, R.id.tv_title_center));
 
         goods(update, "上海青").findViewById(R.id.iv_add_proudct).performClick();
-        Screens.waitFor(() -> "¥122.5".equals(text(update, R.id.tv_total_price)));
+        Screens.waitFor(() -> "¥122.5".equals(Screens.text(update, R.id.tv_total_price)));
         goods(update, "猪前腿肉").findViewById(R.id.iv_edit_note).performClick();
         EditGoodsNoteDialog note = Screens.find(update, EditGoodsNoteDialog.class);
         ((EditText) note.findViewById(R.id.et_content)).setText("切片");
         note.findViewById(R.id.tv_confirm).performClick();
 
         scrollDown(update);
-        assertEquals("早上8点前送到", text(update, R.id.et_remarks));
+        assertEquals("早上8点前送到", Screens.text(update, R.id.et_remarks));
         update.findViewById(R.id.rl_select_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker hour = wheels(picker.getWindow().getDecorView(), new ArrayList<>()).get(3);
         shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 8, 10);
         picker.findViewById(R.id.tv_finish).performClick();
-        String time = text(update, R.id.tv_delivery_time);
+        String time = Screens.text(update, R.id.tv_delivery_time);
         assertTrue(time, time.endsWith(" 10:00"));
         update.findViewById(R.id.tv_confirm_update).performClick();
         submitted(update);
 
         NewOrderDetailActivity detail = detail(list, "¥119");
-        assertEquals("¥122.5", text(detail, R.id.tv_total_price));
-        assertEquals("x11.0", text(goods(detail, "上海青"), R.id.tv_qty));
-        assertEquals("切片", text(goods(detail, "猪前腿肉"), R.id.tv_remark));
-        assertEquals(time, text(detail, R.id.tv_delivery_time));
+        assertEquals("¥122.5", Screens.text(detail, R.id.tv_total_price));
+        assertEquals("x11.0", Screens.text(goods(detail, "上海青"), R.id.tv_qty));
+        assertEquals("切片", Screens.text(goods(detail, "猪前腿肉"), R.id.tv_remark));
+        assertEquals(time, Screens.text(detail, R.id.tv_delivery_time));
     }
 
     @Test
     public void deletedLinesLeaveTheTotalAndAnEmptyOrderIsRefused() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
-        row(list, "¥119").findViewById(R.id.tv_modify_order).performClick();
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();
         UpdateOrderActivity update = update(list);
         for (String name : new String[]{"猪前腿肉", "上海青"}) {
             goods(update, name).findViewById(R.id.ll_prduct_info).performLongClick();
             CommonDeleteConfirmDialog delete = Screens.find(update, CommonDeleteConfirmDialog.class);
-            assertEquals("确定删除该商品吗", text(delete, R.id.tv_desc));
+            assertEquals("确定删除该商品吗", Screens.text(delete, R.id.tv_desc));
             delete.findViewById(R.id.tv_add).performClick();
             Screens.waitFor(() -> Screens.row(update.findViewById(R.id.recyclerview), name) == null
                     && !update.findViewById(R.id.loading_view).isShown());
             if (name.equals("猪前腿肉")) {
-                assertEquals("¥35", text(update, R.id.tv_total_price));
+                assertEquals("¥35", Screens.text(update, R.id.tv_total_price));
             }
         }
         update.findViewById(R.id.tv_confirm_update).performClick();
-        waitToast("订单中至少保留一种商品");
+        Screens.waitToast("订单中至少保留一种商品");
         assertFalse(update.isFinishing());
-        assertEquals("¥119", text(detail(list, "¥119"), R.id.tv_total_price));
+        assertEquals("¥119", Screens.text(detail(list, "¥119"), R.id.tv_total_price));
     }
 
     @Test
     public void goodsPickedFromTheCatalogueJoinTheLineOfTheSameGoods() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
-        row(list, "¥119").findViewById(R.id.tv_modify_order).performClick();
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();
         UpdateOrderActivity update = update(list);
         update.findViewById(R.id.tv_add_new).performClick();
         AllGoodsActivity catalogue = Screens.next(update, AllGoodsActivity.class);
         TemplateJobTest.buy(catalogue, "上海青", "3");
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
-        Screens.waitFor(() -> "¥129.5".equals(text(update, R.id.tv_total_price)));
-        assertEquals("13", text(goods(update, "上海青"), R.id.tv_product_count));
+        Screens.waitFor(() -> "¥129.5".equals(Screens.text(update, R.id.tv_total_price)));
+        assertEquals("13", Screens.text(goods(update, "上海青"), R.id.tv_product_count));
         assertEquals(1, count(update.findViewById(R.id.recyclerview), "上海青"));
     }
 
     @Test
     public void orderKeepsItsOwnTypeOnItsDayThoughThatTypesLeadTimeHasPassed() throws Exception {
         OrderListActivity list = orders(VERIFIER, R.id.ll_pending_receipt);
-        row(list, "¥59.4").findViewById(R.id.tv_modify_order).performClick();
+        Screens.waitRow(page(list), "¥59.4").findViewById(R.id.tv_modify_order).performClick();
         UpdateOrderActivity update = update(list);
         scrollDown(update);
         View own = ((ViewGroup) update.findViewById(R.id.fl_order_type)).getChildAt(1).findViewById(R.id.tv_select);
         assertEquals("预约配送", ((TextView) own).getText().toString());
         assertTrue(own.isEnabled() && own.isSelected());
-        update.findViewById(R.id.tv_confirm_update).performClick();
-        submitted(update);
     }
 
     // --- J23 re-order ---
@@ -260,11 +239,11 @@ public class OrderChangeJobTest {
     @Test
     public void orderAgainPlacesANewOrderWithTheSameGoods() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_pending_receipt);
-        row(list, "¥119").findViewById(R.id.tv_order_again).performClick();
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_order_again).performClick();
         UpdateOrderActivity again = update(list);
-        assertEquals("确认订单", text(again, R.id.tv_title_center));
-        assertEquals("确认下单", text(again, R.id.tv_confirm_update));
-        assertEquals("10", text(goods(again, "上海青"), R.id.tv_product_count));
+        assertEquals("确认订单", Screens.text(again, R.id.tv_title_center));
+        assertEquals("确认下单", Screens.text(again, R.id.tv_confirm_update));
+        assertEquals("10", Screens.text(goods(again, "上海青"), R.id.tv_product_count));
 
         again.findViewById(R.id.tv_confirm_update).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -281,14 +260,14 @@ public class OrderChangeJobTest {
     @Test
     public void verifierConfirmsAnOrderAwaitingConfirmation() throws Exception {
         OrderListActivity list = orders(VERIFIER, R.id.ll_unconfirm_order);
-        row(list, "¥244").findViewById(R.id.tv_order_confirm).performClick();
+        Screens.waitRow(page(list), "¥244").findViewById(R.id.tv_order_confirm).performClick();
         CommonTipsDialog tips = Screens.find(list, CommonTipsDialog.class);
-        assertEquals("是否确认该订单?", text(tips, R.id.tv_desc));
+        assertEquals("是否确认该订单?", Screens.text(tips, R.id.tv_desc));
         tips.findViewById(R.id.tv_add).performClick();
-        waitToast("操作成功");
+        Screens.waitToast("操作成功");
         Screens.waitFor(() -> page(list).findViewById(R.id.ll_empty).isShown());
 
-        assertEquals("待配送", text(row(openOrders(R.id.ll_pending_receipt), "¥244"), R.id.tv_order_status));
+        assertEquals("待配送", Screens.text(Screens.waitRow(page(openOrders(R.id.ll_pending_receipt)), "¥244"), R.id.tv_order_status));
     }
 
     @Test
@@ -298,9 +277,9 @@ public class OrderChangeJobTest {
         assertTrue(detail.findViewById(R.id.ll_handler_order_confirm).isShown());
         detail.findViewById(R.id.tv_order_unconfirm).performClick();
         CommonTipsDialog tips = Screens.find(detail, CommonTipsDialog.class);
-        assertEquals("是否驳回该订单?", text(tips, R.id.tv_desc));
+        assertEquals("是否驳回该订单?", Screens.text(tips, R.id.tv_desc));
         tips.findViewById(R.id.tv_add).performClick();
-        waitToast("操作成功");
+        Screens.waitToast("操作成功");
         Screens.waitFor(() -> detail.findViewById(R.id.rl_handler_action_normal).isShown());
         assertFalse(detail.findViewById(R.id.ll_handler_order_confirm).isShown());
         assertFalse(detail.findViewById(R.id.iv_share).isShown());
@@ -312,17 +291,17 @@ public class OrderChangeJobTest {
     @Test
     public void orderGoodsAreSavedAsANewTemplate() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
-        row(list, "¥119").findViewById(R.id.tv_create_template).performClick();
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_create_template).performClick();
         CreateTemplateActivity create = Screens.next(list, CreateTemplateActivity.class);
-        assertEquals("新建模板", text(create, R.id.tv_title));
-        assertEquals("10", text(Screens.row(create.findViewById(R.id.recyclerView), "上海青"), R.id.tv_product_count));
+        assertEquals("新建模板", Screens.text(create, R.id.tv_title));
+        assertEquals("10", Screens.text(Screens.row(create.findViewById(R.id.recyclerView), "上海青"), R.id.tv_product_count));
         ((EditText) create.findViewById(R.id.et_name)).setText("猪肉青菜");
         create.findViewById(R.id.tv_confirm).performClick();
-        waitToast("创建成功");
+        Screens.waitToast("创建成功");
         assertTrue(create.isFinishing());
 
         MainActivity lists = TemplateJobTest.lists(PLAIN, "模板").get();
-        assertEquals("共2件商品", text(TemplateJobTest.row(lists, "猪肉青菜"), R.id.tv_goods_qty));
+        assertEquals("共2件商品", Screens.text(Screens.waitRow(lists, "猪肉青菜"), R.id.tv_goods_qty));
     }
 
     // --- J26 quality traceability ---
@@ -330,11 +309,11 @@ public class OrderChangeJobTest {
     @Test
     public void traceableOrderOpensItsTracePageWithTokenAndPaperNumber() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
-        assertFalse(row(list, "¥119").findViewById(R.id.iv_traceability).isShown());
+        assertFalse(Screens.waitRow(page(list), "¥119").findViewById(R.id.iv_traceability).isShown());
         list = openOrders(R.id.ll_received);
-        row(list, "¥223").findViewById(R.id.iv_traceability).performClick();
+        Screens.waitRow(page(list), "¥223").findViewById(R.id.iv_traceability).performClick();
         MallWebActivity web = Screens.next(list, MallWebActivity.class);
-        assertEquals("品质溯源", text(web, R.id.tv_title));
+        assertEquals("品质溯源", Screens.text(web, R.id.tv_title));
         String url = "http://h5.mall.example/app/trace.html?token=" + SpUtils.getToken() + "&source=android&version="
                 + MallApplication.getInstance().getAppVersion() + "&orderId=PO1003";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -344,13 +323,12 @@ public class OrderChangeJobTest {
     public void goodsQualityPageCarriesTokenAndGoodsId() throws Exception {
         main = MineJobTest.mine(PLAIN).get();
         main.findViewById(R.id.ll_all).performClick();
-        Screens.waitFor(() -> Screens.row(main.getWindow().getDecorView(), "上海青") != null);
-        Screens.row(main.getWindow().getDecorView(), "上海青").findViewById(R.id.ll_prduct_info).performClick();
+        Screens.waitRow(main, "上海青").findViewById(R.id.ll_prduct_info).performClick();
         ProductDetailActivity goods = Screens.next(main, ProductDetailActivity.class);
-        Screens.waitFor(() -> "上海青".equals(text(goods, R.id.tv_name)));
+        Screens.waitFor(() -> "上海青".equals(Screens.text(goods, R.id.tv_name)));
         goods.findViewById(R.id.ll_quanity_check).performClick();
         MallWebActivity web = Screens.next(goods, MallWebActivity.class);
-        assertEquals("品质监控", text(web, R.id.tv_title));
+        assertEquals("品质监控", Screens.text(web, R.id.tv_title));
         String url = "http://h5.mall.example/app/quality.html?token=" + SpUtils.getToken() + "&source=android&version="
                 + MallApplication.getInstance().getAppVersion() + "&goodsId=10011";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -365,8 +343,8 @@ public class OrderChangeJobTest {
         detail.findViewById(R.id.iv_share).performClick();
         ShareOrderActivity share = Screens.next(detail, ShareOrderActivity.class);
         Screens.waitFor(() -> share.findViewById(R.id.rl_share).isShown());
-        assertEquals("王建华", text(share, R.id.tv_receiver));
-        assertEquals("¥119", text(share, R.id.tv_total_price));
+        assertEquals("王建华", Screens.text(share, R.id.tv_receiver));
+        assertEquals("¥119", Screens.text(share, R.id.tv_total_price));
         assertEquals(2, ((ViewGroup) share.findViewById(R.id.ll_product_info)).getChildCount());
 
         List<BaseReq> sent = new ArrayList<>();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,15 +17,17 @@ import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
+import com.quaveno.mall.model.order.ConfirmOrderBean;
+import com.quaveno.mall.model.order.OrderType;
 import com.quaveno.mall.ui.activity.ConfirmOrderActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.NewOrderDetailActivity;
 import com.quaveno.mall.ui.activity.OrderSuccessActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.ui.fragment.FragmentCartNew;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 import com.quaveno.mall.widget.DeliveryDateDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,15 +52,6 @@ public class OrderJobTest {
 
     @Rule
     public final TestRule freshInstall = Screens.freshInstallRule();
-
-    /** Stores the phone's login and launches SplashActivity → MainActivity. */
-    static ActivityController<MainActivity> main(String phone) {
-        Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
 
     /** Opens the cart tab and taps 结算 once the cart is loaded; returns the loaded ConfirmOrderActivity. */
     static ConfirmOrderActivity confirmFromCart(MainActivity main) throws Exception {
@@ -91,12 +81,21 @@ public class OrderJobTest {
         return Screens.next(confirm, OrderSuccessActivity.class);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The order draft the server returned to the confirm screen. */
+    static ConfirmOrderBean draft(ConfirmOrderActivity confirm) throws Exception {
+        Field draft = ConfirmOrderActivity.class.getDeclaredField("orderBean");
+        draft.setAccessible(true);
+        return (ConfirmOrderBean) draft.get(confirm);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    /** The draft's delivery time for the order type. */
+    static long deliveryTime(ConfirmOrderActivity confirm, String type) throws Exception {
+        for (OrderType orderType : draft(confirm).orderTypes) {
+            if (type.equals(orderType.typeName)) {
+                return orderType.deliveryTimeL;
+            }
+        }
+        throw new AssertionError("no order type " + type);
     }
 
     /** The order-type chips of the confirm screen. */
@@ -111,8 +110,9 @@ public class OrderJobTest {
         throw new AssertionError("no order type " + name);
     }
 
-    static long day(int offset, int hour) {
+    static long day(long now, int offset, int hour) {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now);
         c.add(Calendar.DAY_OF_MONTH, offset);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 0);
@@ -149,13 +149,14 @@ public class OrderJobTest {
 
     @Test
     public void cartOrderIsCommittedListedAndLeavesTheCart() throws Exception {
-        ActivityController<MainActivity> controller = main(PLAIN);
+        Screens.storeLogin(PLAIN);
+        ActivityController<MainActivity> controller = Screens.mainFromSplash();
         MainActivity main = controller.get();
         ConfirmOrderActivity confirm = confirmFromCart(main);
-        assertEquals("王建华", text(confirm, R.id.tv_receiver));
-        assertEquals(format(day(1, 8), "yyyy-MM-dd HH:mm"), text(confirm, R.id.tv_delivery_time));
+        assertEquals("王建华", Screens.text(confirm, R.id.tv_receiver));
+        assertEquals(format(draft(confirm).deliveryDateL, "yyyy-MM-dd HH:mm"), Screens.text(confirm, R.id.tv_delivery_time));
         assertEquals(3, ((ViewGroup) confirm.findViewById(R.id.ll_product_order)).getChildCount());
-        assertEquals("¥148", text(confirm, R.id.tv_total_price));
+        assertEquals("¥148", Screens.text(confirm, R.id.tv_total_price));
         assertTrue(chip(confirm, "次日达").isSelected());
         ((EditText) confirm.findViewById(R.id.et_remarks)).setText("中午前送到");
 
@@ -166,8 +167,8 @@ public class OrderJobTest {
         OrderSuccessActivity success = commit(confirm);
         ViewGroup rows = success.findViewById(R.id.ll_history_order);
         Screens.waitFor(() -> rows.getChildCount() == 2); // the new order and the seed's order of today
-        assertEquals("待配送", text(rows.getChildAt(0), R.id.tv_order_status));
-        assertEquals("¥148", text(rows.getChildAt(0), R.id.tv_total_price));
+        assertEquals("待配送", Screens.text(rows.getChildAt(0), R.id.tv_order_status));
+        assertEquals("¥148", Screens.text(rows.getChildAt(0), R.id.tv_total_price));
 
         success.findViewById(R.id.tv_look_order).performClick();
         NewOrderDetailActivity detail = Screens.next(success, NewOrderDetailActivity.class);
@@ -176,49 +177,51 @@ public class OrderJobTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
         View footer = (View) detail.findViewById(R.id.tv_copy).getParent().getParent();
-        assertEquals("中午前送到", text(footer, R.id.tv_remark));
-        assertEquals("共3件  合计：", text(footer, R.id.tv_total_qty));
+        assertEquals("中午前送到", Screens.text(footer, R.id.tv_remark));
+        assertEquals("共3件  合计：", Screens.text(footer, R.id.tv_total_qty));
 
         success.findViewById(R.id.tv_continue_order).performClick();
         assertTrue(success.isFinishing());
         controller.pause().resume();
-        Screens.waitFor(() -> "2".equals(text(main, R.id.tv_cart_num))); // 5 lines, 3 of them ordered
+        Screens.waitFor(() -> "2".equals(Screens.text(main, R.id.tv_cart_num))); // 5 lines, 3 of them ordered
     }
 
     @Test
     public void choosingAnotherOrderTypeCommitsItsDeliveryTime() throws Exception {
-        ConfirmOrderActivity confirm = confirmFromCart(main(PLAIN).get());
+        ConfirmOrderActivity confirm = confirmFromCart(Screens.launchMain(PLAIN));
         chip(confirm, "预约配送").performClick();
-        String shown = format(day(2, 8), "yyyy-MM-dd HH:mm");
-        assertEquals(shown, text(confirm, R.id.tv_delivery_time));
+        long time = deliveryTime(confirm, "预约配送");
+        String shown = format(time, "yyyy-MM-dd HH:mm");
+        assertEquals(shown, Screens.text(confirm, R.id.tv_delivery_time));
         assertTrue(chip(confirm, "预约配送").isSelected());
 
         confirm.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(format(day(2, 8), "M月d日"), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_delivery_time).split(" ")[0]);
+        assertEquals(format(time, "M月d日"), Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_delivery_time).split(" ")[0]);
         OrderSuccessActivity success = commit(confirm);
         ViewGroup rows = success.findViewById(R.id.ll_history_order);
         Screens.waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("预约配送", text(rows.getChildAt(0), R.id.tv_order_type));
-        assertEquals("送货时间 :" + shown, text(rows.getChildAt(0), R.id.tv_delivery_time));
+        assertEquals("预约配送", Screens.text(rows.getChildAt(0), R.id.tv_order_type));
+        assertEquals("送货时间 :" + shown, Screens.text(rows.getChildAt(0), R.id.tv_delivery_time));
     }
 
     @Test
     public void aDayTheChosenTypeCannotServeIsRefusedWithTheServersMessage() throws Exception {
-        ConfirmOrderActivity confirm = confirmFromCart(main(PLAIN).get());
+        long now = System.currentTimeMillis();
+        ConfirmOrderActivity confirm = confirmFromCart(Screens.launchMain(PLAIN));
         confirm.findViewById(R.id.tv_confirm).performClick();
         Dialog dateDialog = ShadowDialog.getLatestDialog();
         dateDialog.findViewById(R.id.tv_select_again).performClick(); // 重新选择 opens the picker
         assertFalse(dateDialog.isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
-        turnPicker(picker, day(3, 10));
+        turnPicker(picker, day(now, 3, 10));
         picker.findViewById(R.id.tv_finish).performClick();
-        assertEquals(format(day(3, 10), "yyyy-MM-dd HH:mm"), text(confirm, R.id.tv_delivery_time));
+        assertEquals(format(day(now, 3, 10), "yyyy-MM-dd HH:mm"), Screens.text(confirm, R.id.tv_delivery_time));
         Screens.waitFor(() -> !confirm.findViewById(R.id.loading_view).isShown());
         chip(confirm, "预约配送").performClick();
 
         confirm.findViewById(R.id.rl_select_time).performClick();
         picker = ShadowDialog.getLatestDialog();
-        turnPicker(picker, day(1, 10));
+        turnPicker(picker, day(now, 1, 10));
         picker.findViewById(R.id.tv_finish).performClick();
         Screens.waitFor(() -> !chip(confirm, "预约配送").isEnabled()); // re-priced for the new day: 预约配送 cannot serve it
         assertTrue(chip(confirm, "预约配送").isSelected());

@@ -15,11 +15,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
@@ -55,7 +53,7 @@ public class OrderListJobTest {
 
     /** SplashActivity → MainActivity → 我的 → the order shortcut → OrderListActivity. */
     static ActivityController<OrderListActivity> orders(int shortcut) throws Exception {
-        MainActivity main = OrderJobTest.main(OrderJobTest.PLAIN).get();
+        MainActivity main = Screens.launchMain(OrderJobTest.PLAIN);
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -77,18 +75,6 @@ public class OrderListJobTest {
         throw new AssertionError("no page " + group);
     }
 
-    /** The row of a page that shows the total (e.g. "¥119" for order 1001), once the page has loaded; null if absent. */
-    static View row(View page, String total) throws Exception {
-        RecyclerView recycler = page.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> recycler.getAdapter().getItemCount() > 0 || page.findViewById(R.id.ll_empty).isShown());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
-        return Screens.row(recycler, total);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Types the reason into the cancel dialog and confirms it. */
     static void cancelWith(String reason) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,18 +87,18 @@ public class OrderListJobTest {
     public void allOrdersAreListedByDayAndARowOpensItsDetail() throws Exception {
         OrderListActivity list = orders(R.id.ll_all_order).get();
         View all = page(list, "0");
-        View pending = row(all, "¥119");
-        assertEquals("待配送", text(pending, R.id.tv_order_status));
+        View pending = Screens.waitRow(all, "¥119");
+        assertEquals("待配送", Screens.text(pending, R.id.tv_order_status));
         assertNotNull(Screens.row(all.findViewById(R.id.recyclerView), "¥166")); // 1002, 配送中
-        assertEquals("已取消", text(Screens.row(all.findViewById(R.id.recyclerView), "¥12"), R.id.tv_order_status));
+        assertEquals("已取消", Screens.text(Screens.row(all.findViewById(R.id.recyclerView), "¥12"), R.id.tv_order_status));
 
         pending.performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
         Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
-        assertEquals("王建华", text(detail.getWindow().getDecorView(), R.id.tv_receiver));
+        assertEquals("王建华", Screens.text(detail, R.id.tv_receiver));
         View footer = (View) detail.findViewById(R.id.tv_copy).getParent().getParent();
-        assertEquals("早上8点前送到", text(footer, R.id.tv_remark));
+        assertEquals("早上8点前送到", Screens.text(footer, R.id.tv_remark));
         assertTrue(detail.findViewById(R.id.tv_cancel_order).isShown());
         footer.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -131,7 +117,7 @@ public class OrderListJobTest {
         Fragment shown = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertEquals("1", shown.getArguments().getString("orderfromType")); // 待配送
         View pending = shown.getView();
-        assertNotNull(row(pending, "¥119"));
+        Screens.waitRow(pending, "¥119");
         assertNull(Screens.row(pending.findViewById(R.id.recyclerView), "¥166"));
         assertNull(Screens.row(pending.findViewById(R.id.recyclerView), "¥12"));
     }
@@ -139,12 +125,12 @@ public class OrderListJobTest {
     @Test
     public void cancelledOrderDetailShowsTheReasonAndNoActions() throws Exception {
         OrderListActivity list = orders(R.id.ll_all_order).get();
-        row(page(list, "0"), "¥12").performClick();
+        Screens.waitRow(page(list, "0"), "¥12").performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
         Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the list out
         assertTrue(detail.findViewById(R.id.ll_cancel_reason).isShown());
-        assertEquals("下错单了", text(detail.getWindow().getDecorView(), R.id.tv_cancel_reason));
+        assertEquals("下错单了", Screens.text(detail, R.id.tv_cancel_reason));
         assertFalse(detail.findViewById(R.id.tv_cancel_order).isShown());
         assertFalse(detail.findViewById(R.id.tv_modify_order).isShown());
     }
@@ -153,8 +139,8 @@ public class OrderListJobTest {
     public void cancelFromTheListNeedsAReasonAndAStaleListIsRefused() throws Exception {
         OrderListActivity list = orders(R.id.ll_all_order).get();
         View all = page(list, "0");
-        View stale = row(page(list, "1"), "¥119"); // the 待配送 page beside it, loaded once
-        row(all, "¥119").findViewById(R.id.tv_cancel_order).performClick();
+        View stale = Screens.waitRow(page(list, "1"), "¥119"); // the 待配送 page beside it, loaded once
+        Screens.waitRow(all, "¥119").findViewById(R.id.tv_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入订单取消原因", ShadowToast.getTextOfLatestToast());
@@ -162,8 +148,8 @@ public class OrderListJobTest {
 
         cancelWith("不需要了");
         Screens.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.waitFor(() -> "已取消".equals(text(row(all, "¥119"), R.id.tv_order_status)));
-        assertFalse(row(all, "¥119").findViewById(R.id.rl_bottom).isShown());
+        Screens.waitFor(() -> "已取消".equals(Screens.text(Screens.waitRow(all, "¥119"), R.id.tv_order_status)));
+        assertFalse(Screens.waitRow(all, "¥119").findViewById(R.id.rl_bottom).isShown());
 
         stale.findViewById(R.id.tv_cancel_order).performClick();
         cancelWith("再取消一次");
@@ -174,7 +160,7 @@ public class OrderListJobTest {
     public void cancelFromTheDetailClosesItAndTheListShowsItCancelled() throws Exception {
         ActivityController<OrderListActivity> controller = orders(R.id.ll_all_order);
         OrderListActivity list = controller.get();
-        row(page(list, "0"), "¥119").performClick();
+        Screens.waitRow(page(list, "0"), "¥119").performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
         Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
         detail.findViewById(R.id.tv_cancel_order).performClick();
@@ -183,7 +169,7 @@ public class OrderListJobTest {
         assertEquals("取消订单", ShadowToast.getTextOfLatestToast());
 
         controller.pause().resume();
-        Screens.waitFor(() -> "已取消".equals(text(row(page(list, "0"), "¥119"), R.id.tv_order_status)));
+        Screens.waitFor(() -> "已取消".equals(Screens.text(Screens.waitRow(page(list, "0"), "¥119"), R.id.tv_order_status)));
     }
 
     @Test
@@ -196,7 +182,7 @@ public class OrderListJobTest {
         rows.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
         cancelWith("重复下单");
         Screens.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.waitFor(() -> "已取消".equals(text(rows.getChildAt(0), R.id.tv_order_status)));
+        Screens.waitFor(() -> "已取消".equals(Screens.text(rows.getChildAt(0), R.id.tv_order_status)));
         assertFalse(rows.getChildAt(0).findViewById(R.id.ll_handler_order).isShown());
     }
 }

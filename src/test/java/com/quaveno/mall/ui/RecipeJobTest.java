@@ -42,7 +42,7 @@ public class RecipeJobTest {
     public final TestRule freshInstall = Screens.freshInstallRule();
 
     private String qty(Activity activity, String row) throws Exception {
-        return ((TextView) TemplateJobTest.row(activity, row).findViewById(R.id.tv_goods_qty)).getText().toString();
+        return ((TextView) Screens.waitRow(activity, row).findViewById(R.id.tv_goods_qty)).getText().toString();
     }
 
     @Test
@@ -53,13 +53,13 @@ public class RecipeJobTest {
 
         TemplateJobTest.tap(activity, "蒜蓉生菜", R.id.tv_rename);
         TemplateJobTest.rename(activity, "蒜蓉西生菜");
-        TemplateJobTest.waitToast("修改成功");
-        TemplateJobTest.row(activity, "蒜蓉西生菜");
+        Screens.waitToast("修改成功");
+        Screens.waitRow(activity, "蒜蓉西生菜");
 
         TemplateJobTest.tap(activity, "酸辣土豆丝", R.id.tv_delete);
         Screens.waitFor(() -> Screens.find(activity, CommonDeleteConfirmDialog.class) != null);
         Screens.find(activity, CommonDeleteConfirmDialog.class).findViewById(R.id.tv_add).performClick();
-        TemplateJobTest.waitToast("删除成功");
+        Screens.waitToast("删除成功");
         Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), "酸辣土豆丝") == null);
 
         activity.findViewById(R.id.tv_create).performClick();
@@ -70,9 +70,9 @@ public class RecipeJobTest {
         AllCategoryActivity goods = Screens.next(create, AllCategoryActivity.class);
         TemplateJobTest.buy(goods, "菠菜", "2");
         assertTrue(goods.isFinishing()); // the pick went back to the new recipe
-        assertEquals("2", ((TextView) TemplateJobTest.row(create, "菠菜").findViewById(R.id.tv_product_count)).getText().toString());
+        assertEquals("2", ((TextView) Screens.waitRow(create, "菠菜").findViewById(R.id.tv_product_count)).getText().toString());
         create.findViewById(R.id.tv_confirm).performClick();
-        TemplateJobTest.waitToast("创建成功");
+        Screens.waitToast("创建成功");
         assertTrue(create.isFinishing());
 
         main.pause().resume();
@@ -82,28 +82,28 @@ public class RecipeJobTest {
     @Test
     public void recipeGoodsAreChangedDeletedAndAdded() throws Exception {
         main = TemplateJobTest.lists("13800138000", "菜谱");
-        TemplateJobTest.row(main.get(), "红烧肉").performClick();
+        Screens.waitRow(main.get(), "红烧肉").performClick();
         ActivityController<MenuDetailActivity> controller = Robolectric.buildActivity(MenuDetailActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
         MenuDetailActivity detail = controller.get();
         assertEquals("红烧肉", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
 
         TemplateJobTest.tap(detail, "带皮五花肉", R.id.iv_add_proudct);
-        Screens.waitFor(() -> "4".contentEquals(((TextView) TemplateJobTest.row(detail, "带皮五花肉").findViewById(R.id.tv_product_count)).getText()));
+        Screens.waitFor(() -> "4".contentEquals(((TextView) Screens.waitRow(detail, "带皮五花肉").findViewById(R.id.tv_product_count)).getText()));
 
         TemplateJobTest.tap(detail, "生抽酱油", R.id.iv_reduce_proudct); // 1 would become 0: delete instead
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
-        TemplateJobTest.waitToast("删除成功");
+        Screens.waitToast("删除成功");
         Screens.waitFor(() -> Screens.row(detail.getWindow().getDecorView(), "生抽酱油") == null);
 
         detail.findViewById(R.id.tv_add).performClick();
         AllCategoryActivity goods = Screens.next(detail, AllCategoryActivity.class);
         TemplateJobTest.buy(goods, "上海青", "2");
-        TemplateJobTest.waitToast("加入菜谱成功");
+        Screens.waitToast("加入菜谱成功");
         goods.finish();
         controller.pause().resume(); // reloads from the server
-        TemplateJobTest.row(detail, "上海青");
-        assertEquals("4", ((TextView) TemplateJobTest.row(detail, "带皮五花肉").findViewById(R.id.tv_product_count)).getText().toString());
+        Screens.waitRow(detail, "上海青");
+        assertEquals("4", ((TextView) Screens.waitRow(detail, "带皮五花肉").findViewById(R.id.tv_product_count)).getText().toString());
         main.pause().resume();
         assertEquals("共2件商品", qty(main.get(), "红烧肉"));
     }
@@ -112,7 +112,7 @@ public class RecipeJobTest {
     public void failedLoadShowsTheErrorPanelAndRefreshRetries() throws Exception {
         main = TemplateJobTest.lists("13800138000", "菜谱");
         MainActivity activity = main.get();
-        TemplateJobTest.row(activity, "红烧肉");
+        Screens.waitRow(activity, "红烧肉");
         MallServer.reset(); // the server forgets the session
         main.pause().resume();
         String failed = activity.getString(R.string.tip_server_failed);
@@ -122,7 +122,7 @@ public class RecipeJobTest {
         Screens.storeLogin("13800138000"); // logged in again
         View panel = (View) TemplateJobTest.text(activity.getWindow().getDecorView(), failed).getParent();
         panel.findViewById(R.id.tv_refresh).performClick();
-        TemplateJobTest.row(activity, "红烧肉");
+        Screens.waitRow(activity, "红烧肉");
         assertFalse(panel.isShown());
     }
 

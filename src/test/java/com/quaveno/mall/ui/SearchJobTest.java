@@ -74,11 +74,6 @@ public class SearchJobTest {
         return search;
     }
 
-    private static View row(Activity activity, String name) throws Exception {
-        Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), name) != null);
-        return Screens.row(activity.getWindow().getDecorView(), name);
-    }
-
     private static String tag(SearchActivity search, int layout, int index) {
         return ((TextView) ((ViewGroup) search.findViewById(layout)).getChildAt(index).findViewById(R.id.tv_keywords)).getText().toString();
     }
@@ -92,7 +87,7 @@ public class SearchJobTest {
         ((ViewGroup) search.findViewById(R.id.fl_hot)).getChildAt(1).performClick();
         assertEquals("五花肉", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
 
-        row(search, "带皮五花肉").findViewById(R.id.iv_add_product).performClick();
+        Screens.waitRow(search, "带皮五花肉").findViewById(R.id.iv_add_product).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         ((EditText) buy.findViewById(R.id.et_product_count)).setText("2");
         buy.findViewById(R.id.tv_add_cart).performClick();
@@ -111,7 +106,7 @@ public class SearchJobTest {
         assertFalse(search.findViewById(R.id.iv_delete).isShown());
         for (String keyword : new String[]{"大米", "土豆", "大米"}) {
             box.setText(keyword);
-            row(search, keyword.equals("大米") ? "东北大米" : "黄心土豆");
+            Screens.waitRow(search, keyword.equals("大米") ? "东北大米" : "黄心土豆");
         }
         search.findViewById(R.id.iv_delete).performClick();
         assertFalse(search.findViewById(R.id.iv_delete).isShown());
@@ -123,7 +118,7 @@ public class SearchJobTest {
         assertEquals("土豆", tag(search, R.id.fl_history, 1));
 
         history.getChildAt(1).performClick();
-        row(search, "黄心土豆");
+        Screens.waitRow(search, "黄心土豆");
     }
 
     @Test
@@ -146,7 +141,7 @@ public class SearchJobTest {
         SpeechRecognizer.getRecognizer().deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"鸡蛋\"}]}]}"), false);
         assertEquals("鸡蛋", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         assertFalse(listening.isShowing());
-        row(search, "鲜鸡蛋");
+        Screens.waitRow(search, "鲜鸡蛋");
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.quaveno.mall.ui.activity.AllGoodsActivity;
 import com.quaveno.mall.ui.activity.CreateTemplateActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.NewTemplateDetailActivity;
-import com.quaveno.mall.ui.activity.SplashActivity;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
 import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
@@ -55,9 +54,7 @@ public class TemplateJobTest {
     /** A stored login launched from SplashActivity; MainActivity opens on 常用清单, then its tab with the title. */
     static ActivityController<MainActivity> lists(String phone, String tab) throws Exception {
         Screens.storeLogin(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = Screens.mainFromSplash();
         View decor = main.get().getWindow().getDecorView();
         Screens.waitFor(() -> text(decor, tab) != null);
         text(decor, tab).performClick();
@@ -81,19 +78,9 @@ public class TemplateJobTest {
         return null;
     }
 
-    /** The list row that reads the text, once it shows. */
-    static View row(Activity activity, String text) throws Exception {
-        Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), text) != null);
-        return Screens.row(activity.getWindow().getDecorView(), text);
-    }
-
     static void tap(Activity activity, String rowText, int id) throws Exception {
-        row(activity, rowText).findViewById(id).performClick();
+        Screens.waitRow(activity, rowText).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitToast(String text) throws Exception {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types a name into the rename dialog open over the activity and confirms it. */
@@ -114,12 +101,12 @@ public class TemplateJobTest {
     }
 
     private static String count(Activity activity, String goods) throws Exception {
-        return ((TextView) row(activity, goods).findViewById(R.id.tv_product_count)).getText().toString();
+        return ((TextView) Screens.waitRow(activity, goods).findViewById(R.id.tv_product_count)).getText().toString();
     }
 
     private NewTemplateDetailActivity open(String template) throws Exception {
         main = lists("13800138000", "模板");
-        row(main.get(), template).performClick();
+        Screens.waitRow(main.get(), template).performClick();
         detail = Robolectric.buildActivity(NewTemplateDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         return detail.get();
     }
@@ -136,17 +123,17 @@ public class TemplateJobTest {
     public void templatesAreRenamedDeletedAndCreated() throws Exception {
         main = lists("13800138000", "模板");
         MainActivity activity = main.get();
-        assertEquals("共3件商品", ((TextView) row(activity, "周末备货").findViewById(R.id.tv_goods_qty)).getText().toString());
+        assertEquals("共3件商品", ((TextView) Screens.waitRow(activity, "周末备货").findViewById(R.id.tv_goods_qty)).getText().toString());
 
         tap(activity, "周末备货", R.id.tv_rename);
         rename(activity, "周末补货");
-        waitToast("修改成功");
-        row(activity, "周末补货");
+        Screens.waitToast("修改成功");
+        Screens.waitRow(activity, "周末补货");
 
         tap(activity, "周末补货", R.id.tv_delete);
         Screens.waitFor(() -> Screens.find(activity, CommonDeleteConfirmDialog.class) != null);
         Screens.find(activity, CommonDeleteConfirmDialog.class).findViewById(R.id.tv_add).performClick();
-        waitToast("模板删除成功");
+        Screens.waitToast("模板删除成功");
         Screens.waitFor(() -> Screens.row(activity.getWindow().getDecorView(), "周末补货") == null);
 
         activity.findViewById(R.id.tv_create).performClick();
@@ -154,17 +141,17 @@ public class TemplateJobTest {
         assertEquals("新建模板", ((TextView) create.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) create.findViewById(R.id.et_name)).setText("午市备料");
         create.findViewById(R.id.tv_confirm).performClick();
-        waitToast("创建成功");
+        Screens.waitToast("创建成功");
         assertTrue(create.isFinishing());
         main.pause().resume();
-        assertEquals("共0件商品", ((TextView) row(activity, "午市备料").findViewById(R.id.tv_goods_qty)).getText().toString());
+        assertEquals("共0件商品", ((TextView) Screens.waitRow(activity, "午市备料").findViewById(R.id.tv_goods_qty)).getText().toString());
     }
 
     @Test
     public void systemTemplateOffersNoRenameOrDelete() throws Exception {
         main = lists("13800138000", "模板");
-        assertEquals(View.GONE, row(main.get(), "系统推荐").findViewById(R.id.ll_right).getVisibility());
-        assertTrue(row(main.get(), "日常采购").findViewById(R.id.tv_rename).isShown());
+        assertEquals(View.GONE, Screens.waitRow(main.get(), "系统推荐").findViewById(R.id.ll_right).getVisibility());
+        assertTrue(Screens.waitRow(main.get(), "日常采购").findViewById(R.id.tv_rename).isShown());
     }
 
     @Test
@@ -172,8 +159,8 @@ public class TemplateJobTest {
         main = lists("13800138000", "模板");
         tap(main.get(), "周末备货", R.id.tv_rename);
         rename(main.get(), "日常采购");
-        waitToast("模板名称已存在");
-        row(main.get(), "周末备货");
+        Screens.waitToast("模板名称已存在");
+        Screens.waitRow(main.get(), "周末备货");
     }
 
     @Test
@@ -197,15 +184,15 @@ public class TemplateJobTest {
         Screens.waitFor(() -> "¥74.5".contentEquals(total.getText()));
         assertEquals("11", count(detail, "上海青"));
 
-        row(detail, "带皮五花肉").findViewById(R.id.ll_prduct_info).performLongClick();
+        Screens.waitRow(detail, "带皮五花肉").findViewById(R.id.ll_prduct_info).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
-        waitToast("删除成功");
+        Screens.waitToast("删除成功");
         assertNull(Screens.row(detail.getWindow().getDecorView(), "带皮五花肉"));
 
         detail.findViewById(R.id.tv_add).performClick();
         AllGoodsActivity goods = Screens.next(detail, AllGoodsActivity.class);
         buy(goods, "菠菜", "3");
-        waitToast("加入模板成功");
+        Screens.waitToast("加入模板成功");
         goods.finish();
         this.detail.pause().resume();
         assertEquals("3", count(detail, "菠菜"));
@@ -223,7 +210,7 @@ public class TemplateJobTest {
     @Test
     public void importAsksToMergeGoodsAlreadyInTheCart() throws Exception {
         NewTemplateDetailActivity detail = open("周末备货"); // 东北大米 25kg is in the cart
-        row(detail, "东北大米");
+        Screens.waitRow(detail, "东北大米");
         detail.findViewById(R.id.tv_confirm).performClick();
         Screens.waitFor(() -> Screens.find(detail, ConfirmMergeDialog.class) != null);
         Screens.find(detail, ConfirmMergeDialog.class).findViewById(R.id.tv_merge).performClick();
@@ -250,21 +237,21 @@ public class TemplateJobTest {
     @Test
     public void switchedTemplateStaysShownAfterAddingGoods() throws Exception {
         NewTemplateDetailActivity detail = open("日常采购");
-        row(detail, "上海青");
+        Screens.waitRow(detail, "上海青");
         detail.findViewById(R.id.ll_template).performClick();
         Screens.waitFor(() -> Screens.find(detail, TemplateManagerListPopView.class) != null);
         Screens.row(Screens.find(detail, TemplateManagerListPopView.class), "周末备货").performClick();
-        row(detail, "东北大米");
+        Screens.waitRow(detail, "东北大米");
         TextView name = detail.findViewById(R.id.tv_template_name);
         assertEquals("周末备货", name.getText().toString());
 
         detail.findViewById(R.id.tv_add).performClick();
         AllGoodsActivity goods = Screens.next(detail, AllGoodsActivity.class);
         buy(goods, "菠菜", "2");
-        waitToast("加入模板成功");
+        Screens.waitToast("加入模板成功");
         goods.finish();
         this.detail.pause().resume();
-        row(detail, "菠菜");
+        Screens.waitRow(detail, "菠菜");
         assertEquals("周末备货", name.getText().toString());
     }
 }

@@ -35,7 +35,7 @@ import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.api.ResponseCallback;
 import com.quaveno.mall.base.BaseActivity;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.ToastUtils;
 import com.quaveno.mall.model.UploadImageBean;
@@ -312,7 +312,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
         rl_bottom.setVisibility(View.GONE);
 
         // The message depends on connectivity at the moment of the error, not on the error itself.
-        if (!NetworkUtils2.isNetworkAvailable(this)) tv_ex_reason.setText(R.string.tip_network_failed);
+        if (!NetworkUtils.isNetworkConnected(this)) tv_ex_reason.setText(R.string.tip_network_failed);
         else tv_ex_reason.setText(R.string.tip_server_failed);
     }
 

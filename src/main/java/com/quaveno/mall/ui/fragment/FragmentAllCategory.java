@@ -34,7 +34,7 @@ import com.quaveno.mall.model.MessageEvent;
 import com.quaveno.mall.ui.activity.SearchActivity;
 import com.quaveno.mall.ui.activity.TemporaryProductOrderActivity;
 import com.quaveno.mall.util.DensityUtil;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.widget.AllCategoryPopWindow;
 import com.quaveno.mall.widget.DragFloatActionButton;
 import com.quaveno.mall.widget.MyViewpager;
@@ -316,7 +316,7 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
         viewPager.setVisibility(View.GONE);
         // Connectivity is checked when the failure arrives, so the reason reflects the state at
         // that moment.
-        if(! NetworkUtils2.isNetworkAvailable(getViewContext())){
+        if(! NetworkUtils.isNetworkConnected(getViewContext())){
             tv_ex_reason.setText(R.string.tip_network_failed);
         }else{
             tv_ex_reason.setText(R.string.tip_server_failed);

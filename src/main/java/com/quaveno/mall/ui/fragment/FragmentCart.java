@@ -54,7 +54,7 @@ import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.activity.TemplateDetailActivity;
 import com.quaveno.mall.ui.adapter.CartAdapter;
 import com.quaveno.mall.util.DensityUtil;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.ToastUtils;
 import com.quaveno.mall.widget.AddSuccessPopWindow;
@@ -867,7 +867,7 @@ public class FragmentCart extends BaseFragment {
         ll_ex.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         rl_cart_bottom.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkAvailable(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

@@ -40,7 +40,7 @@ import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.api.ResponseCallback;
 import com.quaveno.mall.base.BaseFragment;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.ToastUtils;
 import com.quaveno.mall.model.MessageEvent;
@@ -927,7 +927,7 @@ public class FragmentCartNew extends BaseFragment {
         refreshLayout.setVisibility(View.GONE);
         rl_cart_bottom.setVisibility(View.GONE);
         rl_handler_top.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

@@ -46,7 +46,7 @@ import com.quaveno.mall.ui.activity.AllCategoryActivity;
 import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.adapter.FinalCategoryProductAdapter;
 import com.quaveno.mall.ui.adapter.SubCategoryAdapter;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.ConfirmMergeDialog;
 import com.quaveno.mall.widget.ProductBuyDialog;
@@ -637,7 +637,7 @@ public class FragmentCategory extends BaseFragment {
         rl_all_content.setVisibility(View.GONE);
         // The message depends on connectivity when the error view is shown, not when the call
         // failed.
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);
@@ -649,7 +649,7 @@ public class FragmentCategory extends BaseFragment {
         ex_right.setVisibility(View.VISIBLE);
         empty_right.setVisibility(View.GONE);
         rl_product.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason_right.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason_right.setText(R.string.tip_server_failed);

@@ -33,7 +33,7 @@ import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.api.ResponseCallback;
 import com.quaveno.mall.base.BaseFragment;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.model.CommonGoodsBaseBean;
 import com.quaveno.mall.model.CommonGoodsBean;
 import com.quaveno.mall.model.CommonGoodsSectionBean;
@@ -326,7 +326,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
         refreshLayout.setVisibility(View.GONE);
         rl_handler_top.setVisibility(View.GONE);
         rl_bottom.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

@@ -31,7 +31,7 @@ import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.model.Category.CategoryBean;
 import com.quaveno.mall.ui.activity.AllGoodsActivity;
 import com.quaveno.mall.ui.activity.SearchActivity;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 
 import retrofit2.Response;
 
@@ -188,7 +188,7 @@ public class FragmentMainAllCategroy extends BaseFragment {
     private void showErrorView() {
         ll_ex.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

@@ -28,7 +28,7 @@ import com.quaveno.mall.model.menu.MenuRequestBean;
 import com.quaveno.mall.model.request.TemplateDetailRequestBean;
 import com.quaveno.mall.ui.activity.MenuDetailActivity;
 import com.quaveno.mall.ui.adapter.MenuListAdapter;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.ToastUtils;
 import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 import com.quaveno.mall.widget.RenameTemplateAndMenuNameDialog;
@@ -215,7 +215,7 @@ public class FragmentMenuList extends BaseFragment {
         ll_ex.setVisibility(View.VISIBLE);
         ll_empty.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

@@ -28,7 +28,7 @@ import com.quaveno.mall.callback.TextActionCallback;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.base.BaseFragment;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.callback.CancelConfirmListener;
 import com.quaveno.mall.api.ResponseCallback;
@@ -412,7 +412,7 @@ public class FragmentOrderListNew extends BaseFragment {
         ll_ex.setVisibility(View.VISIBLE);
         ll_empty.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkAvailable(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);

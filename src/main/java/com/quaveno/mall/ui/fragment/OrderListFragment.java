@@ -38,7 +38,7 @@ import com.quaveno.mall.ui.activity.MallWebActivity;
 import com.quaveno.mall.ui.activity.NewOrderDetailActivity;
 import com.quaveno.mall.ui.activity.UpdateOrderActivity;
 import com.quaveno.mall.ui.adapter.NewOrderAdapter;
-import com.quaveno.mall.util.NetworkUtils2;
+import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.CancelOrderDialog;
 
@@ -274,7 +274,7 @@ public class OrderListFragment extends BaseFragment {
                             // orderSections must receive the same rows as the adapter, because the
                             // click handlers read positions from it.
                             orderSections.addAll(newSections);
-                            orderAdapter.setNewData(orderSections);
+                            orderAdapter.setNewData(newSections);
                             // Advanced only after a non-empty page, so an empty load-more asks for
                             // the same page again next time.
                             pageIndex++;
@@ -388,7 +388,7 @@ public class OrderListFragment extends BaseFragment {
         ll_ex.setVisibility(View.VISIBLE);
         ll_empty.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        if (!NetworkUtils2.isNetworkConnected(getViewContext())) {
+        if (!NetworkUtils.isNetworkConnected(getViewContext())) {
             tv_ex_reason.setText(R.string.tip_network_failed);
         } else {
             tv_ex_reason.setText(R.string.tip_server_failed);
