@@ -75,7 +75,10 @@ public final class Screens {
         SpUtils.setFirstTime(false);
     }
 
-    /** Each test starts on a fresh install and ends with the main looper idled (ButterKnife's click debouncing resets on it). */
+    /**
+     * Each test starts on a fresh install and ends once the server's answers still in flight have been handed on and the
+     * main looper is idle (ButterKnife's click debouncing resets on it; a late answer would land in the next test).
+     */
     public static TestRule freshInstallRule() {
         return new ExternalResource() {
             @Override
@@ -85,7 +88,11 @@ public final class Screens {
 
             @Override
             protected void after() {
-                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    waitFor(() -> gatewayCalls().runningCallsCount() == 0);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
             }
         };
     }
@@ -121,7 +128,7 @@ public final class Screens {
      * gateway calls it led to (at least one) and the app has taken the answers in; returns what the action returned.
      */
     public static <T> T untilAnswered(Callable<T> action) throws Exception {
-        Dispatcher calls = ((OkHttpClient) ApiClients.createGatewayClient().callFactory()).dispatcher();
+        Dispatcher calls = gatewayCalls();
         waitFor(() -> calls.runningCallsCount() == 0);
         AtomicBoolean answered = new AtomicBoolean();
         calls.setIdleCallback(() -> answered.set(true)); // each answer is handed on before its call counts as finished
@@ -133,6 +140,10 @@ public final class Screens {
         } finally {
             calls.setIdleCallback(null);
         }
+    }
+
+    private static Dispatcher gatewayCalls() {
+        return ((OkHttpClient) ApiClients.createGatewayClient().callFactory()).dispatcher();
     }
 
     /** Runs the main looper until the toast reads the text. */
