@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,14 +33,9 @@ public class SegmentTabLayout extends LinearLayout {
 
     public void setTabData(String[] titles) {
         removeAllViews();
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setSingleLine();
-            tab.setPadding(padding, 0, padding, 0);
+            TextView tab = SlidingTabLayout.newTab(getContext(), titles[i]);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,14 +62,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         tabsContainer.removeAllViews();
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.length; i++) {
             final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setSingleLine();
-            tab.setPadding(padding, 0, padding, 0);
+            TextView tab = newTab(getContext(), titles[i]);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,6 +83,17 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         currentTab = viewPager.getCurrentItem();
         currentOffset = 0;
         updateTabs();
+    }
+
+    /** A tab of either strip: one line of centred text. */
+    static TextView newTab(Context context, String title) {
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        TextView tab = new TextView(context);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setSingleLine();
+        tab.setPadding(padding, 0, padding, 0);
+        return tab;
     }
 
     public void setCurrentTab(int position) {

@@ -2,7 +2,6 @@
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
@@ -11,17 +10,14 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.util.List;
 
-public abstract class BaseSectionMultiItemQuickAdapter<T extends SectionEntity & MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseSectionMultiItemQuickAdapter<T extends SectionEntity & MultiItemEntity, K extends BaseViewHolder> extends BaseSectionQuickAdapter<T, K> {
 
-    protected static final int SECTION_HEADER_VIEW = 0x00000444;
     private static final int TYPE_NOT_FOUND = -404;
 
-    protected int mSectionHeadResId;
     private SparseIntArray layouts;
 
     public BaseSectionMultiItemQuickAdapter(int sectionHeadResId, List<T> data) {
-        super(data);
-        this.mSectionHeadResId = sectionHeadResId;
+        super(0, sectionHeadResId, data);
     }
 
     @Override
@@ -36,23 +32,9 @@ public abstract class BaseSectionMultiItemQuickAdapter<T extends SectionEntity &
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == SECTION_HEADER_VIEW) {
-            return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
+            return super.onCreateDefViewHolder(parent, viewType);
         }
         return createBaseViewHolder(parent, layouts.get(viewType, 0));
-    }
-
-    @Override
-    protected boolean isFixedViewType(int type) {
-        return type == SECTION_HEADER_VIEW;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
-            convertHead(holder, getItem(position - getHeaderLayoutCount()));
-        } else {
-            super.onBindViewHolder(holder, position);
-        }
     }
 
     protected void addItemType(int type, @LayoutRes int layoutResId) {
@@ -61,6 +43,4 @@ public abstract class BaseSectionMultiItemQuickAdapter<T extends SectionEntity &
         }
         layouts.put(type, layoutResId);
     }
-
-    protected abstract void convertHead(K helper, T item);
 }
