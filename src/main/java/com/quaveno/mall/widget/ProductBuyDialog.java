@@ -364,9 +364,9 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
                 , templates);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 NewTemplateBean template = templates.get(position);
                 if (1 == template.isSelected) {
                     template.isSelected = 0;

@@ -215,6 +215,15 @@ public class CartJobTest {
         buy.findViewById(R.id.tv_add_cart).performClick();
         Screens.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         waitTotals("(共4类/6件)", null);
+
+        tap("黄心土豆", R.id.iv_recommend_add_right);
+        Dialog template = ShadowDialog.getLatestDialog();
+        ((EditText) template.findViewById(R.id.et_product_count)).setText("3");
+        template.findViewById(R.id.tv_add_template).performClick();
+        RecyclerView templates = template.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> templates.getChildCount() == 3); // the customer's templates, 日常采购 ticked
+        template.findViewById(R.id.tv_confirm_add_template).performClick();
+        Screens.waitToast("加入成功");
     }
 
     @Test

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
+import com.quaveno.mall.api.ApiClients;
+import com.quaveno.mall.api.ApiService;
+import com.quaveno.mall.model.request.TemplateDetailRequestBean;
 import com.quaveno.mall.ui.activity.CartActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.ProductDetailActivity;
@@ -157,9 +160,20 @@ public class CatalogueJobTest {
         buy.findViewById(R.id.tv_add_template).performClick();
         RecyclerView templates = buy.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> templates.getChildCount() == 3);
-        templates.getChildAt(1).performClick(); // 周末备货
+        templates.getChildAt(1).performClick(); // ticks 周末备货
+        shadowOf(Looper.getMainLooper()).idle();
+        templates.getChildAt(0).findViewById(R.id.iv_select).performClick(); // unticks 日常采购, ticked by the server
+        shadowOf(Looper.getMainLooper()).idle();
         buy.findViewById(R.id.tv_confirm_add_template).performClick();
         Screens.waitFor(() -> "加入模板成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(templateGoods(2).contains("菠菜"));
+        assertFalse(templateGoods(1).contains("菠菜"));
+    }
+
+    /** The template's lines as the server answers the app's own request for them. */
+    private static String templateGoods(int templateId) throws Exception {
+        return ApiClients.createGatewayClient().create(ApiService.class)
+                .getTemplateDetail(new TemplateDetailRequestBean(templateId)).execute().body().string();
     }
 
     @Test

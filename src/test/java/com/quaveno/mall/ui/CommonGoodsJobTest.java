@@ -108,6 +108,17 @@ public class CommonGoodsJobTest {
     }
 
     @Test
+    public void pictureViewShowsEachGoodsPictureNameAndPrice() throws Exception {
+        click(R.id.ll_switch);
+        assertEquals("图片展示", Screens.text(main, R.id.tv_switch));
+        Screens.waitFor(() -> Screens.row(main.getWindow().getDecorView(), "上海青").findViewById(R.id.tv_name).getWidth() > 0);
+        View row = Screens.row(main.getWindow().getDecorView(), "上海青");
+        assertTrue(row.findViewById(R.id.iv_pic).isShown());
+        assertEquals("¥3.5", Screens.text(row, R.id.tv_first_desc));
+        assertEquals("/斤", Screens.text(row, R.id.tv_second_desc));
+    }
+
+    @Test
     public void selectAllFollowsSingleTicks() throws Exception {
         click(R.id.ll_select_all);
         assertEquals("导入购物车(7)", confirm().getText().toString());

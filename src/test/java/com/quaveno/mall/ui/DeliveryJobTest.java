@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
@@ -271,6 +272,8 @@ public class DeliveryJobTest {
         ((EditText) goods.findViewById(R.id.et_sku_qty)).setText("18");
         ((EditText) goods.findViewById(R.id.et_return_sku_qty)).setText("2");
         assertTrue(goods.findViewById(R.id.ll_reason).isShown());
+        ImageView quality = goods.findViewById(R.id.iv_reason_1); // 质量问题 is sent until another reason is tapped
+        assertEquals(R.drawable.ic_select_radiobutton, shadowOf(quality.getDrawable()).getCreatedFromResId());
         goods.findViewById(R.id.tv_reason_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         goods.findViewById(R.id.tv_confirm).performClick();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
 import com.quaveno.mall.ui.activity.FindPasswordActivity;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
+import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.ResetPasswordActivity;
 import com.quaveno.mall.util.SpUtils;
 
@@ -56,7 +58,11 @@ public class FindPasswordJobTest {
         LoginJobTest.type(reset, R.id.et_psw, "newpass88");
         LoginJobTest.type(reset, R.id.et_psw_again, "newpass88");
         reset.findViewById(R.id.bt_confirm).performClick();
-        LoginJobTest.mainAfterPopup(reset, 1500);
+        MainActivity main = LoginJobTest.mainAfterPopup(reset, 1500);
+        main.findViewById(R.id.ll_mine).performClick(); // 我的 reads the account stored at login
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("400-820-8820", Screens.text(main, R.id.tv_cust_phone));
+        assertEquals("10001", SpUtils.getUserId());
 
         SpUtils.setToken("");
         LoginByPasswordActivity login = LoginJobTest.loginScreen();

@@ -2,13 +2,16 @@ package com.quaveno.mall.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,7 +103,12 @@ public class LoginJobTest {
     @Test
     public void passwordLoginStoresTokenAndOpensCommonList() throws Exception {
         LoginByPasswordActivity login = loginScreen();
+        View button = login.findViewById(R.id.bt_login);
+        assertFalse(button.isEnabled()); // nothing typed yet
+        int idle = ((ColorDrawable) button.getBackground().getCurrent()).getColor();
         login(login, PHONE, R.id.et_password, "abc12345", true);
+        assertTrue(button.isSelected());
+        assertNotEquals(idle, ((ColorDrawable) button.getBackground().getCurrent()).getColor());
         mainAfterPopup(login, 1000);
         assertEquals(PHONE, SpUtils.getPhone());
     }
@@ -132,6 +140,7 @@ public class LoginJobTest {
         password.findViewById(R.id.tv_login).performClick();
         assertTrue(password.isFinishing());
         LoginByCodeActivity login = Screens.next(password, LoginByCodeActivity.class);
+        assertFalse(login.findViewById(R.id.bt_login).isEnabled()); // nothing typed yet
 
         String code = sendCode(login, PHONE);
         login(login, PHONE, R.id.et_code, code, true);

@@ -139,6 +139,7 @@ public class ResetPasswordActivity extends BaseActivity {
                             JSONObject dataObj = resObj.optJSONObject("data");
                             // optJSONObject returns null when "data" is missing, so a success
                             // reply must carry "data" for toString to work.
+                            SpUtils.setUserInfo(dataObj.toString());
                             accountInfo = new Gson().fromJson(dataObj.toString(), UserAccountInfo.class);
                             String token = accountInfo.token;
                             String avatar = accountInfo.userAvator;
@@ -153,6 +154,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                 SpUtils.setChildList(new Gson().toJson(childList));
                             }
                             SpUtils.setToken(token);
+                            SpUtils.setUserId(accountInfo.userId);
                             SpUtils.setUserAvator(avatar);
                             SpUtils.setUserName(name);
                             SpUtils.setPhone(phone);

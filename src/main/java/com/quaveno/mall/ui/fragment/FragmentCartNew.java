@@ -43,6 +43,7 @@ import com.quaveno.mall.base.BaseFragment;
 import com.quaveno.mall.util.NetworkUtils;
 import com.quaveno.mall.util.NumberUtils;
 import com.quaveno.mall.util.ToastUtils;
+import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.model.MessageEvent;
 import com.quaveno.mall.model.cart.CartCategoryBean;
 import com.quaveno.mall.model.cart.CartSectionBean;
@@ -544,6 +545,8 @@ public class FragmentCartNew extends BaseFragment {
     }
 
     private void showRecommendDialog(ProductBaseListBean base) {
+        templateList = new Gson().fromJson(SpUtils.getCustomerTempList(), new TypeToken<ArrayList<NewTemplateBean>>() {
+        }.getType());
         new ProductBuyDialog(getViewContext(), base,
                 templateList, addToCartListener, "4001", false, false).show();
     }
