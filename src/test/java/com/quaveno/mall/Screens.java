@@ -17,6 +17,7 @@ import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.model.User.UserAccountInfo;
 import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.util.SpUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.SplashActivity;
@@ -144,6 +145,12 @@ public final class Screens {
 
     private static Dispatcher gatewayCalls() {
         return ((OkHttpClient) ApiClients.createGatewayClient().callFactory()).dispatcher();
+    }
+
+    /** Pulls the list under the refresh layout up past its footer, as a finger would, and lets the footer's animation run. */
+    public static void pullUp(View refreshLayout) {
+        ((SmartRefreshLayout) refreshLayout).autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the toast reads the text. */

@@ -115,6 +115,25 @@ public class CatalogueJobTest {
     }
 
     @Test
+    public void pullingUpLoadsTheNextPageOfGoods() throws Exception {
+        MainActivity main = allGoods();
+        View decor = main.getWindow().getDecorView();
+        Screens.waitRow(main, "上海青");
+        main.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) decor.findViewById(R.id.fl_all_category)).getChildAt(1).performClick(); // 肉禽蛋品 › 猪肉
+        Screens.waitRow(main, "猪前腿肉");
+        ((ViewGroup) shown(decor, R.id.ll_filter)).getChildAt(1).findViewById(R.id.tv_select).performClick(); // 冻猪肉
+        Screens.waitRow(main, "冻猪肋排");
+        RecyclerView goods = (RecyclerView) shown(decor, R.id.recyclerView_right);
+        assertEquals(20, goods.getAdapter().getItemCount()); // a page
+        Screens.pullUp(shown(decor, R.id.refreshLayout));
+        Screens.waitFor(() -> goods.getAdapter().getItemCount() == 21);
+        goods.scrollToPosition(20);
+        Screens.waitRow(main, "冻猪龙骨");
+    }
+
+    @Test
     public void goodAlreadyInTheCartAsksToMerge() throws Exception {
         MainActivity main = allGoods();
         TextView badge = main.findViewById(R.id.tv_cart_num);

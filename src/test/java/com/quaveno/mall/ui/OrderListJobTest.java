@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,8 +53,8 @@ public class OrderListJobTest {
     public final TestRule freshInstall = Screens.freshInstallRule();
 
     /** SplashActivity → MainActivity → 我的 → the order shortcut → OrderListActivity. */
-    static ActivityController<OrderListActivity> orders(int shortcut) throws Exception {
-        MainActivity main = Screens.launchMain(OrderJobTest.PLAIN);
+    static ActivityController<OrderListActivity> orders(String phone, int shortcut) throws Exception {
+        MainActivity main = Screens.launchMain(phone);
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -85,7 +86,7 @@ public class OrderListJobTest {
 
     @Test
     public void allOrdersAreListedByDayAndARowOpensItsDetail() throws Exception {
-        OrderListActivity list = orders(R.id.ll_all_order).get();
+        OrderListActivity list = orders(OrderJobTest.PLAIN, R.id.ll_all_order).get();
         View all = page(list, "0");
         View pending = Screens.waitRow(all, "¥119");
         assertEquals("待配送", Screens.text(pending, R.id.tv_order_status));
@@ -111,8 +112,21 @@ public class OrderListJobTest {
     }
 
     @Test
+    public void pullingUpLoadsTheNextPageOfOrders() throws Exception {
+        OrderListActivity list = orders("13900139002", R.id.ll_all_order).get(); // 21 cancelled orders, ¥1 the newest
+        View all = page(list, "0");
+        Screens.waitRow(all, "¥1");
+        RecyclerView rows = all.findViewById(R.id.recyclerView);
+        int firstPage = rows.getAdapter().getItemCount();
+        Screens.pullUp(all.findViewById(R.id.refreshLayout));
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() > firstPage);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.waitRow(all, "¥21");
+    }
+
+    @Test
     public void aStatusShortcutOpensItsTabWithOnlyThatStatus() throws Exception {
-        OrderListActivity list = orders(R.id.ll_pending_receipt).get();
+        OrderListActivity list = orders(OrderJobTest.PLAIN, R.id.ll_pending_receipt).get();
         ViewPager pager = list.findViewById(R.id.viewpager);
         Fragment shown = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertEquals("1", shown.getArguments().getString("orderfromType")); // 待配送
@@ -124,7 +138,7 @@ public class OrderListJobTest {
 
     @Test
     public void cancelledOrderDetailShowsTheReasonAndNoActions() throws Exception {
-        OrderListActivity list = orders(R.id.ll_all_order).get();
+        OrderListActivity list = orders(OrderJobTest.PLAIN, R.id.ll_all_order).get();
         Screens.waitRow(page(list, "0"), "¥12").performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);
         Screens.waitFor(() -> detail.findViewById(R.id.rl_bottom).isShown());
@@ -137,7 +151,7 @@ public class OrderListJobTest {
 
     @Test
     public void cancelFromTheListNeedsAReasonAndAStaleListIsRefused() throws Exception {
-        OrderListActivity list = orders(R.id.ll_all_order).get();
+        OrderListActivity list = orders(OrderJobTest.PLAIN, R.id.ll_all_order).get();
         View all = page(list, "0");
         View stale = Screens.waitRow(page(list, "1"), "¥119"); // the 待配送 page beside it, loaded once
         Screens.waitRow(all, "¥119").findViewById(R.id.tv_cancel_order).performClick();
@@ -158,7 +172,7 @@ public class OrderListJobTest {
 
     @Test
     public void cancelFromTheDetailClosesItAndTheListShowsItCancelled() throws Exception {
-        ActivityController<OrderListActivity> controller = orders(R.id.ll_all_order);
+        ActivityController<OrderListActivity> controller = orders(OrderJobTest.PLAIN, R.id.ll_all_order);
         OrderListActivity list = controller.get();
         Screens.waitRow(page(list, "0"), "¥119").performClick();
         NewOrderDetailActivity detail = Screens.next(list, NewOrderDetailActivity.class);

@@ -100,6 +100,19 @@ public class SearchJobTest {
     }
 
     @Test
+    public void pullingUpLoadsTheNextPageOfResults() throws Exception {
+        SearchActivity search = search("13800138000");
+        ((EditText) search.findViewById(R.id.et_search)).setText("冻猪");
+        Screens.waitRow(search, "冻猪肋排");
+        RecyclerView results = search.findViewById(R.id.search_recycler);
+        assertEquals(20, results.getAdapter().getItemCount()); // a page
+        Screens.pullUp(search.findViewById(R.id.refreshLayout));
+        Screens.waitFor(() -> results.getAdapter().getItemCount() == 21);
+        results.scrollToPosition(20);
+        Screens.waitRow(search, "冻猪龙骨");
+    }
+
+    @Test
     public void historyKeepsTheNewestFirstWithoutDuplicates() throws Exception {
         SearchActivity search = search("13800138000");
         EditText box = search.findViewById(R.id.et_search);
