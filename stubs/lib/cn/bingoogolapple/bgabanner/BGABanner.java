@@ -4,27 +4,22 @@ package cn.bingoogolapple.bgabanner;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BGABanner extends FrameLayout {
     private ViewPager viewPager;
-    private TextView tipView;
     private List<View> views = new ArrayList<>();
     private List<? extends Object> models = new ArrayList<>();
-    private List<String> tips;
     private Adapter adapter;
     private View enterView;
     private View skipView;
@@ -45,11 +40,6 @@ public class BGABanner extends FrameLayout {
         super(context, attrs, defStyleAttr);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        tipView = new TextView(context);
-        tipView.setTextColor(Color.WHITE);
-        tipView.setBackgroundColor(0x66000000);
-        tipView.setVisibility(GONE);
-        addView(tipView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -66,7 +56,7 @@ public class BGABanner extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageViews.add(imageView);
         }
-        setViews(imageViews, models == null ? new ArrayList<Object>() : models, tips);
+        setViews(imageViews, models == null ? new ArrayList<Object>() : models);
     }
 
     public void setData(BGALocalImageSize localImageSize, ImageView.ScaleType scaleType, int... resIds) {
@@ -84,7 +74,7 @@ public class BGABanner extends FrameLayout {
             imageViews.add(imageView);
             localModels.add(null);
         }
-        setViews(imageViews, localModels, null);
+        setViews(imageViews, localModels);
     }
 
     private Bitmap decode(int resId, BGALocalImageSize size) {
@@ -102,10 +92,9 @@ public class BGABanner extends FrameLayout {
         return BitmapFactory.decodeResource(getResources(), resId, options);
     }
 
-    private void setViews(List<View> views, List<? extends Object> models, List<String> tips) {
+    private void setViews(List<View> views, List<? extends Object> models) {
         this.views = views;
         this.models = models;
-        this.tips = tips;
         fillViews();
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -169,7 +158,7 @@ public class BGABanner extends FrameLayout {
         updatePage(viewPager.getCurrentItem());
     }
 
-    // The enter view shows on the last page only, the skip view on the others; the tip follows the page.
+    // The enter view shows on the last page only, the skip view on the others.
     private void updatePage(int position) {
         boolean last = position == views.size() - 1;
         if (enterView != null) {
@@ -177,12 +166,6 @@ public class BGABanner extends FrameLayout {
         }
         if (skipView != null) {
             skipView.setVisibility(last ? GONE : VISIBLE);
-        }
-        if (tips != null && position < tips.size()) {
-            tipView.setText(tips.get(position));
-            tipView.setVisibility(VISIBLE);
-        } else {
-            tipView.setVisibility(GONE);
         }
     }
 }

@@ -3,5 +3,4 @@ package com.iflytek.cloud;
 
 public class SpeechConstant {
     public static final String APPID = "appid";
-    public static final String PARAMS = "params";
 }

@@ -5,13 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
     private static SpeechRecognizer recognizer;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> parameters = new HashMap<>();
     private RecognizerListener listener;
 
     private SpeechRecognizer() {
@@ -36,15 +32,8 @@ public class SpeechRecognizer {
         return recognizer;
     }
 
-    // A null value removes the parameter; "params" with null clears them all.
+    // The stand-in has no engine to tune: the parameters are taken and not kept.
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            parameters.clear();
-        } else if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 

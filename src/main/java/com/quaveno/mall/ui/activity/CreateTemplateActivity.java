@@ -46,7 +46,6 @@ public class CreateTemplateActivity extends BaseActivity {
     private ArrayList<NewProductBean> products = new ArrayList<>();
     private String fromType;
     private int editingPosition;
-    private boolean submitting;
 
     @Override
     public int getLayoutId() {
@@ -176,8 +175,9 @@ public class CreateTemplateActivity extends BaseActivity {
      * Goods picked in AllCategoryActivity (mode 5001) arrive as event 4. The same goods in the
      * same unit add to the existing row.
      */
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProductEvent(MessageEvent event) {
+    public void onEvent(MessageEvent event) {
         if (event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE && event.data instanceof NewProductBean) {
             NewProductBean product = (NewProductBean) event.data;
             for (NewProductBean productBean : products) {
@@ -198,8 +198,6 @@ public class CreateTemplateActivity extends BaseActivity {
             showToast("menu".equals(fromType) ? "请输入菜谱名称" : "请输入模板名称");
             return;
         }
-        if (submitting) return;
-        submitting = true;
         ArrayList<CommonRequestBean> goodsList = new ArrayList<>();
         for (NewProductBean product : products) {
             CommonRequestBean goods = new CommonRequestBean();
@@ -224,14 +222,12 @@ public class CreateTemplateActivity extends BaseActivity {
         call.enqueue(new ResponseCallback() {
             @Override
             protected void handleData(String data) {
-                submitting = false;
                 showToast("创建成功");
                 finish();
             }
 
             @Override
             protected void showError(Throwable e, String errorMsg) {
-                submitting = false;
                 showToast(TextUtils.isEmpty(errorMsg) ? "创建失败,请重试" : errorMsg);
             }
         });

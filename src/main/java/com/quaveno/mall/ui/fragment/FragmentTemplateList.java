@@ -28,6 +28,7 @@ import com.quaveno.mall.model.request.TemplateDetailRequestBean;
 import com.quaveno.mall.model.template.NewTemplateBean;
 import com.quaveno.mall.ui.activity.NewTemplateDetailActivity;
 import com.quaveno.mall.ui.adapter.NewTemplateListAdapter;
+import com.quaveno.mall.util.SpUtils;
 import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 import com.quaveno.mall.widget.RenameTemplateAndMenuNameDialog;
 
@@ -149,7 +150,7 @@ public class FragmentTemplateList extends BaseFragment {
                         int retCode = json.getInt("code");
                         if (retCode == 0) {
                             JSONArray dataObj = json.optJSONArray("data");
-                            com.quaveno.mall.util.SpUtils.setCustomerTempList(dataObj.toString());
+                            SpUtils.setCustomerTempList(dataObj.toString());
                             Gson gson = new Gson();
                             // Replaces the list reference. The click handlers index into this new
                             // list, and the adapter gets it through setNewData.
