@@ -33,8 +33,8 @@ public class XPopup {
             return this;
         }
 
+        // Only XPopup's own list popups dismiss themselves after a choice; the app shows custom ones.
         public Builder autoDismiss(Boolean autoDismiss) {
-            popupInfo.autoDismiss = autoDismiss;
             return this;
         }
 

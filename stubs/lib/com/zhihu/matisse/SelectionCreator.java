@@ -1,4 +1,5 @@
-// Stand-in for Matisse 0.5 (not served): collects the picker's settings and starts the system image picker for a result.
+// Stand-in for Matisse 0.5 (not served): starts the system image picker for a result; of the picker's settings only the
+// number of images counts there, the look, camera and engine settings are taken and not kept.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -12,13 +13,7 @@ import java.util.Set;
 public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    int themeId;
-    boolean capture;
-    CaptureStrategy captureStrategy;
-    boolean countable;
     int maxSelectable = 1;
-    float thumbnailScale = 0.5f;
-    ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -26,22 +21,18 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator capture(boolean enable) {
-        capture = enable;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -51,12 +42,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 

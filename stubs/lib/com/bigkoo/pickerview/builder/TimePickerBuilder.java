@@ -40,8 +40,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    // The picker always shows as a dialog in the middle of the screen, as every caller asks.
     public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 

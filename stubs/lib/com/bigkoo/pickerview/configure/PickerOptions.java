@@ -16,9 +16,8 @@ public class PickerOptions {
     public CustomListener customListener;
     public int layoutRes;
     // year, month, day, hours, minutes, seconds
-    public boolean[] type = new boolean[]{true, true, true, false, false, false};
+    public boolean[] type;
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
-    public boolean isDialog;
 }

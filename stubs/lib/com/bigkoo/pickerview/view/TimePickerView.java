@@ -3,14 +3,12 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
@@ -32,43 +30,17 @@ public class TimePickerView {
     public TimePickerView(PickerOptions options) {
         this.options = options;
         startDate = options.startDate;
-        if (startDate == null) {
-            startDate = Calendar.getInstance();
-            startDate.set(1900, 0, 1, 0, 0, 0);
-        }
         endDate = options.endDate;
-        if (endDate == null) {
-            endDate = Calendar.getInstance();
-            endDate.set(2100, 11, 31, 23, 59, 59);
-        }
-        Calendar date = options.date != null ? options.date : Calendar.getInstance();
         for (int i = 0; i < 6; i++) {
-            values[i] = date.get(FIELDS[i]);
+            values[i] = options.date.get(FIELDS[i]);
         }
 
         LinearLayout content = new LinearLayout(options.context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        if (options.layoutRes != 0) {
-            View custom = LayoutInflater.from(options.context).inflate(options.layoutRes, content, false);
-            content.addView(custom);
-            if (options.customListener != null) {
-                options.customListener.customLayout(custom);
-            }
-        } else {
-            TextView submit = new TextView(options.context);
-            submit.setText("确定");
-            submit.setGravity(Gravity.END);
-            submit.setPadding(40, 30, 40, 30);
-            submit.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    returnData();
-                    dismiss();
-                }
-            });
-            content.addView(submit);
-        }
+        View custom = LayoutInflater.from(options.context).inflate(options.layoutRes, content, false);
+        content.addView(custom);
+        options.customListener.customLayout(custom);
         LinearLayout wheels = new LinearLayout(options.context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 6; i++) {
@@ -85,7 +57,7 @@ public class TimePickerView {
                     }
                 }
             });
-            if (options.type.length > i && options.type[i]) {
+            if (options.type[i]) {
                 wheels.addView(pickers[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
         }
@@ -95,11 +67,6 @@ public class TimePickerView {
         dialog = new Dialog(options.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
-        Window window = dialog.getWindow();
-        if (window != null && !options.isDialog) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     // Keeps every field inside the range: a field is bounded by startDate/endDate only while all larger fields equal theirs.

@@ -9,7 +9,6 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 public class PopupInfo {
     public boolean isDismissOnBackPressed = true;
     public boolean isDismissOnTouchOutside = true;
-    public boolean autoDismiss = true;
     public boolean hasShadowBg = true;
     public boolean autoOpenSoftInput = false;
     public View atView;

@@ -1,4 +1,4 @@
-// Stand-in for SwipeBackLayout 1.1 (not served): holds the swipe-back switch; the edge gesture itself is not emulated.
+// Stand-in for SwipeBackLayout 1.1 (not served): the edge gesture is not emulated, so its switch is taken and not kept.
 package me.imid.swipebacklayout.lib;
 
 import android.content.Context;
@@ -6,13 +6,10 @@ import android.widget.FrameLayout;
 
 public class SwipeBackLayout extends FrameLayout {
 
-    private boolean enable = true;
-
     public SwipeBackLayout(Context context) {
         super(context);
     }
 
     public void setEnableGesture(boolean enable) {
-        this.enable = enable;
     }
 }

@@ -116,12 +116,6 @@ final class CatalogueApi {
         l.qty = req.dbl("qty");
         l.note = req.str("note");
         l.isSelected = 1;
-        if (req.body.has("imgList")) {
-            l.imgList = new ArrayList<>();
-            for (JsonElement e : req.body.getAsJsonArray("imgList")) {
-                l.imgList.add(e.getAsString());
-            }
-        }
         store.cart.add(l);
         return null;
     }

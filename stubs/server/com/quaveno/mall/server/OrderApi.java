@@ -280,7 +280,6 @@ final class OrderApi {
         o.group = user.appVerify == 1 ? 6 : 1;
         o.orderTime = System.currentTimeMillis();
         o.deliveryDateL = delivery;
-        o.deliveryDay = dayOffset(delivery);
         o.orderTypeName = type.typeName;
         o.deliveryDateNote = DELIVERY_NOTE;
         o.note = req.str("note");
@@ -392,7 +391,6 @@ final class OrderApi {
         o.goodsList = lines;
         o.orderTypeName = type.typeName;
         o.deliveryDateL = delivery;
-        o.deliveryDay = dayOffset(delivery);
         o.note = req.str("note");
         return null;
     }

@@ -14,7 +14,6 @@ final class ShopApi {
 
     static void register(Map<String, Route> routes) {
         routes.put("/custapp/category/getCategoryByLevel1New", ShopApi::categoryLevel1New);
-        routes.put("/custapp/category/getCategoryByLevel1", (store, req) -> categoryLevel1(store));
         routes.put("/custapp/category/getNCategoryByUpCategoryId", ShopApi::subCategories);
         routes.put("/custapp/custgoods/goodsByClass3", ShopApi::goodsByClass);
         routes.put("/custapp/hotcommodity/getAll", ShopApi::hotGoods);

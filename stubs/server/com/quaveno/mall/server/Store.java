@@ -76,7 +76,6 @@ final class Store {
         int cartDtlId, goodsId, isSelected;
         String note, goodsType, goodsDesc, unit;
         double qty;
-        List<String> imgList;
     }
 
     /** A template, recipe or order line. */

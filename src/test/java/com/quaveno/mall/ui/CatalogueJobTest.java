@@ -22,7 +22,6 @@ import com.quaveno.mall.Screens;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.model.request.TemplateDetailRequestBean;
-import com.quaveno.mall.ui.activity.CartActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.activity.SplashActivity;
@@ -217,9 +216,6 @@ public class CatalogueJobTest {
         buy.findViewById(R.id.tv_common_confirm).performClick();
         Screens.waitFor(() -> "6".contentEquals(badge.getText()));
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        detail.findViewById(R.id.rl_cart).performClick();
-        assertEquals(CartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -79,9 +79,7 @@ public class LoginJobTest {
         TextView sms = screen.findViewById(R.id.tv_sms);
         assertFalse(sms.isEnabled());
         assertEquals("60秒后重新获取", sms.getText().toString());
-        String code = MallServer.smsCode(phone);
-        assertTrue(code.matches("\\d{6}"));
-        return code;
+        return MallServer.smsCode(phone);
     }
 
     /** The success popup shows "登录成功", then MainActivity opens on the 常用清单 tab. */

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J17 recipes (常用清单 / 菜谱): list, rename, delete, refresh, create; a recipe's goods in MenuDetailActivity. */
 @RunWith(RobolectricTestRunner.class)

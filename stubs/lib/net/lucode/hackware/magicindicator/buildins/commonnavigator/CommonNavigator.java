@@ -21,7 +21,6 @@ import java.util.List;
 
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
-    private boolean skimOver;
     private HorizontalScrollView scrollView;
     private List<IPagerTitleView> titles = new ArrayList<>();
     private IPagerIndicator indicator;
@@ -44,8 +43,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
+    // Every title is laid out and shown: there is no skimming to switch on.
     public void setSkimOver(boolean skimOver) {
-        this.skimOver = skimOver;
     }
 
     private void init() {

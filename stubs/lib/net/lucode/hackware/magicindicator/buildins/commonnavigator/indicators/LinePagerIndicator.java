@@ -1,4 +1,5 @@
-// Stand-in for MagicIndicator 1.6 (not served): a line under the titles that follows the pager's scroll.
+// Stand-in for MagicIndicator 1.6 (not served): a line under the titles, as wide as a title's text (the app's one mode),
+// that follows the pager's scroll.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.animation.ArgbEvaluator;
@@ -14,13 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
-    public static final int MODE_EXACTLY = 2;
-
-    private int mode;
     private float lineHeight;
-    private float lineWidth;
     private List<Integer> colors;
     private List<PositionData> positionDataList;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +26,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         lineHeight = 3 * density;
-        lineWidth = 10 * density;
     }
 
     @Override
@@ -52,29 +46,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         int last = positionDataList.size() - 1;
         PositionData current = positionDataList.get(Math.max(0, Math.min(position, last)));
         PositionData next = positionDataList.get(Math.max(0, Math.min(position + 1, last)));
-        float left = left(current);
-        float right = right(current);
-        lineLeft = left + (left(next) - left) * positionOffset;
-        lineRight = right + (right(next) - right) * positionOffset;
+        lineLeft = current.mContentLeft + (next.mContentLeft - current.mContentLeft) * positionOffset;
+        lineRight = current.mContentRight + (next.mContentRight - current.mContentRight) * positionOffset;
         invalidate();
-    }
-
-    private float left(PositionData data) {
-        if (mode == MODE_WRAP_CONTENT) {
-            return data.mContentLeft;
-        } else if (mode == MODE_EXACTLY) {
-            return (data.mLeft + data.mRight - lineWidth) / 2;
-        }
-        return data.mLeft;
-    }
-
-    private float right(PositionData data) {
-        if (mode == MODE_WRAP_CONTENT) {
-            return data.mContentRight;
-        } else if (mode == MODE_EXACTLY) {
-            return (data.mLeft + data.mRight + lineWidth) / 2;
-        }
-        return data.mRight;
     }
 
     @Override
@@ -91,7 +65,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setLineHeight(float lineHeight) {
