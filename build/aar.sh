@@ -7,8 +7,8 @@ cd "$(dirname "$0")/.."
 t=target
 rm -rf $t/aars $t/generated-sources/r
 mkdir -p $t/aars $t/classes $t/test-classes $t/generated-sources/r
-read -r runtime < <(cat $t/aar-runtime.txt; echo)
-read -r alltest < <(cat $t/aar-test.txt; echo)
+runtime=$(<$t/aar-runtime.txt)
+alltest=$(<$t/aar-test.txt)
 res=() pkgs=() n=0
 unpack() { # aar, classes dir
     n=$((n + 1))

@@ -13,8 +13,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit clients of the three services (gateway, update, customer), all on the host that
- * R.string.server_url names. Request beans go out as JSON (Gson); every request carries the
+ * The Retrofit client of the app's services on the host that R.string.server_url names: the
+ * gateway's paths are relative to gateway/, the update and customer services' paths are absolute,
+ * so one client serves all three. Request beans go out as JSON (Gson); every request carries the
  * stored token in the "token" header.
  */
 public class ApiClients {
@@ -22,35 +23,31 @@ public class ApiClients {
 
     public static Retrofit createGatewayClient() {
         if (gatewayClient == null) {
-            gatewayClient = createClient("gateway/");
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public okhttp3.Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request().newBuilder()
+                                    .header("token", SpUtils.getToken())
+                                    .build();
+                            return chain.proceed(request);
+                        }
+                    })
+                    .build();
+            gatewayClient = new Retrofit.Builder()
+                    .baseUrl(MallApplication.getInstance().getString(R.string.server_url) + "gateway/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return gatewayClient;
     }
 
     public static Retrofit createOssClient() {
-        return createClient("oss/");
+        return createGatewayClient();
     }
 
     public static Retrofit createCustomerClient() {
-        return createClient("customer/");
-    }
-
-    private static Retrofit createClient(String path) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new Interceptor() {
-                    @Override
-                    public okhttp3.Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request().newBuilder()
-                                .header("token", SpUtils.getToken())
-                                .build();
-                        return chain.proceed(request);
-                    }
-                })
-                .build();
-        return new Retrofit.Builder()
-                .baseUrl(MallApplication.getInstance().getString(R.string.server_url) + path)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        return createGatewayClient();
     }
 }

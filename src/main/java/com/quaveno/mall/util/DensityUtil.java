@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
@@ -21,9 +20,7 @@ public class DensityUtil {
     }
 
     public static int[] getScreenSize(Activity activity) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
+        return new int[]{getScreenWidth(activity), getScreenHeight(activity)};
     }
 
     public static int getScreenWidth(Context context) {

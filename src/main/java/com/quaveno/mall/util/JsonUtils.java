@@ -21,8 +21,4 @@ public class JsonUtils {
         return JSON.parseObject(json, clazz);
     }
 
-    public static <T> T parseObject(String json, Class<T> clazz) {
-        return JSON.parseObject(json, clazz);
-    }
-
 }

@@ -97,7 +97,7 @@ public class ConfirmRequisitionListWindow extends CenterPopupView implements Vie
             JSONObject contentObj = jsonObject.optJSONObject("content");
             InventoryBaseGoodsBean details= new Gson().fromJson(contentObj.toString(), InventoryBaseGoodsBean.class);
             // goodsList is reassigned so that the click handler's get(position) reads the same
-            // list that is passed to g.
+            // list that is passed to setNewData.
             goodsList = details.list;
             requisitionAdapter.setNewData(goodsList);
         } catch (JSONException e) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.quaveno.mall.R;
-import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.base.ActivityStack;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.util.SpUtils;
@@ -75,7 +74,6 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
         SpUtils.setCustName("");
         SpUtils.setChildList("");
         SpUtils.setIsParent(0);
-        ApiClients.gatewayClient = null;
         Intent intent = new Intent(context, LoginByPasswordActivity.class);
         context.startActivity(intent);
         // The login screen is not yet on the stack, so only the screens opened before it close.

@@ -30,7 +30,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 切换规格Dialog: lists the specs of a cart line's goods. On confirm the listener gets the chosen
@@ -97,19 +96,11 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
                 .enqueue(new ResponseCallback() {
                     @Override
                     protected void handleData(String data) {
-                        List<BatchGoodsSpecBean> batchList = JSON.parseArray(data, BatchGoodsSpecBean.class);
+                        // One entry, for the line's goods, with its spec selected.
                         specList.clear();
-                        if (batchList != null) {
-                            for (BatchGoodsSpecBean batchBean : batchList) {
-                                if (batchBean.goodsId == cartBean.goodsId && batchBean.goodsSpecList != null) {
-                                    specList.addAll(batchBean.goodsSpecList);
-                                }
-                            }
-                        }
-                        // The line's current goods starts out selected.
+                        specList.addAll(JSON.parseArray(data, BatchGoodsSpecBean.class).get(0).goodsSpecList);
                         for (NewProductBean spec : specList) {
-                            spec.isSelected = spec.goodsId == cartBean.goodsId ? 1 : 0;
-                            if (spec.goodsId == cartBean.goodsId) {
+                            if (1 == spec.isSelected) {
                                 selectedSpec = spec;
                             }
                         }

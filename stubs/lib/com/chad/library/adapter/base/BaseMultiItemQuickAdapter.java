@@ -1,10 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.9 (not served): an adapter whose items pick their layout by item type.
 package com.chad.library.adapter.base;
 
-import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.util.SparseIntArray;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -12,29 +9,12 @@ import java.util.List;
 
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    private static final int TYPE_NOT_FOUND = -404;
-
-    private SparseIntArray layouts;
-
     public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
         super(data);
     }
 
     @Override
     protected int getDefItemViewType(int position) {
-        T item = mData.get(position);
-        return item != null ? item.getItemType() : TYPE_NOT_FOUND;
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType, 0));
-    }
-
-    protected void addItemType(int type, @LayoutRes int layoutResId) {
-        if (layouts == null) {
-            layouts = new SparseIntArray();
-        }
-        layouts.put(type, layoutResId);
+        return mData.get(position).getItemType();
     }
 }

@@ -178,7 +178,7 @@ public class CreateTemplateActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE && event.data instanceof NewProductBean) {
+        if (event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE) {
             NewProductBean product = (NewProductBean) event.data;
             for (NewProductBean productBean : products) {
                 if (productBean.goodsId == product.goodsId && TextUtils.equals(productBean.unit, product.unit)) {

@@ -78,7 +78,7 @@ public class ShareOrderActivity extends BaseActivity {
       @Override
       protected void handleData(String data) {
         loading_view.setVisibility(View.GONE);
-        confirmOrder = JsonUtils.parseObject(data, ConfirmOrderBean.class);
+        confirmOrder = JsonUtils.fromJson(data, ConfirmOrderBean.class);
         showOrder();
       }
 

@@ -178,7 +178,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                     }
                     //determine whether check all
                     allSelected = selectedGoodsIds.size() == commonGoodsBase.goodsCount;
-                    if (selectedGoodsIds.size() == commonGoodsBase.goodsCount){
+                    if (allSelected){
                         iv_all_select.setImageResource(R.drawable.ic_product_select);
                     }else {
                         iv_all_select.setImageResource(R.drawable.ic_product_unselect);

@@ -47,7 +47,7 @@ public class FragmentCustomerOrderListNew extends BaseFragment{
             ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
         // accountInfo may be null. Null is handled the same as an account without appVerify 1.
-        UserAccountInfo accountInfo = JsonUtils.parseObject(SpUtils.get("user_info"),UserAccountInfo.class);
+        UserAccountInfo accountInfo = JsonUtils.fromJson(SpUtils.get("user_info"),UserAccountInfo.class);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ArrayList<BaseFragment> list = new ArrayList<>();
         FragmentOrderListNew fragmentOrderList=new FragmentOrderListNew();

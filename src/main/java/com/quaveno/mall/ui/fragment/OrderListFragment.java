@@ -274,7 +274,7 @@ public class OrderListFragment extends BaseFragment {
                             // orderSections must receive the same rows as the adapter, because the
                             // click handlers read positions from it.
                             orderSections.addAll(newSections);
-                            orderAdapter.setNewData(newSections);
+                            orderAdapter.setNewData(orderSections);
                             // Advanced only after a non-empty page, so an empty load-more asks for
                             // the same page again next time.
                             pageIndex++;
