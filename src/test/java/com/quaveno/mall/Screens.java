@@ -180,7 +180,7 @@ public final class Screens {
 
     /** The shown row of a list (a RecyclerView's child) that reads the text, or null. */
     public static View row(View root, String text) {
-        if (root.getParent() instanceof RecyclerView && root.isShown() && reads(root, text)) {
+        if (root.getParent() instanceof RecyclerView && root.isShown() && shownText(root, text) != null) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -215,18 +215,20 @@ public final class Screens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static boolean reads(View view, String text) {
+    /** The shown text view under the root that reads the text, or null. */
+    public static TextView shownText(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (reads(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

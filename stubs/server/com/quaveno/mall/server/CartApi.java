@@ -45,12 +45,7 @@ final class CartApi {
     }
 
     static Store.CartLine line(Store store, String custNo, int cartDtlId) {
-        for (Store.CartLine l : Store.ofCustomer(store.cart, custNo)) {
-            if (l.cartDtlId == cartDtlId) {
-                return l;
-            }
-        }
-        throw ApiError.fail("购物车商品不存在");
+        return Store.mine(store.cart, custNo, l -> l.cartDtlId == cartDtlId, "购物车商品不存在");
     }
 
     /** The customer's line of a SKU (not a temporary good), or null. */
@@ -94,9 +89,7 @@ final class CartApi {
     static Object updateLine(Store store, Req req) {
         String custNo = req.user().custNo;
         Store.CartLine l = line(store, custNo, req.integer("cartDtlId"));
-        if (req.dbl("qty") <= 0) {
-            throw ApiError.fail("商品数量必须大于0");
-        }
+        Store.checkQty(req.dbl("qty"));
         if (req.str("newGoodsId") != null) {
             l.goodsId = sku(store, req.integer("newGoodsId")).goodsId;
         }
@@ -159,9 +152,7 @@ final class CartApi {
             JsonObject item = it.next().getAsJsonObject();
             JsonElement note = item.get("dtlNote");
             double qty = item.get("qty").getAsDouble();
-            if (qty <= 0) {
-                throw ApiError.fail("商品数量必须大于0");
-            }
+            Store.checkQty(qty);
             add(store, req.user().custNo, item.get("goodsId").getAsInt(), qty, note == null || note.isJsonNull() ? null : note.getAsString(), merge);
         }
         return null;

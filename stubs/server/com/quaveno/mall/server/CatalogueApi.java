@@ -46,9 +46,7 @@ final class CatalogueApi {
 
     /** {goodsId, qty, unit, dtlNote, mergeOrNot?}: 1 adds onto the line already there; 0 or absent a new line. */
     static Object addToCart(Store store, Req req) {
-        if (req.dbl("qty") <= 0) {
-            throw ApiError.fail("商品数量必须大于0");
-        }
+        Store.checkQty(req.dbl("qty"));
         if (CartApi.sku(store, req.integer("goodsId")).onShelf != 1) {
             throw ApiError.fail("商品已下架");
         }
@@ -96,9 +94,7 @@ final class CatalogueApi {
         if (desc == null || desc.trim().isEmpty() || unit == null || unit.trim().isEmpty()) {
             throw ApiError.fail("请填写商品名称和规格");
         }
-        if (req.dbl("qty") <= 0) {
-            throw ApiError.fail("商品数量必须大于0");
-        }
+        Store.checkQty(req.dbl("qty"));
         return Store.map("goodsId", store.newId(), "goodsType", "3", "goodsDesc", desc, "qty", req.dbl("qty"), "unit", unit,
                 "note", req.str("note"), "price", 0.0, "skuNumber", 1.0);
     }

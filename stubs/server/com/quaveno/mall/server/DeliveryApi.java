@@ -73,28 +73,19 @@ final class DeliveryApi {
     }
 
     /** DeliveryProductBean of a line; amounts are per sku unit (skuUnit), quantities of the package in ssuUnit. */
-    static Map<String, Object> line(Store store, Store.Order order, Store.DeliveryLine l) {
+    static Map<String, Object> line(Store store, Store.Order order, Store.DeliveryPaper paper, Store.DeliveryLine l) {
         Store.Sku s = store.skus.get((int) l.ssuId);
         double price = s.price;
         for (Store.Line ol : order.goodsList) {
             price = ol.goodsId == l.ssuId ? ol.price : price;
         }
         boolean oneUnit = s.unit.equals(s.skuUnit);
-        return Store.map("deliveryDtlId", l.deliveryDtlId, "ssuId", l.ssuId, "taskId", paperTask(store, l), "taskDtlId", l.taskDtlId,
+        return Store.map("deliveryDtlId", l.deliveryDtlId, "ssuId", l.ssuId, "taskId", paper.taskId, "taskDtlId", l.taskDtlId,
                 "orderQty", l.orderQty, "receiveQty", l.receiveQty, "receiveQtySsu", oneUnit ? l.receiveQty : l.receiveQtySsu,
                 "returnQty", l.returnQty, "returnQtySsu", oneUnit ? l.returnQty : l.returnQtySsu, "ssuName", s.family.goodsDesc,
                 "ssuSpec", s.spec, "ssuUnit", s.unit, "skuUnit", s.skuUnit, "skuNumber", s.skuNumber, "orderPrice", price,
                 "amount", Store.money(price * l.receiveQty), "imageUrl", s.family.imageUrl, "note", l.note,
                 "accurateFlag", l.accurateFlag, "returnReason", l.returnReason, "goodsType", "1", "unit", s.unit);
-    }
-
-    private static long paperTask(Store store, Store.DeliveryLine line) {
-        for (Store.DeliveryPaper p : store.deliveryPapers) {
-            if (p.goodsList.contains(line)) {
-                return p.taskId;
-            }
-        }
-        return 0;
     }
 
     /** DeliveryOrderDetailBean (also read as ConfirmOrderBean by the legacy ConfirmReceiptOrderActivity). */
@@ -107,7 +98,7 @@ final class DeliveryApi {
         List<Object> goods = new ArrayList<>();
         double amount = 0;
         for (Store.DeliveryLine l : p.goodsList) {
-            Map<String, Object> row = line(store, o, l);
+            Map<String, Object> row = line(store, o, p, l);
             amount += (double) row.get("amount");
             goods.add(row);
         }
@@ -206,7 +197,7 @@ final class DeliveryApi {
                 return Store.map("deliveryId", p.deliveryId, "orderDtlId", orderDtlId, "deliveryDateL", o.deliveryDateL,
                         "receiveName", paper.get("receiveName"), "receiveAddress", paper.get("receiveAddress"),
                         "receivePhone", paper.get("receivePhone"), "orderTypeName", o.orderTypeName,
-                        "deliveryDtlId", l.deliveryDtlId, "taskDtlId", l.taskDtlId, "goods", line(store, o, l));
+                        "deliveryDtlId", l.deliveryDtlId, "taskDtlId", l.taskDtlId, "goods", line(store, o, p, l));
             }
         }
         return null;

@@ -149,12 +149,7 @@ final class OrderApi {
     }
 
     static Store.Order order(Store store, Req req, int orderId) {
-        for (Store.Order o : Store.ofCustomer(store.orders, req.user().custNo)) {
-            if (o.orderId == orderId) {
-                return o;
-            }
-        }
-        throw ApiError.fail("订单不存在");
+        return Store.mine(store.orders, req.user().custNo, o -> o.orderId == orderId, "订单不存在");
     }
 
     /** ConfirmOrderBean of a placed order (detail shape; also the base of the edit and re-order drafts). */

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Filled from stubs/server/seed.json (field names are the app's bean names; "orderDay"/"deliveryDay"/"receiptDay" are
@@ -254,6 +255,22 @@ final class Store {
             }
         }
         return mine;
+    }
+
+    /** The customer's item that matches, or the failure with the message. */
+    static <T extends Owned> T mine(List<T> items, String custNo, Predicate<T> match, String missing) {
+        for (T item : ofCustomer(items, custNo)) {
+            if (match.test(item)) {
+                return item;
+            }
+        }
+        throw MallServer.ApiError.fail(missing);
+    }
+
+    static void checkQty(double qty) {
+        if (qty <= 0) {
+            throw MallServer.ApiError.fail("商品数量必须大于0");
+        }
     }
 
     /** A quantity as the app writes it: 2.0 gives "2", 2.5 gives "2.5". */

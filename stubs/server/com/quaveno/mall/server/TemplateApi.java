@@ -36,21 +36,11 @@ final class TemplateApi {
     // --- lookups ---
 
     private static Store.Template template(Store store, Req req, int id) {
-        for (Store.Template t : Store.ofCustomer(store.templates, req.user().custNo)) {
-            if (t.id == id) {
-                return t;
-            }
-        }
-        throw ApiError.fail("模板不存在");
+        return Store.mine(store.templates, req.user().custNo, t -> t.id == id, "模板不存在");
     }
 
     private static Store.Recipe recipe(Store store, Req req, int id) {
-        for (Store.Recipe r : Store.ofCustomer(store.recipes, req.user().custNo)) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        throw ApiError.fail("菜谱不存在");
+        return Store.mine(store.recipes, req.user().custNo, r -> r.id == id, "菜谱不存在");
     }
 
     private static String name(String name, String what) {
@@ -63,11 +53,6 @@ final class TemplateApi {
         return name.trim();
     }
 
-    private static void checkQty(double qty) {
-        if (qty <= 0) {
-            throw ApiError.fail("商品数量必须大于0");
-        }
-    }
 
     /** The goods lines of a create request: goodsList, or goodsListDetails (recipes). */
     private static List<Store.Line> lines(Store store, Req req, boolean template) {
@@ -79,7 +64,7 @@ final class TemplateApi {
                 int goodsId = g.get("goodsId").getAsInt();
                 double qty = g.has("qty") ? g.get("qty").getAsDouble() : 1;
                 CartApi.sku(store, goodsId);
-                checkQty(qty);
+                Store.checkQty(qty);
                 Store.Line line = new Store.Line();
                 line.goodsId = goodsId;
                 line.qty = qty;
@@ -180,7 +165,7 @@ final class TemplateApi {
         JsonObject product = req.body.getAsJsonObject("product");
         Store.Line l = templateLine(t, product.get("tempDtlId").getAsInt());
         double qty = product.get("qty").getAsDouble();
-        checkQty(qty);
+        Store.checkQty(qty);
         l.qty = qty;
         l.isSelected = product.get("isSelected").getAsInt() == 1 ? 1 : 0;
         return detail(store, t);
@@ -292,7 +277,7 @@ final class TemplateApi {
     static Object updateRecipeLine(Store store, Req req) {
         Store.Line l = recipeLine(recipeOfLine(store, req), req.queryInt("id"));
         double qty = Double.parseDouble(req.query("qty"));
-        checkQty(qty);
+        Store.checkQty(qty);
         l.qty = qty;
         return null;
     }
@@ -309,7 +294,7 @@ final class TemplateApi {
         int goodsId = req.integer("goodsId");
         double qty = req.dbl("qty");
         CartApi.sku(store, goodsId);
-        checkQty(qty);
+        Store.checkQty(qty);
         String note = req.str("note");
         Store.Line found = null;
         for (Store.Line l : r.goodsList) {

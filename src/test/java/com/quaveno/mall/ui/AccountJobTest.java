@@ -15,8 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaveno.mall.R;
@@ -72,10 +70,7 @@ public class AccountJobTest {
     @Test
     public void parentChoosesChildThenSwitchesFromMine() throws Exception {
         LoginByPasswordActivity login = LoginJobTest.loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900139000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("qwer1234");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.bt_login).performClick();
+        LoginJobTest.login(login, "13900139000", R.id.et_password, "qwer1234", true);
         Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         ChooseUserAccoutActivity choose = Screens.next(login, ChooseUserAccoutActivity.class);

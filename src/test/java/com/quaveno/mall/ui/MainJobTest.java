@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaveno.mall.R;
@@ -33,39 +32,19 @@ public class MainJobTest {
     @Rule
     public final TestRule freshInstall = Screens.freshInstallRule();
 
-    /** A stored login, launched from SplashActivity as Android would, then MainActivity. */
-    private MainActivity launch(String phone) {
-        return Screens.launchMain(phone);
-    }
-
-    /** Whether a text view on screen (its tab shown) reads the text. */
-    private static boolean shows(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void waitShows(Activity activity, String text) throws Exception {
-        Screens.waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView(), text) != null);
     }
 
     @Test
     public void tabsShowTheirFirstScreensAndTheBadgeTheCartCount() throws Exception {
-        MainActivity main = launch("13800138000");
+        MainActivity main = Screens.launchMain("13800138000");
         TextView badge = main.findViewById(R.id.tv_cart_num);
         Screens.waitFor(() -> "5".contentEquals(badge.getText()));
         waitShows(main, "上海青"); // 常用清单 first: the goods last ordered
         main.findViewById(R.id.ll_all).performClick();
         waitShows(main, "3.5-32.0"); // 上海青's price range, first in the first category
-        assertFalse(shows(main.getWindow().getDecorView(), "导入购物车"));
+        assertNull(Screens.shownText(main.getWindow().getDecorView(), "导入购物车"));
         main.findViewById(R.id.ll_cart).performClick();
         waitShows(main, "(共4类/5件)"); // the store's cart: 5 lines in 4 categories
         main.findViewById(R.id.ll_mine).performClick();
@@ -82,7 +61,7 @@ public class MainJobTest {
     @Test
     public void newerVersionShowsItsNotesAndOpensTheDownload() throws Exception {
         MallServer.setUpdate("1.1.0", "1. 新增菜谱\n2. 修复已知问题", false);
-        MainActivity main = launch("13800138000");
+        MainActivity main = Screens.launchMain("13800138000");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.tv_version_new)).getText().toString());
@@ -99,7 +78,7 @@ public class MainJobTest {
     @Test
     public void forcedUpdateHidesCancelAndClosingLeavesTheApp() throws Exception {
         MallServer.setUpdate("2.0.0", "必须更新", true);
-        MainActivity main = launch("13800138000");
+        MainActivity main = Screens.launchMain("13800138000");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
@@ -111,7 +90,7 @@ public class MainJobTest {
 
     @Test
     public void emptyCartHidesTheBadge() throws Exception {
-        MainActivity main = launch("13900139002");
+        MainActivity main = Screens.launchMain("13900139002");
         Screens.waitFor(() -> main.findViewById(R.id.tv_cart_num).getVisibility() == View.GONE);
     }
 

@@ -79,9 +79,6 @@ public class OrderChangeJobTest {
     }
 
     private OrderListActivity openOrders(int entry) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the permission request of MainActivity's start
-        }
         main.findViewById(entry).performClick();
         return Screens.next(main, OrderListActivity.class);
     }

@@ -61,9 +61,6 @@ public class OrderJobTest {
         }
         View settle = cart.findViewById(R.id.tv_confirm);
         Screens.waitFor(() -> settle.isEnabled());
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // MainActivity's permission request
-        }
         settle.performClick();
         ConfirmOrderActivity confirm = Screens.next(main, ConfirmOrderActivity.class);
         Screens.waitFor(() -> confirm.findViewById(R.id.rl_bottom).isShown());

@@ -57,9 +57,6 @@ public class OrderListJobTest {
         MainActivity main = Screens.launchMain(phone);
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // MainActivity's permission request
-        }
         main.findViewById(shortcut).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());

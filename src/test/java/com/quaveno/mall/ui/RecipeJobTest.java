@@ -115,11 +115,11 @@ public class RecipeJobTest {
         MallServer.reset(); // the server forgets the session
         main.pause().resume();
         String failed = activity.getString(R.string.tip_server_failed);
-        Screens.waitFor(() -> TemplateJobTest.text(activity.getWindow().getDecorView(), failed) != null);
+        Screens.waitFor(() -> Screens.shownText(activity.getWindow().getDecorView(), failed) != null);
         assertNull(Screens.row(activity.getWindow().getDecorView(), "红烧肉"));
 
         Screens.storeLogin("13800138000"); // logged in again
-        View panel = (View) TemplateJobTest.text(activity.getWindow().getDecorView(), failed).getParent();
+        View panel = (View) Screens.shownText(activity.getWindow().getDecorView(), failed).getParent();
         panel.findViewById(R.id.tv_refresh).performClick();
         Screens.waitRow(activity, "红烧肉");
         assertFalse(panel.isShown());
@@ -128,6 +128,6 @@ public class RecipeJobTest {
     @Test
     public void customerWithoutRecipesSeesTheEmptyHint() throws Exception {
         main = TemplateJobTest.lists("13900139002", "菜谱");
-        Screens.waitFor(() -> TemplateJobTest.text(main.get().getWindow().getDecorView(), "暂无菜单") != null);
+        Screens.waitFor(() -> Screens.shownText(main.get().getWindow().getDecorView(), "暂无菜单") != null);
     }
 }

@@ -63,8 +63,6 @@ public class SearchJobTest {
     /** A stored login launched from SplashActivity; 全部商品 › 搜索, once the cart count has arrived. */
     private SearchActivity search(String phone) throws Exception {
         MainActivity main = Screens.launchMain(phone);
-        while (shadowOf(main).getNextStartedActivity() != null) { // the permission request at start
-        }
         main.findViewById(R.id.ll_all).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
         main.findViewById(R.id.ll_search).performClick();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,26 +55,10 @@ public class TemplateJobTest {
         Screens.storeLogin(phone);
         ActivityController<MainActivity> main = Screens.mainFromSplash();
         View decor = main.get().getWindow().getDecorView();
-        Screens.waitFor(() -> text(decor, tab) != null);
-        text(decor, tab).performClick();
+        Screens.waitFor(() -> Screens.shownText(decor, tab) != null);
+        Screens.shownText(decor, tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** The shown text view that reads the text, or null. */
-    static View text(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void tap(Activity activity, String rowText, int id) throws Exception {
