@@ -36,7 +36,6 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        ButterKnife.bind(this, mContentView);
         // getViewContext returns null until this line has run, so calls made before onViewCreated
         // see no context.
         mContext = getContext();
