@@ -425,6 +425,9 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
     @OnClick(R.id.iv_filter)
     void selectBaseCategory() {
         // A fresh popup is created on each opening; a tap while it is showing closes it instead.
+        if (categoryPopWindow == null) {
+            return;
+        }
         if (!categoryPopWindow.isShow()) {
             categoryPopWindow = (AllCategoryPopWindow) new XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(true).atView(rl_all_categroy)
                     .asCustom(new AllCategoryPopWindow(this, categories, this, currentPosition))
