@@ -208,14 +208,17 @@ public class ChangeOrderActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("加载失败,请重试");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("加载失败,请重试");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody>  call, Throwable t) {
+                showToast("加载失败,请重试");
             }
         });
     }
@@ -421,13 +424,15 @@ public class ChangeOrderActivity extends BaseActivity {
     private void increaseQty(int index){
         NewProductBean goods = products.get(index);
         // The step is buyStep only when minBuyStatus is 1, otherwise 1. For example, qty 9998 with
-        // step 5 gives 10003, which is clamped to 10000. That path returns before the total and
-        // the rows are refreshed.
+        // step 5 gives 10003, which is clamped to 10000. That path refreshes the total and the
+        // rows before it returns.
         stepValue = goods.minBuyStatus ==1? goods.buyStep: 1;
         goods.qty = goods.qty + stepValue;
         if (goods.qty > 10000){
             goods.qty = 10000;
             showToast("最多购买10000");
+            refreshTotal();
+            refreshProducts();
             return;
         }
         refreshTotal();
@@ -475,8 +480,9 @@ public class ChangeOrderActivity extends BaseActivity {
 
     private void removeProduct(){
         // The product is removed before orderBean is sent, so the server total no longer includes
-        // it. The rows are redrawn only when the server answers with code 0.
+        // it. The rows are redrawn right away, and again when the server answers with code 0.
         products.remove(pendingIndex);
+        refreshProducts();
         orderService.getOrderTotalAmount(orderBean).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -559,6 +565,7 @@ public class ChangeOrderActivity extends BaseActivity {
     }
 
     private void showTimePicker() {
+        if (orderBean == null) return;
         Calendar selectedDate = Calendar.getInstance();
         // The picker opens at orderBean.limitTime, and that time is also the earliest selectable
         // moment.
