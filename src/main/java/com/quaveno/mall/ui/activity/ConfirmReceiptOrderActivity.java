@@ -155,7 +155,7 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
 
     tv_total_price.setText("¥" + NumberUtils.formatDouble(orderDetail.goodsAmount));
     // This shows the number of product lines, not the sum of their quantities.
-    tv_total_qty.setText(orderDetail.goodsList.size() + "");
+    tv_total_qty.setText((orderDetail.goodsList == null ? 0 : orderDetail.goodsList.size()) + "");
 
     ArrayList<NewProductBean> productList = orderDetail.goodsList;
     if (productList != null && !productList.isEmpty()) {
@@ -260,11 +260,30 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
               });
             }
           } catch (JSONException e) {
-            // A body that cannot be parsed is only logged. No message reaches the user.
+            // A body that cannot be parsed is logged, and the user sees a generic message.
             e.printStackTrace();
+            loadingPopup.dismissWith(new Runnable() {
+              @Override
+              public void run() {
+                showToast("数据异常");
+              }
+            });
           } catch (IOException e) {
             e.printStackTrace();
+            loadingPopup.dismissWith(new Runnable() {
+              @Override
+              public void run() {
+                showToast("数据异常");
+              }
+            });
           }
+        } else {
+          loadingPopup.dismissWith(new Runnable() {
+            @Override
+            public void run() {
+              showToast("数据异常");
+            }
+          });
         }
       }
 
