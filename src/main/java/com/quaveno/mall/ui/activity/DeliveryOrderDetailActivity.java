@@ -363,8 +363,8 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
      * confirm receipt only once the upload returns a URL.
      */
     private void uploadSignature() {
-        loading_view.setVisibility(View.VISIBLE);
         if (isSubmitting) return;
+        loading_view.setVisibility(View.VISIBLE);
         isSubmitting = true;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File f;
@@ -376,6 +376,10 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
             builder.addFormDataPart("file", f.getName(), photoRequestBody);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
+            isSubmitting = false;
+            loading_view.setVisibility(View.GONE);
+            return;
         }
         MultipartBody multipartBody = builder.build();
         List<MultipartBody.Part> parts = multipartBody.parts();
@@ -405,9 +409,19 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
+                        isSubmitting = false;
+                        loading_view.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
+                        isSubmitting = false;
+                        loading_view.setVisibility(View.GONE);
                     }
+                } else {
+                    ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
+                    isSubmitting = false;
+                    loading_view.setVisibility(View.GONE);
                 }
             }
 
