@@ -158,6 +158,7 @@ public class FindPasswordActivity extends BaseActivity {
                             countDown = 61;
                             Message msg = new Message();
                             msg.what = countDownMessageWhat;
+                            if (mHandler == null) return;
                             mHandler.sendMessage(msg);
                             // Stays disabled until the handler counts down to 0.
                             tvSms.setEnabled(false);
@@ -222,7 +223,7 @@ public class FindPasswordActivity extends BaseActivity {
                         int code = obj.getInt("code");
                         if (code == 0){
                             Intent resetPsdIntent = new Intent(FindPasswordActivity.this, ResetPasswordActivity.class);
-                            resetPsdIntent.putExtra("phone",et_phone.getText().toString());
+                            resetPsdIntent.putExtra("phone",et_phone.getText().toString().trim());
                             resetPsdIntent.putExtra("code",et_code.getText().toString());
                             startActivity(resetPsdIntent);
                             // Finishing keeps this screen off the back stack behind the reset
