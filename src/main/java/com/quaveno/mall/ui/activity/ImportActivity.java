@@ -243,6 +243,9 @@ public class ImportActivity extends BaseActivity {
                         int code = jsonObject.getInt("code");
                         if (code == 0){
                             JSONArray dataArray = jsonObject.optJSONArray("data");
+                            if (dataArray == null) {
+                                dataArray = new JSONArray();
+                            }
                             Gson templateGson = new Gson();
                             java.lang.reflect.Type templateType = new TypeToken<ArrayList<NewTemplateBean>>() {}.getType();
                             // Replaces the templates list, and the adapter is given the new
@@ -283,6 +286,7 @@ public class ImportActivity extends BaseActivity {
                             if (!foodRecipesList.isEmpty()){
                                 rl_content.setVisibility(View.VISIBLE);
                                 ll_empty.setVisibility(View.GONE);
+                                menus = foodRecipesList;
                                 menuAdapter.setNewData(foodRecipesList);
                                 // The server's isSelected values seed the selection, so
                                 // pre-selected recipes import without a tap.
@@ -350,8 +354,10 @@ public class ImportActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        requesting = false;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        requesting = false;
                     }
                 } else {
                     requesting = false;
@@ -399,6 +405,14 @@ public class ImportActivity extends BaseActivity {
     @OnClick(R.id.iv_back)
     void back(){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
