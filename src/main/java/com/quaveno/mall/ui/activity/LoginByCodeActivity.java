@@ -216,6 +216,7 @@ public class LoginByCodeActivity extends BaseActivity {
                     @Override
                     protected void handleData(String s) {
                         showToast("验证码已发送");
+                        if (mHandler == null) return;
                         tvSms.setEnabled(false);
                         // The first message is handled immediately and decrements, so the label
                         // starts at 60. For example, 61 becomes 60 at once, then reaches 0 after
