@@ -110,22 +110,29 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * All four fragments are added in one transaction, which switchTab commits. They stay
+     * All four fragments are added in one transaction, which switchTab commits, or reused by tag
+     * when the fragment manager has restored them. They stay
      * attached, so switching tabs only toggles visibility and each fragment keeps its state.
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        allCategoryFragment = new FragmentAllCategory();
-        commonListFragment = new FragmentCommonList();
-        cartFragment = new FragmentCartNew();
-        mineFragment = new FragmentMine();
-        fragmentTransaction.add(R.id.content_layout, allCategoryFragment);
-        fragmentTransaction.add(R.id.content_layout, commonListFragment);
-        fragmentTransaction.add(R.id.content_layout, cartFragment);
-        fragmentTransaction.add(R.id.content_layout, mineFragment);
+        allCategoryFragment = findOrAdd(new FragmentAllCategory(), "tab_all");
+        commonListFragment = findOrAdd(new FragmentCommonList(), "tab_list");
+        cartFragment = findOrAdd(new FragmentCartNew(), "tab_cart");
+        mineFragment = findOrAdd(new FragmentMine(), "tab_mine");
         switchTab(fragmentTransaction, 1003);
         ActivityStack.getInstance().addExcludedClass(getClass());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T findOrAdd(T fragment, String tag) {
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            return (T) existing;
+        }
+        fragmentTransaction.add(R.id.content_layout, fragment, tag);
+        return fragment;
     }
 
     @Override
