@@ -146,7 +146,7 @@ public class MenuManagerActivity extends BaseActivity {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                    // A null body is ignored silently. Parse and read failures are only printed.
+                    // A null body, or one that cannot be read or parsed, shows the retry toast.
                     if (response.body() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
@@ -160,16 +160,20 @@ public class MenuManagerActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("菜谱删除失败,请重试");
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast("菜谱删除失败,请重试");
                         }
+                    } else {
+                        showToast("菜谱删除失败,请重试");
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                    showToast("菜谱删除失败,请重试");
                 }
             });
         }
@@ -195,6 +199,7 @@ public class MenuManagerActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
 
                 if (response.body() != null) {
                     try {
@@ -233,6 +238,7 @@ public class MenuManagerActivity extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
         });
     }
