@@ -335,6 +335,10 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 JSONObject json = null;
+                if (null == response.body()) {
+                    showToast("请求异常,请重试");
+                    return;
+                }
                 try {
                     json = new JSONObject(response.body().string());
                     if (json.optInt("code") == 0) {
@@ -381,7 +385,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                showToast("请求异常,请重试");
             }
         });
 
@@ -800,6 +804,10 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         loading_view.setVisibility(View.GONE);
                         JSONObject json = null;
+                        if (null == response.body()) {
+                            showToast("请求异常,请重试");
+                            return;
+                        }
                         try {
                             json = new JSONObject(response.body().string());
                             int code = json.optInt("code");
