@@ -42,9 +42,11 @@ public class OrderListActivity extends BaseActivity{
         bundle.putInt("position",position);
         fragmentOrderList.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // add() puts the fragment into content_layout without removing anything already there.
-        ft.add(R.id.content_layout,fragmentOrderList);
-        ft.commit();
+        if (fm.findFragmentById(R.id.content_layout) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // add() puts the fragment into content_layout without removing anything already there.
+            ft.add(R.id.content_layout,fragmentOrderList);
+            ft.commit();
+        }
     }
 }
