@@ -132,6 +132,8 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                             // JSONException, which is caught below, so nothing is redrawn.
                             orderHistoryList = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<OrderHistoryBean>>(){}.getType());
                             if (orderHistoryList != null && !orderHistoryList.isEmpty()) {
+                                ll_tip.setVisibility(View.VISIBLE);
+                                ll_history_order.setVisibility(View.VISIBLE);
                                 showOrderItems();
                             }
                             else {
