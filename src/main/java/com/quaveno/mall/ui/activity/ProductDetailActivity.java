@@ -194,6 +194,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
             private UserAccountOrderInfo accountOrderInfo;
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (response.body() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
@@ -337,6 +338,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
      */
     @OnClick({R.id.tv_confirm})
     void addNewTemplate(){
+        if(productDetail==null)return;
         new ProductBuyDialog(this,productDetail,templates,this,sourceType,true,false).show();
     }
 
@@ -467,6 +469,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) return;
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             int code = jsonObject.getInt("code");
                             // The popup appears only for code 0. Other codes and failures give no
@@ -520,6 +523,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) return;
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
