@@ -180,8 +180,10 @@ public class ResetPasswordActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("修改密码失败,请重试");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("修改密码失败,请重试");
                     }
                 }else{
                     showToast("修改密码失败,请重试");
