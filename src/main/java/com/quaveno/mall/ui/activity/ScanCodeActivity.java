@@ -16,12 +16,14 @@ import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseActivity;
 
 /**
- * Opens the QR scanner each time the screen starts and forwards a non-empty result to
+ * Opens the QR scanner when the screen first starts and again after returning from the goods
+ * screen, and forwards a non-empty result to
  * ScanQrGoodsInfoActivity as "linkUrl".
  */
 public class ScanCodeActivity extends BaseActivity {
     @BindView(R.id.ll_title)
     LinearLayout ll_title;
+    private boolean scanStarted;
     @Override
     public void init() {
         StatusBarHelper.titleBar(ll_title)
@@ -33,10 +35,14 @@ public class ScanCodeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        // This runs in onStart, so coming back to this screen launches the scanner again. Only QR
+        // This runs in onStart, but the scanner is launched only when not already started, so a
+        // cancelled scan leaves this screen open. Only QR
         // codes are scanned. 10001 must match the check in onActivityResult.
-        ScanUtil.startScan(this, 10001, new HmsScanAnalyzerOptions.Creator()
-                .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+        if (!scanStarted) {
+            scanStarted = true;
+            ScanUtil.startScan(this, 10001, new HmsScanAnalyzerOptions.Creator()
+                    .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+        }
 
     }
 
@@ -64,6 +70,7 @@ public class ScanCodeActivity extends BaseActivity {
             if (obj != null && !TextUtils.isEmpty(obj.originalValue)) {
                 Intent intent = new Intent(ScanCodeActivity.this, ScanQrGoodsInfoActivity.class);
                 intent.putExtra("linkUrl", obj.originalValue);
+                scanStarted = false;
                 startActivity(intent);
             }
         }
