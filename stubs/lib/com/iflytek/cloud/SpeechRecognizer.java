@@ -63,6 +63,11 @@ public class SpeechRecognizer {
         current.onResult(result, isLast);
     }
 
+    // Ends the running session without a result.
+    public void cancel() {
+        listener = null;
+    }
+
     // Ends the running session with an error.
     public void deliverError(SpeechError error) {
         RecognizerListener current = listener;

@@ -142,9 +142,11 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
      */
     public int page = 1;
     /**
-     * True while a search request is in flight, so further searches are ignored until it finishes.
+     * True while a search request is in flight, so load-more requests are ignored until it
+     * finishes.
      */
     private boolean searching;
+    private Call<ResponseBody> searchCall;
     private int menuId;
     private String fromType;
     private FinalCategoryProductAdapter productAdapter;
@@ -283,19 +285,15 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Only non-final results are used, and the map is cleared first, so the search box
-            // holds just this result's text. The voice dialog is closed after the first such
+            // Every result is added to the map, which is cleared when listening starts, so the
+            // search box holds the whole spoken text. The voice dialog is closed after the first
             // result.
-            if (!isLast) {
-                resultMap.clear();
-                Log.d("SpeechSearch", results.getResultString());
-                if (resultFormat.equals("json")) {
-                    appendRecognizedText(results);
-                } else if (resultFormat.equals("plain")) {
-                }
-                voiceDialog.dismiss();
-
+            Log.d("SpeechSearch", results.getResultString());
+            if (resultFormat.equals("json")) {
+                appendRecognizedText(results);
+            } else if (resultFormat.equals("plain")) {
             }
+            voiceDialog.dismiss();
 
         }
 
@@ -372,6 +370,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             apiService.addTemplateGoods(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) return;
                     try {
                         JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
@@ -411,6 +410,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             apiService.addMenuGoods(menuRequestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) return;
                     try {
                         JSONObject jo = new JSONObject(response.body().string());
                         int code = jo.getInt("code");
@@ -697,6 +697,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
                     iv_delete.setVisibility(View.VISIBLE);
 
                     productList.clear();
+                    productAdapter.notifyDataSetChanged();
                     page = 1;
                     loadSearchResults(keyword, false);
                 }
@@ -712,10 +713,11 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
     /**
      * Loads one page of 20 results for the keyword. A false tag means a fresh search, which shows
      * the full loading overlay; true means a load-more from the refresh layout. If a request is
-     * still running, this returns without sending anything.
+     * still running, a load-more returns without sending anything and a fresh search cancels it.
      */
     private void loadSearchResults(String key, boolean tag) {
-        if (searching) return;
+        if (searching && tag) return;
+        if (searchCall != null) searchCall.cancel();
         searching = true;
         if (!tag) {
             loading_view.setVisibility(View.VISIBLE);
@@ -726,9 +728,11 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
         requestBean.key = key;
         requestBean.page = page;
         requestBean.size = 20;
-        apiService.searchGoods(requestBean).enqueue(new Callback<ResponseBody>() {
+        searchCall = apiService.searchGoods(requestBean);
+        searchCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (call.isCanceled()) return;
                 // Cleared before parsing, so a JSON or IO failure below still allows the next
                 // search.
                 searching = false;
@@ -797,6 +801,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 searching = false;
                 showToast("搜索数据异常");
                 loading_view.setVisibility(View.GONE);
@@ -867,6 +872,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
         imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
         voiceDialog = new LoadingDialog(this);
         voiceDialog.show();
+        resultMap.clear();
         speechRecognizer.startListening(recognizerListener);
     }
 
@@ -874,6 +880,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
     public void onDestroy() {
         super.onDestroy();
         keyboardHandle.unregister();
+        speechRecognizer.cancel();
     }
 
     /**
