@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -156,7 +157,7 @@ public class SwitchUserAccoutActivity extends BaseActivity {
         ChangeUserLoginRequest request = new ChangeUserLoginRequest();
         request.userId = userId;
         // Only a body with code 0 changes anything. Other codes, parse errors and network failures
-        // are ignored, and the screen stays open.
+        // show a message, and the screen stays open.
         service.changeLoginUser(request).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -196,18 +197,22 @@ public class SwitchUserAccoutActivity extends BaseActivity {
                             event.msgID = 5;
                             EventBus.getDefault().post(event);
                             showSuccessPopup("切户用户成功");
+                        } else {
+                            Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
