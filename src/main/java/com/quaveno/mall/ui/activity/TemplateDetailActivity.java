@@ -212,6 +212,10 @@ public class TemplateDetailActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    if (null == response.body()) {
+                        showToast("请求失败,请重试");
+                        return;
+                    }
                     JSONObject message = new JSONObject(response.body().string());
                     int code = message.getInt("code");
                     if (0 == code) {
@@ -254,8 +258,7 @@ public class TemplateDetailActivity extends BaseActivity {
                                 .dismissOnBackPressed(true)
                                 .dismissOnTouchOutside(true)
                                 .atView(rl_title)
-                                .asCustom(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener))
-                                .show();
+                                .asCustom(new TemplateManagerListPopView(TemplateDetailActivity.this, templates, templateSelectListener));
                         // The selector stays disabled from initViews until here because
                         // selectTemplate calls templatePopView.isShow() and needs templatePopView to
                         // exist. An empty or missing list returns early, so the selector stays
@@ -271,7 +274,7 @@ public class TemplateDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                showToast("请求失败,请重试");
             }
         });
     }
@@ -297,6 +300,10 @@ public class TemplateDetailActivity extends BaseActivity {
                             // The update, delete and select-all responses carry the same data
                             // shape as this one and go through showDetail the same way.
                             showDetail(refresh);
+                        } else {
+                            loading_view.setVisibility(View.GONE);
+                            refreshLayout.finishRefresh();
+                            showToast("请求失败,请重试");
                         }
                     }
                 } catch (JSONException e) {
@@ -329,6 +336,7 @@ public class TemplateDetailActivity extends BaseActivity {
         if (categoryGoods.isEmpty()) {
             empty_view.setVisibility(View.VISIBLE);
             rl_content.setVisibility(View.GONE);
+            refreshLayout.finishRefresh();
         } else {
             if (refresh) {
                 // removeAll on itself empties the adapter's list, so a refresh replaces the
@@ -392,7 +400,8 @@ public class TemplateDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                loading_view.setVisibility(View.GONE);
+                showToast("请求失败,请重试");
             }
         });
     }
@@ -424,7 +433,7 @@ public class TemplateDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                showToast("请求失败,请重试");
             }
         });
     }
@@ -596,8 +605,12 @@ public class TemplateDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        importing = false;
+                        showToast("导入异常,请重试");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        importing = false;
+                        showToast("导入异常,请重试");
                     }
                 } else {
                     importing = false;
