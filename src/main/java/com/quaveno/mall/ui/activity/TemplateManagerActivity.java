@@ -147,27 +147,30 @@ public class TemplateManagerActivity extends BaseActivity {
                 // The spinner is hidden for every outcome, including non-zero codes and parse
                 // errors.
                 loading_view.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
                 if (response.body() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
-                        // Only code 0 counts as success. Any other code leaves the list and the
-                        // refresh layout untouched, with no message.
+                        // Only code 0 counts as success. Any other code leaves the list
+                        // untouched, with no message.
                         if (jsonObject.getInt("code") == 0) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Gson gson = new Gson();
                             templateList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<NewTemplateBean>>() {
                             }.getType());
-                            // A null or empty result returns early, so adapter.setNewData and
-                            // refreshLayout.finishRefresh are not called for it.
-                            if (templateList == null || templateList.isEmpty())
-                                return;
+                            // A null result is replaced by an empty list, so the adapter is
+                            // cleared when the server has no templates.
+                            if (templateList == null)
+                                templateList = new ArrayList<>();
                             adapter.setNewData(templateList);
                             refreshLayout.finishRefresh();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("模板加载失败,请重试");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("模板加载失败,请重试");
                     }
                 }
             }
@@ -175,6 +178,7 @@ public class TemplateManagerActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loading_view.setVisibility(View.GONE);
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -205,16 +209,18 @@ public class TemplateManagerActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("模板删除失败,请重试");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showToast("模板删除失败,请重试");
                         }
                     }
                 }
 
-                // A network failure shows nothing and leaves the list as it was.
+                // A network failure shows a message and leaves the list as it was.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    showToast("模板删除失败,请重试");
                 }
             });
         }
