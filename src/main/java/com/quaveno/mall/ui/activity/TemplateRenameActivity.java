@@ -132,6 +132,7 @@ public class TemplateRenameActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("修改失败,请重试");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -172,6 +173,14 @@ public class TemplateRenameActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
