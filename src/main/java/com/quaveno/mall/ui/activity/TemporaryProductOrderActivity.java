@@ -241,6 +241,7 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
         if(!selectedImagePaths.isEmpty()){
             uploadImages();
         }else {
+            uploadedImages.clear();
             submitProduct();
         }
     }
@@ -278,9 +279,19 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("图片上传失败,请重试");
+                        submitting = false;
+                        loading_view.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("图片上传失败,请重试");
+                        submitting = false;
+                        loading_view.setVisibility(View.GONE);
                     }
+                }else {
+                    showToast("图片上传失败,请重试");
+                    submitting = false;
+                    loading_view.setVisibility(View.GONE);
                 }
             }
 
