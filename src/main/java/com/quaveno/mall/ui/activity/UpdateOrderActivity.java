@@ -255,6 +255,7 @@ public class UpdateOrderActivity extends BaseActivity {
         RefreshOrderInfoRequest request = new RefreshOrderInfoRequest();
         request.deliveryDateStamp = millis;
         request.goodsList = products;
+        orderBean.note = et_remarks.getText().toString();
         request.note = orderBean.note;
         orderApi.refreshOrderInfo(request).enqueue(new ResponseCallback(){
             @Override
@@ -351,7 +352,8 @@ public class UpdateOrderActivity extends BaseActivity {
                 tv_delivery_time.setText(DateUtils.formatTimestamp(orderTypes.get(position).deliveryTimeL, "yyyy-MM-dd HH:mm"));
                 // Picking a type moves the order's delivery time to that type's deliveryTimeL
                 // without calling the server.
-                orderBean.deliveryDateL = orderTypes.get(position).deliveryTimeL;
+                deliveryDateMillis = orderTypes.get(position).deliveryTimeL;
+                orderBean.deliveryDateL = deliveryDateMillis;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(orderTypes.get(position).deliveryTimeL);
                 int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
