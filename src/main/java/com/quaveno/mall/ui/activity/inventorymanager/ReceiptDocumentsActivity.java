@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -142,7 +143,7 @@ public class ReceiptDocumentsActivity extends BaseActivity {
 
                     @Override
                     protected void showError(Throwable e, String errorMsg) {
-
+                        showToast(TextUtils.isEmpty(errorMsg) ? "加载失败,请重试" : errorMsg);
                     }
                 });
     }
