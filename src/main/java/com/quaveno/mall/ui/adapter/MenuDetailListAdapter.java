@@ -51,6 +51,7 @@ public class MenuDetailListAdapter extends BaseQuickAdapter<MenuDetailBean, Base
             // This notice overwrites the "/unit" text set above.
             helper.setText(R.id.tv_second_desc, "商品已经下架,请联系示例商城");
             helper.setGone(R.id.tv_second_desc, true);
+            helper.getView(R.id.ll_remark).setVisibility(View.GONE);
         } else {
             helper.setGone(R.id.iv_invailed, false);
             helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_main));
