@@ -87,6 +87,7 @@ public class NewOrderAdapter extends BaseSectionQuickAdapter<OrderSectionBean, B
             helper.setGone(R.id.tv_create_template,false);
 
         }else {
+            ((RelativeLayout) helper.getView(R.id.ll_handler_order)).setGravity(Gravity.NO_GRAVITY);
             helper.setGone(R.id.tv_confirm_receipt,false);
             helper.setGone(R.id.tv_order_again,true);
             helper.setGone(R.id.tv_create_template,true);
