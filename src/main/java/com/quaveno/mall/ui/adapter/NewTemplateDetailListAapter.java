@@ -78,6 +78,8 @@ public class NewTemplateDetailListAapter extends BaseSectionMultiItemQuickAdapte
                     helper.setGone(R.id.tv_second_desc, true);
                     helper.setVisible(R.id.tv_desc, false);
                     helper.setText(R.id.tv_second_desc, "商品已经下架,请联系禾丰优选");
+                    helper.getView(R.id.ll_remark).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
                     helper.setTextColor(R.id.tv_second_desc, mContext.getResources().getColor(R.color.color_text_main));
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
@@ -138,6 +140,8 @@ public class NewTemplateDetailListAapter extends BaseSectionMultiItemQuickAdapte
                     helper.setGone(R.id.iv_select, false);
                     helper.setGone(R.id.rl_right, false);
                     helper.setGone(R.id.tv_invailed_tip, true);
+                    helper.getView(R.id.ll_remark).setVisibility(View.GONE);
+                    helper.setVisible(R.id.iv_flag, false);
                     helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
                     helper.setGone(R.id.iv_invailed, false);
