@@ -43,6 +43,7 @@ public class UpdateOrderAdapter extends BaseQuickAdapter<NewProductBean, BaseVie
             helper.setGone(R.id.ll_add_reduce_product, false);
             // An off-shelf row hides its remark even when a note exists.
             helper.setGone(R.id.ll_remark, false);
+            helper.setGone(R.id.iv_edit_note, false);
             helper.setVisible(R.id.tv_desc, false);
             tvPrice.setVisibility(View.GONE);
             helper.getView(R.id.iv_temp_product).setVisibility(View.GONE);
