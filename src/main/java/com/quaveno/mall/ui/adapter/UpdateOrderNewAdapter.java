@@ -62,6 +62,7 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                     baseViewHolder.setGone(R.id.iv_invailed, true);
                     baseViewHolder.setGone(R.id.ll_add_reduce_product, false);
                     baseViewHolder.setGone(R.id.ll_remark, false);
+                    baseViewHolder.setGone(R.id.iv_edit_note, false);
                     baseViewHolder.setVisible(R.id.tv_desc, false);
                     priceView.setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.iv_temp_product).setVisibility(View.GONE);
@@ -137,6 +138,7 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                     baseViewHolder.setVisible(R.id.iv_invailed, true);
                     baseViewHolder.setGone(R.id.rl_right, false);
                     baseViewHolder.setGone(R.id.tv_invailed_tip,true);
+                    baseViewHolder.setGone(R.id.ll_remark, false);
                     baseViewHolder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_text_tip));
                 } else {
                     baseViewHolder.setVisible(R.id.iv_invailed, false);
