@@ -327,6 +327,9 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     void selectBaseCategory(){
         // A tap while the popup shows dismisses it. Otherwise a new popup is built with the
         // current selectedPageIndex.
+        if(categoryPopWindow == null){
+            return;
+        }
         if(categoryPopWindow.isShow()){
             categoryPopWindow.dismiss();
         }else{
