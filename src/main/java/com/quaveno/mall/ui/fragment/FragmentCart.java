@@ -420,6 +420,7 @@ public class FragmentCart extends BaseFragment {
                     // into cartList. A load-more copies only the new page, since the earlier rows
                     // are already there.
                     if (!loadMore) {
+                        cartList.clear();
                         cartList.addAll(displayList);
                     } else {
                         cartList.addAll(pageList);
@@ -434,7 +435,12 @@ public class FragmentCart extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure the current rows are redrawn unchanged.
+                // On failure the rows built so far are shown without a new page.
+                if (!loadMore) {
+                    cartList.clear();
+                    cartList.addAll(displayList);
+                }
+                refreshLayout.finishLoadMore();
                 refreshUi();
             }
         });
@@ -683,6 +689,7 @@ public class FragmentCart extends BaseFragment {
                 .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.valueOf("ScaleAlphaFromCenter"))
                 .autoDismiss(false)
                 .asCustom(new AddSuccessPopWindow(getViewContext(), msg)).show();
+        final AddSuccessPopWindow shownPopWindow = addSuccessPopWindow;
         // Hides the popup after 1.5 s; the ticks do nothing. Each call replaces both fields, so
         // only the newest timer can be cancelled.
         dismissTimer = new CountDownTimer(1500, 10) {
@@ -691,7 +698,7 @@ public class FragmentCart extends BaseFragment {
             }
             @Override
             public void onFinish() {
-                addSuccessPopWindow.dismiss();
+                shownPopWindow.dismiss();
             }
         };
         dismissTimer.start();
@@ -712,12 +719,20 @@ public class FragmentCart extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        showRequestError();
+                        loadCart(false, true);
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.getInt("code");
                     if (0 == code) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         cartInfo = new Gson().fromJson(data.toString(), BaseCartBean.class);
                         refreshDisplayList(false,false);
+                    } else {
+                        showRequestError();
+                        loadCart(false, true);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -728,9 +743,15 @@ public class FragmentCart extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showRequestError();
+                loadCart(false, true);
             }
         });
+    }
+
+    private void showRequestError() {
+        loading_view.setVisibility(View.GONE);
+        ToastUtils.showToast(getViewContext(), getString(NetworkUtils.isNetworkConnected(getViewContext()) ? R.string.tip_server_failed : R.string.tip_network_failed));
     }
 
     /**
@@ -805,7 +826,7 @@ public class FragmentCart extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showRequestError();
             }
         });
     }
@@ -855,7 +876,7 @@ public class FragmentCart extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showRequestError();
             }
         });
     }
