@@ -381,7 +381,7 @@ public class FragmentCartNew extends BaseFragment {
                         if (0 == jsonObject.getInt("code")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("data");
                             Gson gson = new Gson();
-                            ArrayList<ProductBaseListBean> hotList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<NewCartBean>>() {
+                            ArrayList<ProductBaseListBean> hotList = gson.fromJson(jsonArray == null ? "[]" : jsonArray.toString(), new TypeToken<ArrayList<NewCartBean>>() {
                             }.getType());
                             if (hotList != null && !hotList.isEmpty()) {
                                 // The "3" header is added only for the first page. Later pages
@@ -432,6 +432,7 @@ public class FragmentCartNew extends BaseFragment {
                         finishLoad();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showCartRows(loadMore);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -448,6 +449,7 @@ public class FragmentCartNew extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 refreshLayout.finishRefresh();
                 loading_view.setVisibility(View.GONE);
+                showCartRows(loadMore);
             }
         });
     }
@@ -461,6 +463,16 @@ public class FragmentCartNew extends BaseFragment {
         refreshLayout.finishRefresh();
         cartAdapter.setNewData(displayList);
         updateBottomBar();
+    }
+
+    private void showCartRows(boolean loadMore) {
+        if (loadMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            displayList.clear();
+            displayList.addAll(sectionList);
+        }
+        finishLoad();
     }
 
     /**
@@ -500,12 +512,13 @@ public class FragmentCartNew extends BaseFragment {
     private void toggleSelect(int index) {
         NewCartBean bean = displayList.get(index).cartBean;
         // Any value other than 0 counts as selected and is flipped to 0.
+        int isSelected;
         if (bean.isSelected == 0) {
-            bean.isSelected = 1;
+            isSelected = 1;
         } else {
-            bean.isSelected = 0;
+            isSelected = 0;
         }
-        updateCart(bean.cartDtlId, bean.isSelected, bean.qty, bean.note, null);
+        updateCart(bean.cartDtlId, isSelected, bean.qty, bean.note, null);
     }
 
     private void increaseQty(int index) {
@@ -626,6 +639,7 @@ public class FragmentCartNew extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("请求异常,请重试");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -723,6 +737,7 @@ public class FragmentCartNew extends BaseFragment {
 
             @Override
             protected void showError(Throwable e, String errorMsg) {
+                loading_view.setVisibility(View.GONE);
                 showToast(TextUtils.isEmpty(errorMsg) ? "操作失败,请重试" : errorMsg);
             }
         });
@@ -963,6 +978,7 @@ public class FragmentCartNew extends BaseFragment {
 
             @Override
             protected void showError(Throwable e, String errorMsg) {
+                loading_view.setVisibility(View.GONE);
                 showToast(TextUtils.isEmpty(errorMsg) ? "操作失败,请重试" : errorMsg);
             }
         });
