@@ -162,6 +162,7 @@ public class FragmentCategory extends BaseFragment {
     // Network Calls
     private Call<ResponseBody> subCategoryCall;
     private Call<ResponseBody> templateCall;
+    private Call<ResponseBody> productCall;
 
     private AddItemCallback productActionListener = new AddItemCallback() {
         @Override
@@ -235,6 +236,10 @@ public class FragmentCategory extends BaseFragment {
                     // The loading view is hidden on any response. A non-zero code shows no
                     // message.
                     loading_view.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        showToast("加入模板失败,请重试");
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 0) {
@@ -275,6 +280,10 @@ public class FragmentCategory extends BaseFragment {
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.body() == null) {
+                                showToast("加入菜谱失败,请重试");
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.getInt("code") == 0) {
@@ -381,6 +390,7 @@ public class FragmentCategory extends BaseFragment {
                 }
                 pageIndex = 1;
                 productList.removeAll(productList);
+                productAdapter.notifyDataSetChanged();
                 refreshLayout.setNoMoreData(false);
                 subCategoryAdapter.notifyDataSetChanged();
                 selectedSubCategoryPosition = position; // 记录选中位置
@@ -389,9 +399,11 @@ public class FragmentCategory extends BaseFragment {
                 childCategoryList = subCategoryList.get(position).childCategoryList;
                 secondCategoryId = subCategoryList.get(position).categoryId;
                 // With no child categories, the product list has already been cleared but no
-                // request is made. The filter bar also keeps its previous buttons.
+                // request is made. The filter bar is emptied.
                 if (null != childCategoryList && !childCategoryList.isEmpty()) {
                     showFilterButtons(subCategoryList.get(position).categoryId);
+                } else {
+                    ll_filter.removeAllViews();
                 }
             }
         });
@@ -456,6 +468,10 @@ public class FragmentCategory extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view_left.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    showLeftError();
+                    return;
+                }
                 // A body that fails to parse only prints the trace. The left side stays as it was,
                 // with the loading view hidden.
                 try {
@@ -479,6 +495,7 @@ public class FragmentCategory extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loading_view_left.setVisibility(View.GONE);
                 showLeftError();
             }
@@ -544,8 +561,8 @@ public class FragmentCategory extends BaseFragment {
 
         }
 
-        // Skip if a product request is already running
-        if (isRequestingProducts) return;
+        // Cancel a product request that is still running
+        if (isRequestingProducts && productCall != null) productCall.cancel();
         // Only this path checks and sets the flag. Load-more, filter clicks, retries and the
         // refresh event call loadProducts directly. Both callbacks of loadProducts clear it.
         isRequestingProducts = true;
@@ -562,12 +579,19 @@ public class FragmentCategory extends BaseFragment {
         requestBean.page = pageIndex;
         // 20 items per page.
         requestBean.size = 20;
-        categoryApi.getGoodsByClass(requestBean)
+        productCall = categoryApi.getGoodsByClass(requestBean);
+        productCall
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (call != productCall) return;
                         isRequestingProducts = false; // 表示完成请求，可以再次要求一个
                         loading_view.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            refreshLayout.finishLoadMore();
+                            showRightError();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             if (jsonObject.getInt("code") == 0) {
@@ -606,9 +630,11 @@ public class FragmentCategory extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (call.isCanceled() || call != productCall) return;
                         isRequestingProducts = false;
                         loading_view.setVisibility(View.GONE);
-                        showLeftError();
+                        refreshLayout.finishLoadMore();
+                        showRightError();
                     }
                 });
     }
@@ -695,6 +721,8 @@ public class FragmentCategory extends BaseFragment {
         super.onDestroy();
         // After this the fragment no longer receives events, including event 10.
         EventBus.getDefault().unregister(this);
+        if (subCategoryCall != null) subCategoryCall.cancel();
+        if (productCall != null) productCall.cancel();
     }
 
     // --- Click Listeners ---
@@ -728,6 +756,7 @@ public class FragmentCategory extends BaseFragment {
                     // Reset pagination and clear data
                     pageIndex = 1;
                     productList.removeAll(productList);
+                    productAdapter.notifyDataSetChanged();
                     refreshLayout.setNoMoreData(false);
                     // Get the new filter category ID
                     lastCategoryId = childCategoryList.get(position).categoryId;
