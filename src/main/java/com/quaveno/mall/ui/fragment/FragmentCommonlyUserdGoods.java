@@ -111,6 +111,8 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
     private CommonGoodsBaseBean commonGoodsBase;
     //当前点击的那一项的下标
     private int clickedPosition;
+    //当前点击的那一项的商品
+    private NewProductBean clickedProduct;
 
     /**
      * These fields are recomputed on every reduce or add tap and only hold the last tapped item's
@@ -227,6 +229,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                 case R.id.tv_product_count:
                     productBean = sectionList.get(position).productBean;
                     clickedPosition = position;
+                    clickedProduct = productBean;
                     new ModifyProductCountDialog(getViewContext(),quantityListener, productBean.qty, 1000, productBean.minBuyQty,
                             productBean.minBuyStatus,productBean.buyStep).show();
                     break;
@@ -423,6 +426,10 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
+                if (!response.isSuccessful() || response.body() == null) {
+                    showToast("请求异常,请重试");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int code = jsonObject.optInt("code");
@@ -445,8 +452,10 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("请求异常,请重试");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("请求异常,请重试");
                 }
             }
 
@@ -542,7 +551,10 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                 double quantity = Double.valueOf(content);
                 if (quantity <= 0) quantity = 1;
                 // clickedPosition was stored when the dialog opened. If sectionList is rebuilt
-                // while the dialog is up, this index points into the new list.
+                // while the dialog is up, the input is dropped when that entry holds another good.
+                if (clickedPosition >= sectionList.size()
+                        || sectionList.get(clickedPosition).productBean == null
+                        || sectionList.get(clickedPosition).productBean.goodsId != clickedProduct.goodsId) return;
                 sectionList.get(clickedPosition).productBean.qty =quantity;
                 adapter.notifyDataSetChanged();
             }
