@@ -341,7 +341,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
         // does not hide it.
         loading_view.setVisibility(View.VISIBLE);
         // submitting blocks a second upload while one is in flight. It is cleared on upload
-        // failure, on an empty result, and on any receiveOrder response.
+        // failure, on an incomplete result, and on any receiveOrder response.
         if (submitting) {
             return;
         }
@@ -359,6 +359,10 @@ public class FragmentDeliveryOrder extends BaseFragment {
             multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast(getContext(), "签名上传失败,请重试");
+            submitting = false;
+            loading_view.setVisibility(View.GONE);
+            return;
         }
         List<MultipartBody.Part> parts = multipartBuilder.build().parts();
         apiService.uploadImages(parts).enqueue(new Callback<ResponseBody>() {
@@ -373,8 +377,8 @@ public class FragmentDeliveryOrder extends BaseFragment {
                             uploadedImages = gson.fromJson(dataArr.toString(),
                                     new TypeToken<ArrayList<UploadImageBean>>() {
                                     }.getType());
-                            // An empty result ends the submission silently, without a message.
-                            if (!uploadedImages.isEmpty()) {
+                            // A result without both images ends the submission silently, without a message.
+                            if (uploadedImages != null && uploadedImages.size() >= 2) {
                                 confirmReceiptOrder();
                             } else {
                                 submitting = false;
@@ -387,9 +391,19 @@ public class FragmentDeliveryOrder extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getContext(), "签名上传失败,请重试");
+                        submitting = false;
+                        loading_view.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getContext(), "签名上传失败,请重试");
+                        submitting = false;
+                        loading_view.setVisibility(View.GONE);
                     }
+                } else {
+                    ToastUtils.showToast(getContext(), "签名上传失败,请重试");
+                    submitting = false;
+                    loading_view.setVisibility(View.GONE);
                 }
             }
 
