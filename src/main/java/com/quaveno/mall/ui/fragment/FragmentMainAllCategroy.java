@@ -138,8 +138,13 @@ public class FragmentMainAllCategroy extends BaseFragment {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> result) {
                 loading_view.setVisibility(View.GONE);
+                if (!result.isSuccessful() || result.body() == null) {
+                    showErrorView();
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 try {
-                    // A parse or read failure is only logged. The error view stays hidden, but the
+                    // A parse or read failure is logged and shows the error view, and the
                     // refresh is still finished below.
                     JSONObject jsonObject = new JSONObject(result.body().string());
                     if (jsonObject.getInt("code") == 0) {
@@ -164,8 +169,10 @@ public class FragmentMainAllCategroy extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorView();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showErrorView();
                 }
                 // Runs on every path through onResponse, so the pull-to-refresh header never stays
                 // open.
