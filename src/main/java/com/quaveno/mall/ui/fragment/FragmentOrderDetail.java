@@ -372,6 +372,7 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
         orderService.cancelOrder(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                cancelling = false;
                 if (response.body() != null) {
                     try {
                         // The response body can be read only once. Only code 0 shows the success
@@ -392,7 +393,8 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                cancelling = false;
+                showToast("数据异常,请重试");
             }
         });
     }
