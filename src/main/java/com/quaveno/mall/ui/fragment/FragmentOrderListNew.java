@@ -134,12 +134,13 @@ public class FragmentOrderListNew extends BaseFragment {
     }
 
     /**
-     * Retry button on the error view. pageNum is left as it is.
+     * Retry button on the error view. The list is reloaded from page 1.
      */
     @OnClick(R.id.tv_refresh)
     void againRefresh(){
         loading_view.setVisibility(View.VISIBLE);
         ll_ex.setVisibility(View.GONE);
+        pageNum = 1;
         loadOrders(true);
     }
 
@@ -321,9 +322,16 @@ public class FragmentOrderListNew extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
-                // A null body() returns after hiding the loading view, before any list or
-                // refresh-layout update.
-                if (response.body() == null) return;
+                // A null body() ends the refresh or load-more and returns after hiding the
+                // loading view, before any list update.
+                if (response.body() == null) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // Only code 0 is treated as success. A missing "code" throws JSONException,
@@ -363,7 +371,7 @@ public class FragmentOrderListNew extends BaseFragment {
                             orderAdapter.setNewData(orderSections);
                             // Reached only with a non-empty page, so the next load-more asks for
                             // the following page.
-                            pageNum += 1;
+                            pageNum = requestBaseBean.page + 1;
                         } else {
                             if (isRefresh) {
                                 ll_ex.setVisibility(View.GONE);
@@ -389,6 +397,14 @@ public class FragmentOrderListNew extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                    if (orderSections.isEmpty()) {
+                        showErrorView();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -462,6 +478,7 @@ public class FragmentOrderListNew extends BaseFragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     loading_view.setVisibility(View.GONE);
+                    showToast("取消失败,请重试");
                 }
             });
         }
