@@ -87,11 +87,12 @@ public class FragmentReceipt extends BaseFragment {
         ReceiptAdapter adapter = new ReceiptAdapter(fragmentManager, fragmentArrayList);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPosition);
-        // Titles are set only in two cases: user info is present and both flags equal 1, or there
-        // is no user info at all.
+        // Titles are set in every case, one title per page.
         if (userAccountInfo != null) {
             if (1 == userAccountInfo.verifyAuthority && 1 == userAccountInfo.appVerify) {
-                slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待确认", "待配送", "已完成", "已取消"});
+                slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
+            } else {
+                slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
             }
         } else {
             slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
