@@ -150,6 +150,9 @@ public class FragmentTemplateList extends BaseFragment {
                         int retCode = json.getInt("code");
                         if (retCode == 0) {
                             JSONArray dataObj = json.optJSONArray("data");
+                            if (dataObj == null) {
+                                dataObj = new JSONArray();
+                            }
                             SpUtils.setCustomerTempList(dataObj.toString());
                             Gson gson = new Gson();
                             // Replaces the list reference. The click handlers index into this new
