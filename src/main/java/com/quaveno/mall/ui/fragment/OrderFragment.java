@@ -217,7 +217,11 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (dropDown) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
@@ -232,9 +236,10 @@ public class OrderFragment extends BaseFragment {
             CancelOrderRequestBean bean = new CancelOrderRequestBean();
             bean.cancelReason = "";
             bean.cancelReason = reason;
-            // clickedPosition is read when the dialog confirms and again after the response. Both
-            // times it must still index the same order.
-            bean.orderId = orderList.get(clickedPosition).orderId;
+            // clickedPosition is read once when the dialog confirms; the order itself is kept for
+            // the response.
+            final OrderHistoryBean clickedOrder = orderList.get(clickedPosition);
+            bean.orderId = clickedOrder.orderId;
             orderApi.cancelOrder(bean).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -244,9 +249,9 @@ public class OrderFragment extends BaseFragment {
                             int retCode = json.getInt("code");
                             if (retCode == 0) {
                                 showToast("订单取消成功");
-                                // Removes by index, not by id. If the list changed while the
-                                // request was in flight, a different row is removed.
-                                orderList.remove(clickedPosition);
+                                // Removes the order that was confirmed, not whatever row now sits
+                                // at that index.
+                                orderList.remove(clickedOrder);
                                 orderAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -259,7 +264,7 @@ public class OrderFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    showToast("取消失败,请重试");
                 }
             });
         }
