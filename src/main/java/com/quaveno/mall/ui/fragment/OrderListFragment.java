@@ -236,8 +236,10 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading_view.setVisibility(View.GONE);
-                // A missing body only hides the loading view and leaves the other views unchanged.
+                // A missing body ends the pending refresh or load-more and shows the error view.
                 if (response.body() == null) {
+                    finishPending(isPullDownDrag);
+                    showErrorView();
                     return;
                 }
                 try {
@@ -277,7 +279,7 @@ public class OrderListFragment extends BaseFragment {
                             orderAdapter.setNewData(orderSections);
                             // Advanced only after a non-empty page, so an empty load-more asks for
                             // the same page again next time.
-                            pageIndex++;
+                            pageIndex = requestBaseBean.page + 1;
                         } else {
                             // An empty page shows the empty view only on refresh. On load-more the
                             // existing rows stay.
@@ -305,6 +307,8 @@ public class OrderListFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishPending(isPullDownDrag);
+                    showErrorView();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -314,6 +318,7 @@ public class OrderListFragment extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed request always shows the error view, even when rows are already listed.
                 loading_view.setVisibility(View.GONE);
+                finishPending(isPullDownDrag);
                 showErrorView();
             }
         });
@@ -366,8 +371,9 @@ public class OrderListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A failed request only hides the loading view and shows no message.
+                    // A failed request hides the loading view and shows a message.
                     loading_view.setVisibility(View.GONE);
+                    showToast("取消失败,请重试");
 
                 }
             });
@@ -395,12 +401,21 @@ public class OrderListFragment extends BaseFragment {
         }
     }
 
+    private void finishPending(boolean isPullDownDrag) {
+        if (isPullDownDrag) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
+    }
+
     @OnClick(R.id.tv_refresh)
     void againRefresh() {
         // The retry button on the error panel reloads in refresh mode, so any listed rows are
         // replaced.
         loading_view.setVisibility(View.VISIBLE);
         ll_ex.setVisibility(View.GONE);
+        pageIndex = 1;
         loadOrders(true);
     }
 
