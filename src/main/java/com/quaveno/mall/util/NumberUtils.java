@@ -46,7 +46,7 @@ public class NumberUtils {
         if (TextUtils.isEmpty(pwd)) {
             return false;
         }
-        String regex = "^[a-z|0-9|A-Z]{8,16}$";
+        String regex = "^[a-z0-9A-Z]{8,16}$";
         return pwd.matches(regex);
     }
 
