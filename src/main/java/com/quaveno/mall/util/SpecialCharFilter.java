@@ -13,12 +13,12 @@ public class SpecialCharFilter implements InputFilter {
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
             if (isSpecialChar(c)) {
-                i++;
+                continue;
             } else {
                 sb.append(c);
             }
         }
-        if (source instanceof Spanned) {
+        if (source instanceof Spanned && sb.length() == end - start) {
             SpannableString sp = new SpannableString(sb);
             TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
             return sp;
