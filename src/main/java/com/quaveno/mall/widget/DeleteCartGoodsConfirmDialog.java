@@ -1,5 +1,6 @@
 package com.quaveno.mall.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -14,6 +15,11 @@ public class DeleteCartGoodsConfirmDialog extends CenterPopupView implements Vie
 
     protected DeleteCartGoodsConfirmDialog() {
         super(null);
+    }
+
+    public DeleteCartGoodsConfirmDialog(Context context, PairActionListener confirmListener) {
+        super(context);
+        this.confirmListener = confirmListener;
     }
 
     @Override
