@@ -64,7 +64,6 @@ public class DragFloatActionButton extends AppCompatImageView {
                     dragging = false;
                     break;
                 }
-                dragging = true; // 表示已经在拖动控件
                 int disX = x - lastX;//计算按钮本身点击点与移动点的偏移值。
                 int disY = y - lastY;
                 double dif = Math.sqrt(disX * disX + disY * disY);//根据偏移值计算触屏点到原点连线的长度。
@@ -72,9 +71,9 @@ public class DragFloatActionButton extends AppCompatImageView {
                 // 5 px from the last applied point. For example, two 3 px steps give 6 px, which
                 // moves the button.
                 if ((int) dif < 5) {//如果触屏点到原点连线小于5 则认为按钮没有拖动。
-                    dragging = false;
                     break;
                 }
+                dragging = true; // 表示已经在拖动控件
                 float newX = getX() + disX;
                 float newY = getY() + disY;
 
