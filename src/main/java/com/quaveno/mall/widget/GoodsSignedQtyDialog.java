@@ -203,7 +203,8 @@ public class GoodsSignedQtyDialog extends Dialog implements View.OnClickListener
                     if (sequence.toString().contains(".")) {
                         sequence = sequence.toString().subSequence(0, sequence.toString().indexOf("."));
                         et_num.setText(sequence);
-                        et_num.setSelection(sequence.length());
+                        et_num.setSelection(et_num.length());
+                        return;
                     }
                     // A leading zero followed by more characters collapses to "0": "07" becomes
                     // "0".
@@ -219,7 +220,8 @@ public class GoodsSignedQtyDialog extends Dialog implements View.OnClickListener
                         if (sequence.length() - 1 - sequence.toString().indexOf(".") > digits) {
                             sequence = sequence.toString().subSequence(0, sequence.toString().indexOf(".") + digits + 1);
                             et_num.setText(sequence);
-                            et_num.setSelection(sequence.length());
+                            et_num.setSelection(et_num.length());
+                            return;
                         }
                     }
 
@@ -271,7 +273,8 @@ public class GoodsSignedQtyDialog extends Dialog implements View.OnClickListener
                     if (sequence.toString().contains(".")) {
                         sequence = sequence.toString().subSequence(0, sequence.toString().indexOf("."));
                         et_num.setText(sequence);
-                        et_num.setSelection(sequence.length());
+                        et_num.setSelection(et_num.length());
+                        return;
                     }
                     if (sequence.toString().startsWith("0") && sequence.toString().trim().length() > 1) {
                         et_num.setText(sequence.subSequence(0, 1));
@@ -283,7 +286,8 @@ public class GoodsSignedQtyDialog extends Dialog implements View.OnClickListener
                         if (sequence.length() - 1 - sequence.toString().indexOf(".") > digits) {
                             sequence = sequence.toString().subSequence(0, sequence.toString().indexOf(".") + digits + 1);
                             et_num.setText(sequence);
-                            et_num.setSelection(sequence.length());
+                            et_num.setSelection(et_num.length());
+                            return;
                         }
                     }
 
