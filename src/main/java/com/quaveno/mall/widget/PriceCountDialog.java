@@ -143,7 +143,12 @@ public class PriceCountDialog extends Dialog implements View.OnClickListener {
                     ToastUtils.showToast(context,"请确认签收单价");
                     return;
                 }
-                price=Double.valueOf(priceStr);
+                try {
+                    price=Double.valueOf(priceStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(context,"请确认签收单价");
+                    return;
+                }
                 qty=Double.valueOf(countStr);
                 callback.onLocation(price,qty);
                 dismiss();
