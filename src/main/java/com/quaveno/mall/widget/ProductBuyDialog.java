@@ -177,6 +177,9 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // DecimalInputWatcher runs first; if it rewrote the field, its nested call has
+                // already handled the new text and this call carries the old one.
+                if (!TextUtils.equals(charSequence, quantityInput.getText())) return;
                 // Cuts off extra decimals. With digits = 2, "12.345" becomes "12.34". setText
                 // re-enters this watcher, and the truncated text also continues through the checks
                 // below.
@@ -394,7 +397,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
                     // 不能小于最小购买数量
                     return;
                 }
-                quantity -= quantityStep;
+                quantity = Math.max(quantity - quantityStep, minQuantity);
                 quantityInput.setText(NumberUtils.formatDouble(quantity));
                 NumberFormat.getInstance().format(quantity);
                 updateTotal(quantity);
@@ -437,7 +440,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
                 templateListView.setVisibility(View.GONE);
                 ObjectAnimator objectAnimator = new ObjectAnimator();
                 objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
-                        0, DensityUtil.dp2px(context, context.getResources().getDimension(R.dimen.app_width)));
+                        0, context.getResources().getDimension(R.dimen.app_width));
                 ObjectAnimator objectAnimator2 = new ObjectAnimator();
                 objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
                 AnimatorSet mAnimatorSet = new AnimatorSet();
@@ -641,7 +644,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         templateListView.setVisibility(View.VISIBLE);
         ObjectAnimator objectAnimator = new ObjectAnimator();
         objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
-                DensityUtil.dp2px(context, context.getResources().getDimension(R.dimen.app_width)), 0);
+                context.getResources().getDimension(R.dimen.app_width), 0);
         ObjectAnimator objectAnimator2 = new ObjectAnimator();
         objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
         AnimatorSet mAnimatorSet = new AnimatorSet();
