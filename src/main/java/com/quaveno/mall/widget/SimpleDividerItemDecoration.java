@@ -1,5 +1,6 @@
 package com.quaveno.mall.widget;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -21,11 +22,16 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Reserves mDividerHeight pixels below every item, the last one included, so the divider drawn
     // in onDrawOver does not overlap the next child.
+    loadDivider(parent);
     outRect.set(0, 0, 0, mDividerHeight);
   }
 
   @Override
   public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    loadDivider(parent);
+    if (mDivider == null) {
+      return;
+    }
 
     int left = parent.getPaddingLeft();
     //获取分割线的右边界
@@ -43,6 +49,18 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
 
       mDivider.setBounds(left, top, right, bottom);
       mDivider.draw(canvas);
+    }
+  }
+
+  private void loadDivider(RecyclerView parent) {
+    if (mDivider != null) {
+      return;
+    }
+    TypedArray a = parent.getContext().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+    mDivider = a.getDrawable(0);
+    a.recycle();
+    if (mDivider != null) {
+      mDividerHeight = mDivider.getIntrinsicHeight();
     }
   }
 }
