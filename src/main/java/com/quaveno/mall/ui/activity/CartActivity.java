@@ -26,9 +26,11 @@ public class CartActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("fromType", "all_product");
         fragmentCartNew.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_layout, fragmentCartNew);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_layout, fragmentCartNew);
+            transaction.commit();
+        }
     }
 
     @Override
