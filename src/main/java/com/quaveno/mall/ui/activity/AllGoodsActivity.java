@@ -34,9 +34,11 @@ public class AllGoodsActivity extends BaseActivity {
         bundle.putInt("menu_id", menuId);
         bundle.putInt("template_id", templateId);
         category.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_layout, category);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_layout) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_layout, category);
+            transaction.commit();
+        }
     }
 
     @Override
