@@ -227,6 +227,9 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
                         // parse exception or a failure callback leaves the list untouched.
                         if (obj.getInt("code") == 0) {
                             JSONArray array = obj.optJSONArray("data");
+                            if (array == null) {
+                                array = new JSONArray();
+                            }
                             Gson gson = new Gson();
                             // The field is reassigned to a freshly parsed list. The adapter was
                             // built with the earlier list object.
