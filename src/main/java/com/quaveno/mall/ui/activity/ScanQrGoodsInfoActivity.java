@@ -240,7 +240,8 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
                         s = s.toString().subSequence(0,
                                 s.toString().indexOf("."));
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
+                        return;
                     }
                     if (s.toString().startsWith("0")
                             && s.toString().trim().length() > 1) {
@@ -259,7 +260,8 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
                             s = s.toString().subSequence(0,
                                     s.toString().indexOf(".") + digits + 1);
                             editText.setText(s);
-                            editText.setSelection(s.length());
+                            editText.setSelection(editText.length());
+                            return;
                         }
                     }
                     if (s.toString().trim().substring(0).equals(".")) {
@@ -309,7 +311,8 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
                         s = s.toString().subSequence(0,
                                 s.toString().indexOf("."));
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
+                        return;
                     }
                     if (s.toString().startsWith("0")
                             && s.toString().trim().length() > 1) {
@@ -324,7 +327,8 @@ public class ScanQrGoodsInfoActivity extends BaseActivity{
                             s = s.toString().subSequence(0,
                                     s.toString().indexOf(".") + digits + 1);
                             editText.setText(s);
-                            editText.setSelection(s.length());
+                            editText.setSelection(editText.length());
+                            return;
                         }
                     }
                     if (s.toString().trim().substring(0).equals(".")) {
