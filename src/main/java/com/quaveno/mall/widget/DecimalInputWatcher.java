@@ -34,7 +34,8 @@ public class DecimalInputWatcher implements TextWatcher {
             if (s.length() - 1 - s.toString().indexOf(".") > digits) {
                 s = s.toString().subSequence(0, s.toString().indexOf(".") + digits + 1);
                 editText.setText(s);
-                editText.setSelection(s.length());
+                editText.setSelection(editText.length());
+                return;
             }
         }
         // A lone "." becomes "0.", which keeps it parseable for the max check.
