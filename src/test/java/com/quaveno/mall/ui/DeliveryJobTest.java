@@ -159,6 +159,25 @@ public class DeliveryJobTest {
     }
 
     @Test
+    public void aPastedHugeQuantityIsCappedInTheSignOffDialog() throws Exception {
+        DeliveryOrderDetailActivity paper = paperFromOrderList();
+        line(paper, "黄心土豆").findViewById(R.id.iv_edit).performClick(); // decimal good
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText received = dialog.findViewById(R.id.et_sku_qty);
+        received.setText("12345678.999");
+        assertEquals("9999999", received.getText().toString());
+        EditText returned = dialog.findViewById(R.id.et_return_sku_qty);
+        returned.setText("12345678.999");
+        assertEquals("9999999", returned.getText().toString());
+        dialog.dismiss();
+
+        line(paper, "东北大米").findViewById(R.id.iv_edit).performClick(); // accurateFlag 1
+        EditText rice = ShadowDialog.getLatestDialog().findViewById(R.id.et_sku_qty);
+        rice.setText("12345678.5");
+        assertEquals("9999999", rice.getText().toString());
+    }
+
+    @Test
     public void theGoodsCanBeListedAsATable() throws Exception {
         DeliveryOrderDetailActivity paper = paperFromOrderList();
         paper.findViewById(R.id.ll_switch).performClick();
@@ -234,6 +253,21 @@ public class DeliveryJobTest {
     }
 
     @Test
+    public void aLoneDotAsPriceIsRefusedByThePriceDialog() throws Exception {
+        Screens.storeLogin(PLAIN);
+        Intent intent = new Intent().putExtra("order_no", 1002);
+        ReceiptOrderDetailActivity receipt = Robolectric.buildActivity(ReceiptOrderDetailActivity.class, intent).setup().get();
+        Screens.waitFor(() -> receipt.findViewById(R.id.tv_update) != null);
+        receipt.findViewById(R.id.tv_update).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_price)).setText(".");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请确认签收单价", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("20", Screens.text(receipt, R.id.tv_receipt_count));
+    }
+
+    @Test
     public void aDeliveredOrderShowsItsSignedPaperReadOnly() throws Exception {
         MainActivity main = main(PLAIN);
         main.findViewById(R.id.ll_received).performClick();
@@ -269,8 +303,14 @@ public class DeliveryJobTest {
         ScanQrGoodsInfoActivity goods = scan(main, POTATO_CODE);
         assertEquals("黄心土豆", Screens.text(goods, R.id.tv_name));
         assertEquals("20斤", Screens.text(goods, R.id.tv_plan_qty));
-        ((EditText) goods.findViewById(R.id.et_sku_qty)).setText("18");
-        ((EditText) goods.findViewById(R.id.et_return_sku_qty)).setText("2");
+        EditText received = goods.findViewById(R.id.et_sku_qty);
+        received.setText("12345678.999"); // pasted: capped, not a crash
+        assertEquals("9999999", received.getText().toString());
+        EditText returned = goods.findViewById(R.id.et_return_sku_qty);
+        returned.setText("12345678.999");
+        assertEquals("9999999", returned.getText().toString());
+        received.setText("18");
+        returned.setText("2");
         assertTrue(goods.findViewById(R.id.ll_reason).isShown());
         ImageView quality = goods.findViewById(R.id.iv_reason_1); // 质量问题 is sent until another reason is tapped
         assertEquals(R.drawable.ic_select_radiobutton, shadowOf(quality.getDrawable()).getCreatedFromResId());

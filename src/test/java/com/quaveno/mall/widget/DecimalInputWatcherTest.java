@@ -48,5 +48,6 @@ public class DecimalInputWatcherTest {
         assertEquals("10000", type("10001"));
         assertEquals("10000", type("10000"));
         assertEquals("9999.99", type("9999.99"));
+        assertEquals("10000", type("12345.678"));
     }
 }
