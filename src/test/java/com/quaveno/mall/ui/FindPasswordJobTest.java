@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
+import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.FindPasswordActivity;
 import com.quaveno.mall.ui.activity.LoginByPasswordActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
@@ -44,8 +45,14 @@ public class FindPasswordJobTest {
     }
 
     private ResetPasswordActivity resetScreen() throws Exception {
+        return resetScreen(PHONE);
+    }
+
+    /** The reset screen reached with the phone typed as given; the code is the one the server sent to PHONE. */
+    private ResetPasswordActivity resetScreen(String typedPhone) throws Exception {
         FindPasswordActivity find = findPasswordScreen();
-        LoginJobTest.type(find, R.id.et_code, LoginJobTest.sendCode(find, PHONE));
+        LoginJobTest.sendCode(find, typedPhone);
+        LoginJobTest.type(find, R.id.et_code, MallServer.smsCode(PHONE));
         find.findViewById(R.id.btn_next).performClick();
         Screens.waitFor(() -> find.isFinishing());
         return Screens.next(find, ResetPasswordActivity.class);
@@ -89,5 +96,15 @@ public class FindPasswordJobTest {
         reset.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请确认两次输入密码一致", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtils.getToken());
+    }
+
+    @Test
+    public void phoneTypedWithSpacesStillResetsThatAccount() throws Exception {
+        ResetPasswordActivity reset = resetScreen(" " + PHONE + " ");
+        assertEquals("请为账号138****8000设置新密码", ((TextView) reset.findViewById(R.id.tv_tip)).getText().toString());
+        LoginJobTest.type(reset, R.id.et_psw, "newpass88");
+        LoginJobTest.type(reset, R.id.et_psw_again, "newpass88");
+        reset.findViewById(R.id.bt_confirm).performClick();
+        LoginJobTest.mainAfterPopup(reset, 1500);
     }
 }

@@ -3,6 +3,7 @@ package com.quaveno.mall.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +164,17 @@ public class LoginJobTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(sms.isEnabled());
         assertEquals("获取验证码", sms.getText().toString());
+    }
+
+    /** The screen is left (destroyed) after 获取验证码 and before the answer is handed on: the late answer must not crash. */
+    @Test
+    public void leavingBeforeTheSmsCodeArrivesDoesNotCrash() throws Exception {
+        ActivityController<LoginByCodeActivity> screen = Robolectric.buildActivity(LoginByCodeActivity.class).setup();
+        type(screen.get(), R.id.et_phone, PHONE);
+        screen.get().findViewById(R.id.tv_sms).performClick();
+        screen.pause().stop().destroy(); // the answer reaches the main looper only when it next runs
+        // waitFor, not untilAnswered: sendSmsCode rebuilds the gateway client, so a dispatcher taken before the click is stale
+        Screens.waitToast("验证码已发送");
+        assertNotNull(MallServer.smsCode(PHONE));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J36 picture order: photograph a handwritten list with the system camera, then confirm the order. */
@@ -102,5 +103,26 @@ public class PictureOrderJobTest {
         shadowOf(picture).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertTrue(picture.isFinishing());
         assertNull(shadowOf(picture).getNextStartedActivity());
+    }
+
+    /** The screen is recreated (rotated, or its process killed) while the camera app is in front, then the shot arrives. */
+    @Test
+    public void aPhotoTakenAfterTheScreenWasRecreatedStillOpensTheConfirmation() throws Exception {
+        ActivityController<PictureOrderActivity> screen = Robolectric.buildActivity(PictureOrderActivity.class).setup();
+        ShadowActivity.IntentForResult camera = photograph(screen.get());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(screen.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OriPicture/" + output.getLastPathSegment());
+        try (OutputStream photo = new FileOutputStream(shot)) {
+            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        screen.recreate();
+        PictureOrderActivity picture = screen.get();
+        shadowOf(picture).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        assertTrue(picture.isFinishing());
+        Intent next = shadowOf(picture).peekNextStartedActivity();
+        assertEquals("1002", next.getStringExtra("fromType"));
+        assertNotNull(next.getStringExtra("image_path"));
+        Screens.next(picture, ConfirmOrderActivity.class);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.quaveno.mall.ui.activity.AllCategoryActivity;
 import com.quaveno.mall.ui.activity.CreateTemplateActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.MenuDetailActivity;
+import com.quaveno.mall.widget.AllCategoryPopWindow;
 import com.quaveno.mall.widget.CommonDeleteConfirmDialog;
 
 import org.junit.Rule;
@@ -129,5 +131,22 @@ public class RecipeJobTest {
     public void customerWithoutRecipesSeesTheEmptyHint() throws Exception {
         main = TemplateJobTest.lists("13900139002", "菜谱");
         Screens.waitFor(() -> Screens.shownText(main.get().getWindow().getDecorView(), "暂无菜单") != null);
+    }
+
+    @Test
+    public void categoryFilterWithoutCategoriesDoesNothing() throws Exception {
+        main = TemplateJobTest.lists("13800138000", "菜谱");
+        MainActivity activity = main.get();
+        Screens.waitRow(activity, "红烧肉");
+        activity.findViewById(R.id.tv_create).performClick();
+        CreateTemplateActivity create = Screens.next(activity, CreateTemplateActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("上汤菠菜");
+        MallServer.reset(); // the server forgets the session: the goods picker's category load fails
+        create.findViewById(R.id.tv_add).performClick();
+        AllCategoryActivity goods = Screens.next(create, AllCategoryActivity.class);
+        Screens.waitToast("登录已失效,请重新登录");
+        goods.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Screens.find(goods, AllCategoryPopWindow.class));
     }
 }
