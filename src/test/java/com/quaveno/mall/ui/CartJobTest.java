@@ -247,6 +247,28 @@ public class CartJobTest {
     }
 
     @Test
+    public void aFailedTickDoesNotInvertTheNextTick() throws Exception {
+        openCart("13800138000", "(共4类/5件)");
+        MallServer.reset(); // the server forgets the session: the tick is refused
+        tap("上海青", R.id.iv_select);
+        Screens.waitFor(() -> "请求失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.storeLogin("13800138000"); // logged in again
+        tap("上海青", R.id.iv_select);
+        waitTotals("(共4类/5件)", "¥84"); // unticked, as in tickEditNoteAndDeleteTheSelectedGoods
+    }
+
+    @Test
+    public void aFailedDeleteHidesTheSpinner() throws Exception {
+        openCart("13800138000", "(共4类/5件)");
+        MallServer.reset();
+        Screens.row(cart(), "东北大米").findViewById(R.id.ll_prduct_info).performLongClick();
+        Screens.find(main, CommonDeleteConfirmDialog.class).findViewById(R.id.tv_add).performClick();
+        Screens.waitToast("登录已失效,请重新登录");
+        assertFalse(cart().findViewById(R.id.loading_view).isShown());
+        assertTrue(Screens.row(cart(), "东北大米") != null);
+    }
+
+    @Test
     public void cartActivityFromAProductShowsTheCartWithABackArrow() throws Exception {
         launch("13800138000");
         main.findViewById(R.id.ll_all).performClick();

@@ -185,6 +185,41 @@ public class OrderChangeJobTest {
     }
 
     @Test
+    public void typedRemarksSurviveAQuantityChange() throws Exception {
+        OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();
+        UpdateOrderActivity update = update(list);
+        scrollDown(update);
+        ((EditText) update.findViewById(R.id.et_remarks)).setText("放在后门");
+        ((RecyclerView) update.findViewById(R.id.recyclerview)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        goods(update, "上海青").findViewById(R.id.iv_add_proudct).performClick();
+        Screens.waitFor(() -> "¥122.5".equals(Screens.text(update, R.id.tv_total_price)));
+        scrollDown(update);
+        assertEquals("放在后门", Screens.text(update, R.id.et_remarks));
+    }
+
+    @Test
+    public void orderTypeTappedAfterASameDayTimePickSavesTheShownTime() throws Exception {
+        OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
+        Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();
+        UpdateOrderActivity update = update(list);
+        scrollDown(update);
+        update.findViewById(R.id.rl_select_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker hour = wheels(picker.getWindow().getDecorView(), new ArrayList<>()).get(3);
+        shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 8, 10);
+        picker.findViewById(R.id.tv_finish).performClick(); // same day: no refresh
+        ((ViewGroup) update.findViewById(R.id.fl_order_type)).getChildAt(0).performClick(); // 次日达
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = Screens.text(update, R.id.tv_delivery_time);
+        assertTrue(shown, shown.endsWith(" 08:00"));
+        update.findViewById(R.id.tv_confirm_update).performClick();
+        submitted(update);
+        assertEquals(shown, Screens.text(detail(list, "¥119"), R.id.tv_delivery_time));
+    }
+
+    @Test
     public void deletedLinesLeaveTheTotalAndAnEmptyOrderIsRefused() throws Exception {
         OrderListActivity list = orders(PLAIN, R.id.ll_all_order);
         Screens.waitRow(page(list), "¥119").findViewById(R.id.tv_modify_order).performClick();

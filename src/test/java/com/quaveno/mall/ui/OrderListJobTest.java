@@ -122,6 +122,20 @@ public class OrderListJobTest {
     }
 
     @Test
+    public void overlappingReloadsStillPageOnToPageTwo() throws Exception {
+        ActivityController<OrderListActivity> controller = orders("13900139002", R.id.ll_all_order);
+        View all = page(controller.get(), "0");
+        Screens.waitRow(all, "¥1");
+        Screens.untilAnswered(() -> controller.pause().resume().pause().resume()); // two page-1 reloads in flight together
+        RecyclerView rows = all.findViewById(R.id.recyclerView);
+        int firstPage = rows.getAdapter().getItemCount();
+        Screens.pullUp(all.findViewById(R.id.refreshLayout));
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() > firstPage);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.waitRow(all, "¥21");
+    }
+
+    @Test
     public void aStatusShortcutOpensItsTabWithOnlyThatStatus() throws Exception {
         OrderListActivity list = orders(OrderJobTest.PLAIN, R.id.ll_pending_receipt).get();
         ViewPager pager = list.findViewById(R.id.viewpager);
