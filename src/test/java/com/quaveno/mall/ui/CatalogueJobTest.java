@@ -22,6 +22,7 @@ import com.quaveno.mall.Screens;
 import com.quaveno.mall.api.ApiClients;
 import com.quaveno.mall.api.ApiService;
 import com.quaveno.mall.model.request.TemplateDetailRequestBean;
+import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.MainActivity;
 import com.quaveno.mall.ui.activity.ProductDetailActivity;
 import com.quaveno.mall.ui.activity.SplashActivity;
@@ -102,6 +103,35 @@ public class CatalogueJobTest {
     }
 
     @Test
+    public void categoryButtonAfterAFailedLoadOpensNoPopup() throws Exception {
+        Screens.storeLogin("13800138000");
+        MallServer.reset(); // the stored token is unknown now: the categories answer 1017
+        MainActivity main = Screens.mainFromSplash().get();
+        main.findViewById(R.id.ll_all).performClick();
+        View decor = main.getWindow().getDecorView();
+        Screens.waitFor(() -> shown(decor, R.id.ll_ex) != null); // 全部商品's error panel
+        main.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(decor.findViewById(R.id.fl_all_category));
+        assertTrue(shown(decor, R.id.ll_ex) != null);
+    }
+
+    @Test
+    public void aSubCategoryTappedBeforeThePreviousAnswersShowsItsOwnGoods() throws Exception {
+        MainActivity main = allGoods();
+        View decor = main.getWindow().getDecorView();
+        Screens.waitRow(main, "菠菜"); // 叶菜类 › 青菜
+        RecyclerView left = (RecyclerView) shown(decor, R.id.recyclerView_left);
+        Screens.untilAnswered(() -> {
+            left.getChildAt(1).performClick(); // 根茎类: its goods are asked for
+            left.getChildAt(0).performClick(); // back to 叶菜类 before that answer
+            return null;
+        });
+        Screens.waitRow(main, "菠菜");
+        assertNull(Screens.row(decor, "黄心土豆"));
+    }
+
+    @Test
     public void categoryPopupJumpsToThePage() throws Exception {
         MainActivity main = allGoods();
         Screens.waitRow(main, "上海青");
@@ -167,6 +197,17 @@ public class CatalogueJobTest {
         buy.findViewById(R.id.tv_add_cart).performClick();
         assertEquals("最少下单量为2袋, 每次累加1袋", ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isShowing());
+    }
+
+    @Test
+    public void aHugeQuantityInTheBuyDialogIsCapped() throws Exception {
+        MainActivity main = allGoods();
+        Screens.waitRow(main, "上海青").findViewById(R.id.iv_add_product).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        EditText count = buy.findViewById(R.id.et_product_count);
+        count.setText("100006");
+        assertEquals("10000", count.getText().toString());
+        assertEquals("¥35000", ((TextView) buy.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test
@@ -243,6 +284,17 @@ public class CatalogueJobTest {
         Screens.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
         detail.findViewById(R.id.tv_add_cart).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void confirmOnAGoodNotSoldOpensNoDialog() throws Exception {
+        Screens.storeLogin("13800138000");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("product_id", 99999).putExtra("fromType", "3001")).setup().get(); // from a template
+        Screens.waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_confirm).getVisibility());
+        detail.findViewById(R.id.tv_confirm).performClick();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

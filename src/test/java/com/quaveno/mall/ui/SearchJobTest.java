@@ -156,6 +156,20 @@ public class SearchJobTest {
     }
 
     @Test
+    public void voiceInTwoSegmentsSearchesTheWholePhraseOnly() throws Exception {
+        SearchActivity search = search("13800138000");
+        search.findViewById(R.id.ll_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // each segment fills the box and starts a search; the second comes before the first search answers
+        SpeechRecognizer.getRecognizer().deliverResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"鸡\"}]}]}"), false);
+        SpeechRecognizer.getRecognizer().deliverResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"蛋\"}]}]}"), true);
+        assertEquals("鸡蛋", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        Screens.waitRow(search, "鲜鸡蛋");
+        assertNull(Screens.row(search.getWindow().getDecorView(), "三黄鸡"));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.search_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void voiceErrorIsToldAndClosesTheDialog() throws Exception {
         SearchActivity search = search("13800138000");
         search.findViewById(R.id.ll_voice).performClick();
