@@ -376,7 +376,7 @@ public class ImportGoodsWindow extends CenterPopupView implements View.OnClickLi
                         importing = false;
                         // 导入成功
                         MessageEvent event = new MessageEvent();
-                        event.msgID = 9;
+                        event.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN;
                         EventBus.getDefault().post(event);
                         dismiss();
                     }

@@ -245,7 +245,7 @@ public class SearchJobTest {
             ((EditText) temp.findViewById(R.id.et_spec)).setText("个");
             temp.findViewById(R.id.tv_confirm).performClick();
             Screens.waitFor(() -> order.picked != null);
-            assertEquals(4, order.picked.msgID);
+            assertEquals(MessageEvent.MSG_ADD_NEW_TEMPLATE, order.picked.msgID);
             NewProductBean good = (NewProductBean) order.picked.data;
             assertEquals("3", good.goodsType);
             assertEquals("金枕榴莲", good.goodsDesc);

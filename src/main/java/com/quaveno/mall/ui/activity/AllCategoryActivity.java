@@ -161,7 +161,7 @@ public class AllCategoryActivity extends BaseActivity implements IndexListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Delivered on the main thread, so finish() runs on the UI thread.
-        if (event.msgID == 8 || event.msgID == 4) {
+        if (event.msgID == MessageEvent.MSG_ADD_CART_SUCCESS || event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE) {
             finish();
         }
     }

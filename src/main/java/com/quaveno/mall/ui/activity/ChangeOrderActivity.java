@@ -142,7 +142,7 @@ public class ChangeOrderActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultEvent(MessageEvent event) {
-        if (event.msgID == 4){
+        if (event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE){
 
             NewProductBean product = (NewProductBean) event.data;
             // A null payload is ignored. New products arrive already selected and marked as newly
@@ -726,7 +726,7 @@ public class ChangeOrderActivity extends BaseActivity {
                         String msg = rsp.optString("msg");
                         if (0 == code) {
                             MessageEvent refreshOrderListEvent = new MessageEvent();
-                            refreshOrderListEvent.msgID = 7;
+                            refreshOrderListEvent.msgID = MessageEvent.MSG_UPDAT_ORDER_SUCCESS;
                             // Event id 7 is posted only on code 0, before the success popup closes
                             // this screen.
                             EventBus.getDefault().post(refreshOrderListEvent);

@@ -127,7 +127,7 @@ public class ChooseUserAccoutActivity extends BaseActivity {
                             SpUtils.setIsParent(isParent);
 
                             MessageEvent messageEvent = new MessageEvent();
-                            messageEvent.msgID = 5;
+                            messageEvent.msgID = MessageEvent.MSG_LOGIN_SUCCESS;
                             EventBus.getDefault().post(messageEvent);
                             showSuccessPopup("登录成功");
                         }

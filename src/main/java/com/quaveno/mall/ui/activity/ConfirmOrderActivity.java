@@ -184,7 +184,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     showSuccessPopup("下单成功",orderNo);
 
                     MessageEvent messageEvent=new MessageEvent();
-                    messageEvent.msgID=11;
+                    messageEvent.msgID=MessageEvent.MSG_SUBMIT_ORDER_SUCCESS;
                     org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 
                 } catch (JSONException e) {

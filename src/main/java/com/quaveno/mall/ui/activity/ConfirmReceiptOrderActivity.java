@@ -239,7 +239,7 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
               // 发送签收成功事件
               MessageEvent event = new MessageEvent();
               // Subscribers match on msgID 13.
-              event.msgID = 13;
+              event.msgID = MessageEvent.MSG_CONFIRM_RECEIPT_ORDER;
               org.greenrobot.eventbus.EventBus.getDefault().post(event);
               loadingPopup.dismissWith(new Runnable() {
                 @Override

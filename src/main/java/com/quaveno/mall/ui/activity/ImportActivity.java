@@ -211,7 +211,7 @@ public class ImportActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.msgID) {
-            case 8:
+            case MessageEvent.MSG_ADD_CART_SUCCESS:
                 finish();
                 break;
         }

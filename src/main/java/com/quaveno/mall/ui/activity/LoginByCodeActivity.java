@@ -311,7 +311,7 @@ public class LoginByCodeActivity extends BaseActivity {
                             finish();
                         } else {
                             MessageEvent msgEvent = new MessageEvent();
-                            msgEvent.msgID = 5;
+                            msgEvent.msgID = MessageEvent.MSG_LOGIN_SUCCESS;
                             EventBus.getDefault().post(msgEvent);
                             showSuccessPopup("登录成功");
                         }

@@ -251,7 +251,7 @@ public class LoginByPasswordActivity extends BaseActivity {
                             finish();
                         } else {
                             MessageEvent event = new MessageEvent();
-                            event.msgID = 5;
+                            event.msgID = MessageEvent.MSG_LOGIN_SUCCESS;
                             EventBus.getDefault().post(event);
                             showSuccessPopup("登录成功");
                         }

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Only msgID 9 and 12 refresh the cart badge; other events are ignored here.
-        if (event.msgID == 9 || event.msgID == 12) {
+        if (event.msgID == MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN || event.msgID == MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN_UPDATE) {
             refreshCartCount();
         }
     }

@@ -152,7 +152,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
     public void onEvent(MessageEvent event) {
         // Event 7 closes this screen; other ids are ignored.
         switch (event.msgID) {
-            case 7:
+            case MessageEvent.MSG_UPDAT_ORDER_SUCCESS:
                 finish();
                 break;
 
@@ -390,7 +390,7 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
 
                 // Event 19 is posted after each successful check, whichever route was taken.
                 MessageEvent event = new MessageEvent();
-                event.msgID = 19;
+                event.msgID = MessageEvent.MSG_CHECK_ORDER_INFO;
                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
 

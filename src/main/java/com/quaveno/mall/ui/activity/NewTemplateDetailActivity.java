@@ -885,7 +885,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                         importing = false;
 
                         MessageEvent event = new MessageEvent();
-                        event.msgID = 8;
+                        event.msgID = MessageEvent.MSG_ADD_CART_SUCCESS;
                         // The event is posted before the success popup, which closes this screen
                         // after one second.
                         EventBus.getDefault().post(event);

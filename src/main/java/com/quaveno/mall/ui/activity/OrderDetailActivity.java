@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(MessageEvent event) {
-        if (event.msgID == 7) {//关闭当前页面
+        if (event.msgID == MessageEvent.MSG_UPDAT_ORDER_SUCCESS) {//关闭当前页面
             finish();
         }
     }

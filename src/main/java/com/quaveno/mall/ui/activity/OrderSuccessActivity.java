@@ -108,7 +108,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
     public void onEvent(MessageEvent event) {
         // Only message id 19 is handled, and it closes this screen. Other ids are ignored.
         switch (event.msgID) {
-            case 19:
+            case MessageEvent.MSG_CHECK_ORDER_INFO:
                 finish();
                 break;
         }

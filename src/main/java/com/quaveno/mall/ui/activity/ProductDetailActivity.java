@@ -441,7 +441,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
                         // the badge changes without waiting for onResume.
                         showToast("加入购物车成功");
                         MessageEvent messageEvent = new MessageEvent();
-                        messageEvent.msgID = 12;
+                        messageEvent.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN_UPDATE;
                         org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
                         refreshCartCount();
                     }
@@ -505,7 +505,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
     public void addProduct(NewProductBean newProductBean) {
         // No network call here. The chosen product travels in the event's data field with msgID 4.
         MessageEvent event=new MessageEvent();
-        event.msgID=4;
+        event.msgID=MessageEvent.MSG_ADD_NEW_TEMPLATE;
         event.data=newProductBean;
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
         showAddSuccessPopup("加入成功");

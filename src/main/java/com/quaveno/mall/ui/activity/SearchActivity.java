@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
                         int code = jo.getInt("code");
                         if (code == 0) {
                             MessageEvent me = new MessageEvent();
-                            me.msgID = 8;
+                            me.msgID = MessageEvent.MSG_ADD_CART_SUCCESS;
                             org.greenrobot.eventbus.EventBus.getDefault().post(me);
                             showToast("加入模板成功");
                         }
@@ -397,7 +397,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
         @Override
         public void addProduct(NewProductBean productBean) {
             MessageEvent me = new MessageEvent();
-            me.msgID = 4;
+            me.msgID = MessageEvent.MSG_ADD_NEW_TEMPLATE;
             me.data = productBean;
             org.greenrobot.eventbus.EventBus.getDefault().post(me);
             showToast("加入成功");
@@ -821,7 +821,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             protected void handleData(String data) {
                 loading_view.setVisibility(View.GONE);
                 MessageEvent me = new MessageEvent();
-                me.msgID = 8;
+                me.msgID = MessageEvent.MSG_ADD_CART_SUCCESS;
                 org.greenrobot.eventbus.EventBus.getDefault().post(me);
                 refreshCartCount();
                 showToast("加入购物车成功");

@@ -194,7 +194,7 @@ public class SwitchUserAccoutActivity extends BaseActivity {
                             SpUtils.setIsParent(parent_login);
                             MessageEvent event = new MessageEvent();
                             // Receivers on the default EventBus distinguish this event by msgID 5.
-                            event.msgID = 5;
+                            event.msgID = MessageEvent.MSG_LOGIN_SUCCESS;
                             EventBus.getDefault().post(event);
                             showSuccessPopup("切户用户成功");
                         } else {

@@ -345,7 +345,7 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
                                 JSONObject dataObject = jsonObject.optJSONObject("data");
                                 NewProductBean newProductBean = new Gson().fromJson(dataObject.toString(),NewProductBean.class);
                                 MessageEvent messageEvent = new MessageEvent();
-                                messageEvent.msgID = 4;
+                                messageEvent.msgID = MessageEvent.MSG_ADD_NEW_TEMPLATE;
                                 messageEvent.data = newProductBean;
                                 EventBus.getDefault().post(messageEvent);
 

@@ -165,7 +165,7 @@ public class UpdateOrderActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultEvent(MessageEvent event) {
-        if (event.msgID == 4) {
+        if (event.msgID == MessageEvent.MSG_ADD_NEW_TEMPLATE) {
             NewProductBean product = (NewProductBean) event.data;
             if (product != null) {
                 product.isSelected = 1;
@@ -752,7 +752,7 @@ public class UpdateOrderActivity extends BaseActivity {
                 submitting = false;
                 MessageEvent event = new MessageEvent();
                 // msgID 7 marks a successful submit.
-                event.msgID = 7;
+                event.msgID = MessageEvent.MSG_UPDAT_ORDER_SUCCESS;
                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 showSuccessPopup("提交成功");
             }

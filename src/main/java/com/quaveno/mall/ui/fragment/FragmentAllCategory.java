@@ -161,7 +161,7 @@ public class FragmentAllCategory extends BaseFragment implements IndexListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Events 11 and 5 both reset to the first page and refetch.
-        if (event.msgID == 11 || event.msgID == 5) {
+        if (event.msgID == MessageEvent.MSG_SUBMIT_ORDER_SUCCESS || event.msgID == MessageEvent.MSG_LOGIN_SUCCESS) {
             selectedPageIndex = 0;
             loadCategories();
         }

@@ -221,11 +221,11 @@ public class FragmentCartNew extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Message 9 reloads from the first page. Message 8 closes the import window if it is open.
-        if (event.msgID == 9) {
+        if (event.msgID == MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN) {
             pageNo = 1;
             loadCart(true, false);
         }
-        if (event.msgID == 8) {
+        if (event.msgID == MessageEvent.MSG_ADD_CART_SUCCESS) {
             if (importWindow != null && importWindow.isShow()) {
                 importWindow.dismiss();
             }
@@ -731,7 +731,7 @@ public class FragmentCartNew extends BaseFragment {
                 showToast("删除成功");
                 // Deletion and additions both post message 12 after the list is rebuilt.
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.msgID = 12;
+                messageEvent.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN_UPDATE;
                 EventBus.getDefault().post(messageEvent);
             }
 
@@ -1093,7 +1093,7 @@ public class FragmentCartNew extends BaseFragment {
                 MessageEvent messageEvent = new MessageEvent();
                 // Message 12 is posted after both adding and deleting, so subscribers hear about
                 // any change in cart contents.
-                messageEvent.msgID = 12;
+                messageEvent.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN_UPDATE;
                 EventBus.getDefault().post(messageEvent);
             }
 

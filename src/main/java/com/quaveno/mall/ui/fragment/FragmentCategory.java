@@ -263,7 +263,7 @@ public class FragmentCategory extends BaseFragment {
         @Override
         public void addProduct(NewProductBean newProductBean) {
             MessageEvent messageEvent = new MessageEvent();
-            messageEvent.msgID = 4;
+            messageEvent.msgID = MessageEvent.MSG_ADD_NEW_TEMPLATE;
             messageEvent.data = newProductBean;
             // Event 4 carries the product to subscribers. No request is made here, and the toast
             // is shown at once.
@@ -327,7 +327,7 @@ public class FragmentCategory extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        if (messageEvent.msgID == 10) {
+        if (messageEvent.msgID == MessageEvent.MSG_ADD_SUCCESS_FROM_DETAIL) {
             // Event 10 reloads the current sub category and filter from page 1. pageIndex must be
             // reset before loadProducts, which reads it when building the request.
             pageIndex = 1;
@@ -698,7 +698,7 @@ public class FragmentCategory extends BaseFragment {
                         // just hides the loading view.
                         if ("4001".equals(fromType)) {
                             MessageEvent messageEvent = new MessageEvent();
-                            messageEvent.msgID = 9;
+                            messageEvent.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN;
                             EventBus.getDefault().post(messageEvent);
                             showToast("加入购物车成功");
                         } else if (getActivity() instanceof AllCategoryActivity) {

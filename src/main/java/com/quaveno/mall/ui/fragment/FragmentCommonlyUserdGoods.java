@@ -251,7 +251,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // This fragment reloads only on msgID 5. It posts msgID 9 itself after an import.
-        if (event.msgID == 5)
+        if (event.msgID == MessageEvent.MSG_LOGIN_SUCCESS)
             loadData();
     }
 
@@ -515,7 +515,7 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
                 loading_view.setVisibility(View.GONE);
                 showToast("导入成功");
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.msgID = 9;
+                messageEvent.msgID = MessageEvent.MSG_ADD_CART_SUCCESS_FROM_MAIN;
                 EventBus.getDefault().post(messageEvent);
                 // After a successful import the list is reloaded. This resets the select-all icon,
                 // the label and selectedGoodsIds.

@@ -125,7 +125,7 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent msg) {
         // Only msgID 13 triggers a reload. Other events are ignored here.
-        if (msg.msgID == 13) {
+        if (msg.msgID == MessageEvent.MSG_CONFIRM_RECEIPT_ORDER) {
             loadOrderDetail();
         }
     }

@@ -127,7 +127,7 @@ public class FragmentOrderListNew extends BaseFragment {
 
         // confirmOrder posts this same id after a successful check, so confirming or rejecting
         // reloads the list through here.
-        if (messageEvent.msgID == 18) {//订单列表刷新
+        if (messageEvent.msgID == MessageEvent.MSG_UPDATE_ORDER_LIST) {//订单列表刷新
             pageNum = 1;
             loadOrders(true);
         }
@@ -496,7 +496,7 @@ public class FragmentOrderListNew extends BaseFragment {
             protected void handleData(String data) {
 
                 MessageEvent messageEvent = new MessageEvent();
-                messageEvent.msgID = 18;
+                messageEvent.msgID = MessageEvent.MSG_UPDATE_ORDER_LIST;
                 EventBus.getDefault().post(messageEvent);
                 showToast("操作成功");
             }
