@@ -26,15 +26,15 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
   /**
    * Each view with a click handler is kept so unbind can detach its listener.
    */
-  private View view2131230945;
+  private View viewBack;
 
-  private View view2131231079;
+  private View viewSearch;
 
-  private View view2131231177;
+  private View viewCart;
 
-  private View view2131230959;
+  private View viewFilter;
 
-  private View view2131231477;
+  private View viewTemplate;
 
   @UiThread
   public AllCategoryActivity_ViewBinding(final AllCategoryActivity target, View source) {
@@ -49,7 +49,7 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
     target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'slidingTabLayout'", SlidingTabLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_filter, "field 'iv_filter' and method 'selectBaseCategory'");
     target.iv_filter = Utils.castView(view, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
-    view2131230959 = view;
+    viewFilter = view;
     // Repeat taps in quick succession are dropped, so a double tap runs the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_cart, "field 'rl_cart' and method 'toCart'");
     target.rl_cart = Utils.castView(view, R.id.rl_cart, "field 'rl_cart'", RelativeLayout.class);
-    view2131231177 = view;
+    viewCart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
     target.tv_cart_num = Utils.findRequiredViewAsType(source, R.id.tv_cart_num, "field 'tv_cart_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_template, "field 'tv_template' and method 'toTemplate'");
     target.tv_template = Utils.castView(view, R.id.tv_template, "field 'tv_template'", TextView.class);
-    view2131231477 = view;
+    viewTemplate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
     target.iv_guide_incidentally = Utils.findRequiredViewAsType(source, R.id.iv_guide_incidentally, "field 'iv_guide_incidentally'", ImageView.class);
     // iv_back and ll_search are bound only for their clicks and have no field in the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
-    view2131230945 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_search, "method 'toSearch'");
-    view2131231079 = view;
+    viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class AllCategoryActivity_ViewBinding implements Unbinder {
     target.iv_guide_incidentally = null;
 
     // Listeners are detached so the views no longer hold the activity.
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
-    view2131231177.setOnClickListener(null);
-    view2131231177 = null;
-    view2131231477.setOnClickListener(null);
-    view2131231477 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
+    viewFilter.setOnClickListener(null);
+    viewFilter = null;
+    viewCart.setOnClickListener(null);
+    viewCart = null;
+    viewTemplate.setOnClickListener(null);
+    viewTemplate = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewSearch.setOnClickListener(null);
+    viewSearch = null;
   }
 }

@@ -20,7 +20,7 @@ public class FragmentReceiptNew_ViewBinding implements Unbinder {
   /**
    * Keeps the iv_back view so unbind can detach its click listener.
    */
-  private View view2131230930;
+  private View viewBack;
 
   @UiThread
   public FragmentReceiptNew_ViewBinding(final FragmentReceiptNew fragment, View source) {
@@ -34,7 +34,7 @@ public class FragmentReceiptNew_ViewBinding implements Unbinder {
     fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", MyViewpager.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'back'");
     fragment.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    view2131230930 = view;
+    viewBack = view;
     // The debouncing listener drops clicks that follow too closely, so back() cannot fire twice
     // from one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FragmentReceiptNew_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.iv_back = null;
 
-    view2131230930.setOnClickListener(null);
-    view2131230930 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
