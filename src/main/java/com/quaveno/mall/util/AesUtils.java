@@ -12,8 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesUtils {
 
     public static String encryptToBase64(String content) throws Exception {
-        String rlt = Base64.encodeToString(encrypt(content.getBytes("UTF-8"), "AES_KEY_16_BYTES".getBytes("UTF-8"), "0000000000000001".getBytes()), Base64.NO_WRAP);
-        return rlt;
+        return Base64.encodeToString(encrypt(content.getBytes("UTF-8"), "AES_KEY_16_BYTES".getBytes("UTF-8"), "0000000000000001".getBytes()), Base64.NO_WRAP);
     }
 
     private static byte[] encrypt(byte[] content, byte[] keyBytes, byte[] iv) throws Exception {

@@ -58,8 +58,8 @@ public class DeleteTemplateDialog extends Dialog implements View.OnClickListener
         View view = LayoutInflater.from(context).inflate(R.layout.layout_delete_template_view, null);
         setContentView(view);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvDesc = view.findViewById(R.id.tv_desc);
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);

@@ -59,7 +59,7 @@ public class DeliveryDateDialog extends Dialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_delivery_date_view, null);
         setContentView(view);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(TextUtils.isEmpty(tip) ? "请再次确认配送时间" : "请再次确认" + tip);
 
         Calendar calendar = Calendar.getInstance();
@@ -96,7 +96,7 @@ public class DeliveryDateDialog extends Dialog implements View.OnClickListener {
             default:
                 break;
         }
-        TextView tvDeliveryTime = (TextView) view.findViewById(R.id.tv_delivery_time);
+        TextView tvDeliveryTime = view.findViewById(R.id.tv_delivery_time);
         // Example: a Tuesday, 5 March, shows as "3月5日 | 星期二".
         tvDeliveryTime.setText((month + 1) + "月" + day + "日" + " | " + week);
 

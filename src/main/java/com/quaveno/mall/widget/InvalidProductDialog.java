@@ -46,7 +46,7 @@ public class InvalidProductDialog extends Dialog implements View.OnClickListener
         View view = LayoutInflater.from(context).inflate(R.layout.layout_invailed_product_view, null);
         setContentView(view);
 
-        TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+        TextView tvDesc = view.findViewById(R.id.tv_desc);
         tvDesc.setText(msg);
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);

@@ -85,7 +85,7 @@ public class ModifyProductCountDialog extends Dialog implements View.OnClickList
         // These lookups go through the dialog, so they only find views once setContentView above
         // has run.
         TextView tvMinBuyTip = (TextView)findViewById (R.id.tv_buy_number_tip);
-        inputEdit = (EditText) findViewById(R.id.et_count);
+        inputEdit = findViewById(R.id.et_count);
 
         // The field is filled before the watcher is attached, so the starting value is neither
         // trimmed nor clamped by it.

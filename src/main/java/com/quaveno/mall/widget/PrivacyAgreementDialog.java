@@ -71,7 +71,7 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
         spannedString.setSpan(new ForegroundColorSpan (Color.parseColor("#2b7cf6")), privacyIndex, privacyIndex
                 + privacyTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         tvContent.setText(spannedString);
         // Without LinkMovementMethod the URLSpans are drawn but tapping them opens nothing.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());

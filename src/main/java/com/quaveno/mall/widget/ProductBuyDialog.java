@@ -120,10 +120,10 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
     private void setUpViews() {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_buy_view, null);
         setContentView(dialogView);
-        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_1);
-        confirmButton = (TextView) findViewById(R.id.tv_common_confirm);
-        quantityInput = (EditText) dialogView.findViewById(R.id.et_product_count);
-        et_remarks = (EditText) dialogView.findViewById(R.id.et_remarks);
+        bottomBar = findViewById(R.id.ll_bottom_1);
+        confirmButton = findViewById(R.id.tv_common_confirm);
+        quantityInput = dialogView.findViewById(R.id.et_product_count);
+        et_remarks = dialogView.findViewById(R.id.et_remarks);
         // At least one product must have isSelected == 1, because bindProduct dereferences the
         // result. If several are marked, the last one wins.
         final ArrayList<NewProductBean> products = productList.products;
@@ -133,7 +133,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
             }
         }
         bindProduct(productBean);
-        TagFlowLayout flowLayout = (TagFlowLayout) dialogView.findViewById(R.id.ll_pros);
+        TagFlowLayout flowLayout = dialogView.findViewById(R.id.ll_pros);
         final ProductSpecFlowAdapter adapter = new ProductSpecFlowAdapter(products, flowLayout, context);
         flowLayout.setAdapter(adapter);
         // 选择规格/商品切换
@@ -290,13 +290,13 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     public void bindProduct(NewProductBean bean) {
-        TextView productName = (TextView) findViewById(R.id.tv_name);
+        TextView productName = findViewById(R.id.tv_name);
         productName.setText(bean.goodsDesc);
-        TextView firstDesc = (TextView) findViewById(R.id.tv_first_desc);
+        TextView firstDesc = findViewById(R.id.tv_first_desc);
         firstDesc.setText("¥" + NumberUtils.multiplyToString(bean.price, bean.skuNumber));
-        TextView secondDesc = (TextView) findViewById(R.id.tv_second_desc);
+        TextView secondDesc = findViewById(R.id.tv_second_desc);
         secondDesc.setText("/" + bean.unit);
-        TextView minBuyTip = (TextView) findViewById(R.id.tv_buy_number_tip);
+        TextView minBuyTip = findViewById(R.id.tv_buy_number_tip);
         Glide.with(context)
                 .load(bean.imageUrl)
                 .into((ImageView) findViewById(R.id.iv_pic));
@@ -327,8 +327,8 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         quantityInput.setText(0 < bean.qty ? NumberUtils.formatDouble(bean.qty) : "");
         et_remarks.setText(bean.note);
         // These views must be looked up before updateTotal below uses them.
-        tv_total_price = (TextView) findViewById(R.id.tv_total_price);
-        totalQuantityText = (TextView) findViewById(R.id.tv_total_quantity);
+        tv_total_price = findViewById(R.id.tv_total_price);
+        totalQuantityText = findViewById(R.id.tv_total_quantity);
         updateTotal(bean.qty);
         // 点击事件监听
         findViewById(R.id.iv_reduce_proudct).setOnClickListener(this);
@@ -362,7 +362,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         animation = AnimationUtils.loadAnimation(context, R.anim.out_to_left_animation);
         animation.setFillAfter(true);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         final AddTemplateListAdapter adapter = new AddTemplateListAdapter(R.layout.layout_add_template_list_item
                 , templates);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -438,11 +438,9 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_cancel:
                 quantityInput.requestFocus();
                 templateListView.setVisibility(View.GONE);
-                ObjectAnimator objectAnimator = new ObjectAnimator();
-                objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
                         0, context.getResources().getDimension(R.dimen.app_width));
-                ObjectAnimator objectAnimator2 = new ObjectAnimator();
-                objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
                 AnimatorSet mAnimatorSet = new AnimatorSet();
                 mAnimatorSet.playTogether(objectAnimator, objectAnimator2);
                 mAnimatorSet.setDuration(500);
@@ -642,11 +640,9 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
             manager.hideSoftInputFromWindow(quantityInput.getWindowToken(), 0);
         }
         templateListView.setVisibility(View.VISIBLE);
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(templateListView, "translationX",
                 context.getResources().getDimension(R.dimen.app_width), 0);
-        ObjectAnimator objectAnimator2 = new ObjectAnimator();
-        objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(templateListView, "translationY", 0, 0);
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(objectAnimator, objectAnimator2);
         mAnimatorSet.setDuration(500);

@@ -617,7 +617,7 @@ public class ChangeOrderActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        weekLabel = (TextView) v.findViewById(R.id.tv_week);
+                        weekLabel = v.findViewById(R.id.tv_week);
                         Calendar calendar = Calendar.getInstance();
                         // The week label first reflects the order's current delivery date, not the
                         // picker's start date. Scrolling the wheels then updates it.
@@ -625,8 +625,8 @@ public class ChangeOrderActivity extends BaseActivity {
                         int wValue = calendar.get(Calendar.DAY_OF_WEEK)-1;
                         wValue = wValue < 0 ? 0: wValue;
                         weekLabel.setText(weekNames[wValue]);
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -634,7 +634,7 @@ public class ChangeOrderActivity extends BaseActivity {
                                 timePicker.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 timePicker.dismiss();
@@ -683,7 +683,7 @@ public class ChangeOrderActivity extends BaseActivity {
             // The view is inflated without a parent, so any layout params on its root are not
             // applied.
             View view = LayoutInflater.from(ChangeOrderActivity.this).inflate(R.layout.layout_filter_button_view, null);
-            TextView tvFilterButton = (TextView) view.findViewById(R.id.tv_select);
+            TextView tvFilterButton = view.findViewById(R.id.tv_select);
             tvFilterButton.setText(orderType.typeName);
             if (1 == orderType.isSelected) {
                 tvFilterButton.setSelected(true);

@@ -287,14 +287,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        pickerWeekText = (TextView) v.findViewById(R.id.tv_week);
+                        pickerWeekText = v.findViewById(R.id.tv_week);
                         Calendar selectedDate = Calendar.getInstance();
                         selectedDate.setTimeInMillis(orderBean.deliveryDateL);
                         int index=selectedDate.get(Calendar.DAY_OF_WEEK)-1;
                         index=index<0?0:index;
                         pickerWeekText.setText(weekNames[index]);
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 timePicker.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 timePicker.dismiss();
@@ -463,7 +463,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         @Override
         public View getView(FlowLayout parent, int position, OrderType orderType) {
             View tagView = LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.layout_order_type_item, null);
-            TextView tv_select = (TextView) tagView.findViewById(R.id.tv_select);
+            TextView tv_select = tagView.findViewById(R.id.tv_select);
             tv_select.setText(orderType.typeName);
             if (1 == orderType.isSelected) {
                 tv_select.setSelected(true);

@@ -370,7 +370,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
                         loadTemplateDetail(templateId, true);
                         // Built here so the template switcher and the back button have a popup
                         // instance to check.
-                        templatePopup = (TemplateManagerListPopView) new XPopup.Builder(NewTemplateDetailActivity.this).dismissOnBackPressed(Boolean.valueOf(true))
+                        templatePopup = (TemplateManagerListPopView) new XPopup.Builder(NewTemplateDetailActivity.this).dismissOnBackPressed(true)
                                 .dismissOnTouchOutside(true)
                                 .atView(rl_title)
                                 .asCustom(new TemplateManagerListPopView(NewTemplateDetailActivity.this, templateBeans, templateSelectListener));
@@ -744,7 +744,7 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
         // When the popup is not showing, a new one is built each time with a listener that flips
         // the arrow while it is open. Otherwise the open popup is closed.
         if (!templatePopup.isShow()) {
-            templatePopup = (TemplateManagerListPopView) new XPopup.Builder(this).dismissOnBackPressed(Boolean.valueOf(true))
+            templatePopup = (TemplateManagerListPopView) new XPopup.Builder(this).dismissOnBackPressed(true)
                     .dismissOnTouchOutside(true)
                     .atView(rl_title)
                     .setPopupCallback(new XPopupCallback() {

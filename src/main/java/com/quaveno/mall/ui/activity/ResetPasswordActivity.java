@@ -117,8 +117,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
         SpUtils.setPhone(phone);
         ApiClients.gatewayClient = null;
-        ApiService userApi = null;
-        userApi =  ApiClients.createGatewayClient().create(ApiService.class);
+        ApiService userApi = ApiClients.createGatewayClient().create(ApiService.class);
 
         UserLoginRequestBean loginRequestBean = new UserLoginRequestBean();
         loginRequestBean.userPhoneNo = phone;

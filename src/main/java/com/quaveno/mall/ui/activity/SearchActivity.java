@@ -742,7 +742,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
                         int code = jo.getInt("code");
                         if (code == 0) {
                             JSONArray jsonArray = jo.getJSONArray("data");
-                            searchResults = (ArrayList<ProductBaseListBean>) new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProductBaseListBean>>() {
+                            searchResults = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProductBaseListBean>>() {
                             }.getType());
                             if (searchResults != null) {
                                 // An empty page means either no matches at all, when nothing has

@@ -402,7 +402,7 @@ public class UpdateOrderActivity extends BaseActivity {
                             .hasShadowBg(true)
                             .autoOpenSoftInput(true)
                             .dismissOnTouchOutside(false)
-                            .dismissOnBackPressed(Boolean.valueOf(true))
+                            .dismissOnBackPressed(true)
                             .asCustom(new EditGoodsNoteDialog(UpdateOrderActivity.this, noteListener, currentProduct.note))
                             .show();
                     break;
@@ -628,8 +628,8 @@ public class UpdateOrderActivity extends BaseActivity {
                         if (w < 0) w = 0;
                         weekTextView.setText(weekDays[w]);
 
-                        TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -637,7 +637,7 @@ public class UpdateOrderActivity extends BaseActivity {
                                 timePicker.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 timePicker.dismiss();
@@ -798,7 +798,7 @@ public class UpdateOrderActivity extends BaseActivity {
         @Override
         public View getView(FlowLayout parent, int position, OrderType orderType) {
             View inflate = LayoutInflater.from(UpdateOrderActivity.this).inflate(R.layout.layout_order_type_item, null);
-            TextView tvSelect = (TextView) inflate.findViewById(R.id.tv_select);
+            TextView tvSelect = inflate.findViewById(R.id.tv_select);
             tvSelect.setText(orderType.typeName);
             if (1 == orderType.isSelected) {
                 tvSelect.setSelected(true);

@@ -69,7 +69,7 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
                 helper.setText(R.id.tv_remark, "备注: " + bean.note);
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_product);
                 Glide.with(mContext).load(bean.imageUrl).apply(options).into((ImageView) helper.getView(R.id.iv_goods_pic));
-                ImageView iv_edit = (ImageView) helper.getView(R.id.iv_edit);
+                ImageView iv_edit = helper.getView(R.id.iv_edit);
                 // The edit button is hidden when receiveFlag is 1 or editFlag is 0, and shown for
                 // every other combination.
                 if (1 == receiveFlag || 0 == editFlag) {

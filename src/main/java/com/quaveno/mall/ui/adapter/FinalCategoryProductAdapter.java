@@ -36,8 +36,8 @@ public class FinalCategoryProductAdapter extends BaseQuickAdapter<ProductBaseLis
         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_product);
         Glide.with(mContext).load(item.imageUrl).apply(options).into((ImageView) helper.getView(R.id.iv_pic));
 
-        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) helper.getView(R.id.hl_scrollview);
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_specifications);
+        HorizontalScrollView horizontalScrollView = helper.getView(R.id.hl_scrollview);
+        LinearLayout linearLayout = helper.getView(R.id.ll_specifications);
         horizontalScrollView.setVisibility(View.VISIBLE);
         // The container is cleared first because a recycled holder still holds the spec views of
         // its previous item, which would otherwise pile up.

@@ -36,7 +36,7 @@ public class UpdateOrderAdapter extends BaseQuickAdapter<NewProductBean, BaseVie
                 .addOnClickListener(R.id.tv_product_count);
         // The price view is fetched once because its text, size and visibility are all changed
         // directly below.
-        TextView tvPrice = (TextView) helper.getView(R.id.tv_first_desc);
+        TextView tvPrice = helper.getView(R.id.tv_first_desc);
         //商品失效 --- 去除加减号和备注布局
         if (0 == item.onShelf) {
             helper.setGone(R.id.iv_invailed, true);

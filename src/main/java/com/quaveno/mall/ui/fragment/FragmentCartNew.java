@@ -868,7 +868,7 @@ public class FragmentCartNew extends BaseFragment {
                             .hasShadowBg(true)
                             .autoOpenSoftInput(true)
                             .dismissOnTouchOutside(false)
-                            .dismissOnBackPressed(Boolean.valueOf(true))
+                            .dismissOnBackPressed(true)
                             .asCustom(new EditGoodsNoteDialog(getViewContext(), noteListener, editingCartBean.note)).show();
                     break;
                 case R.id.ll_spec:
@@ -1016,7 +1016,7 @@ public class FragmentCartNew extends BaseFragment {
         importWindow = (ImportGoodsWindow) new XPopup.Builder(getViewContext())
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnTouchOutside(false)
-                .dismissOnBackPressed(Boolean.valueOf(true))
+                .dismissOnBackPressed(true)
                 .asCustom(new ImportGoodsWindow(getViewContext())).show();
     }
 

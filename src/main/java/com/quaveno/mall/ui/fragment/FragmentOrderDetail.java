@@ -242,7 +242,7 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
                 View productView = LayoutInflater.from(getViewContext())
                         .inflate(R.layout.layout_order_product_item, ll_product, false);
 
-                TextView tv_product_name = (TextView) productView.findViewById(R.id.tv_product_name);
+                TextView tv_product_name = productView.findViewById(R.id.tv_product_name);
                 tv_product_name.setText(product.goodsDesc);
 
                 if ("3".equals(product.goodsType)) {// 无价商品
@@ -250,15 +250,15 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
                     // quantity line, e.g. "kg  x2".
                     productView.findViewById(R.id.tv_product_flag).setVisibility(View.VISIBLE);
                     productView.findViewById(R.id.tv_product_specification).setVisibility(View.GONE);
-                    TextView tv_product_price = (TextView) productView.findViewById(R.id.tv_product_price);
+                    TextView tv_product_price = productView.findViewById(R.id.tv_product_price);
                     tv_product_price.setText("暂无定价");
-                    TextView tv_product_quantity = (TextView) productView.findViewById(R.id.tv_product_quantity);
+                    TextView tv_product_quantity = productView.findViewById(R.id.tv_product_quantity);
                     tv_product_quantity.setText(product.unit + "  x" + NumberUtils.formatDouble(product.qty));
                 } else {// 普通商品
 
                     productView.findViewById(R.id.tv_product_specification).setVisibility(View.VISIBLE);
                     productView.findViewById(R.id.tv_product_flag).setVisibility(View.GONE);
-                    TextView tv_product_price = (TextView) productView.findViewById(R.id.tv_product_price);
+                    TextView tv_product_price = productView.findViewById(R.id.tv_product_price);
                     // The shown price is price × skuNumber, e.g. 2.5 × 4 gives 10.0 before
                     // NumberUtils formatting.
                     tv_product_price.setText("¥" + NumberUtils.formatDouble(product.price * product.skuNumber));
@@ -266,20 +266,20 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
                     TextView tv_product_specification = (TextView) productView
                             .findViewById(R.id.tv_product_specification);
                     tv_product_specification.setText("/" + product.unit);
-                    TextView tv_product_quantity = (TextView) productView.findViewById(R.id.tv_product_quantity);
+                    TextView tv_product_quantity = productView.findViewById(R.id.tv_product_quantity);
                     tv_product_quantity.setText("x" + NumberUtils.formatDouble(product.qty));
                 }
 
                 // The remark row is shown only for a non-empty note.
                 if (!TextUtils.isEmpty(product.note)) {
                     productView.findViewById(R.id.ll_remark).setVisibility(View.VISIBLE);
-                    TextView tv_product_remarks = (TextView) productView.findViewById(R.id.tv_product_remarks);
+                    TextView tv_product_remarks = productView.findViewById(R.id.tv_product_remarks);
                     tv_product_remarks.setText(product.note);
                 } else {
                     productView.findViewById(R.id.ll_remark).setVisibility(View.GONE);
                 }
 
-                TextView tv_product_remarks = (TextView) productView.findViewById(R.id.tv_product_remarks);
+                TextView tv_product_remarks = productView.findViewById(R.id.tv_product_remarks);
                 tv_product_remarks.setText(product.note);
 
                 // The same default image serves while loading and on a failed load.

@@ -32,7 +32,7 @@ public class ReceiptOrderListAdapter extends BaseQuickAdapter<ReceiptOrderListBe
                 .setText(R.id.tv_receipt_date, "收货日期 "+DateUtils.formatTimestamp(item.receipt_time,"yyyy-MM-dd"))
                 .setText(R.id.tv_receipt_name,item.receipt_opt_name);
 
-        TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         // Only 0, 1 and 2 set text and color, with 0 and 1 sharing one color. Any other status
         // leaves the reused row view's earlier text and color in place.
         switch (item.status){
