@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J5 choose a child account after a parent login, then switch account from 我的; J6 the user agreement page. */
+/** Choose a child account after a parent login, then switch account from 我的; the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the cart's 浏览模板 window — recipes (菜谱) ticked and imported into the cart; templates open their detail (J16). */
+/** The cart's 浏览模板 window — recipes (菜谱) ticked and imported into the cart; templates open their detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CartImportJobTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the cart tab — review, tick, quantities, notes, spec, delete, clear invalid goods; and CartActivity. */
+/** The cart tab — review, tick, quantities, notes, spec, delete, clear invalid goods; and CartActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // every cart row laid out at once
 public class CartJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 browse categories and add to the cart; J8 the product detail. */
+/** Browse categories and add to the cart; the product detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's height: the goods list shows a few rows
 public class CatalogueJobTest {

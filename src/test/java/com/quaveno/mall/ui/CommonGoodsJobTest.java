@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: 常用清单 / 常用 — pick goods the customer ordered before, set quantities and import them into the cart. */
+/** 常用清单 / 常用 — pick goods the customer ordered before, set quantities and import them into the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // every row of the list laid out at once
 public class CommonGoodsJobTest {

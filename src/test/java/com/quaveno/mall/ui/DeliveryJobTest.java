@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 receive a delivery with a signature; J29 scan a goods QR code to sign or return one item. */
+/** Receive a delivery with a signature; scan a goods QR code to sign or return one item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class DeliveryJobTest {

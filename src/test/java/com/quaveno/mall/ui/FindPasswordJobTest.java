@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: reset a forgotten password with an SMS code. */
+/** Reset a forgotten password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordJobTest {
     static final String PHONE = LoginJobTest.PHONE;

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 receipt documents, J31 requisitioned goods, J32 the inventory module (local data). */
+/** Receipt documents, requisitioned goods, the inventory module (local data). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class InventoryJobTest {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 password login, J3 SMS-code login. */
+/** Password login, SMS-code login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     static final String PHONE = "13800138000";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** MainActivity: the four tabs with their first screens and the cart badge, and the update check on start (J35). */
+/** MainActivity: the four tabs with their first screens and the cart badge, and the update check on start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest {
 

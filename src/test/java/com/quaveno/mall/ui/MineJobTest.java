@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The 我的 tab: account, order counts and version; J33 call customer service; J34 log out. */
+/** The 我的 tab: account, order counts and version; call customer service; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
     static final String PLAIN = "13800138000";

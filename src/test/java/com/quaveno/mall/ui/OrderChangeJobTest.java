@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Orders after they are placed: J22 modify, J23 re-order, J24 approve / reject, J25 save as template, J26 quality trace,
- * J27 share to WeChat. Each starts from SplashActivity → 我的 → the order list.
+ * Orders after they are placed: modify, re-order, approve / reject, save as template, quality trace,
+ * share to WeChat. Each starts from SplashActivity → 我的 → the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -149,7 +149,7 @@ public class OrderChangeJobTest {
         return found;
     }
 
-    // --- J22 modify a pending order ---
+    // --- modify a pending order ---
 
     @Test
     public void modifiedQuantityNoteAndDeliveryTimeAreSaved() throws Exception {
@@ -266,7 +266,7 @@ public class OrderChangeJobTest {
         assertTrue(own.isEnabled() && own.isSelected());
     }
 
-    // --- J23 re-order ---
+    // --- re-order ---
 
     @Test
     public void orderAgainPlacesANewOrderWithTheSameGoods() throws Exception {
@@ -287,7 +287,7 @@ public class OrderChangeJobTest {
         Screens.waitFor(() -> count(pending, "¥119") == 2);
     }
 
-    // --- J24 approve / reject ---
+    // --- approve / reject ---
 
     @Test
     public void verifierConfirmsAnOrderAwaitingConfirmation() throws Exception {
@@ -318,7 +318,7 @@ public class OrderChangeJobTest {
         assertFalse(detail.findViewById(R.id.tv_modify_order).isShown());
     }
 
-    // --- J25 save an order's goods as a template ---
+    // --- save an order's goods as a template ---
 
     @Test
     public void orderGoodsAreSavedAsANewTemplate() throws Exception {
@@ -336,7 +336,7 @@ public class OrderChangeJobTest {
         assertEquals("共2件商品", Screens.text(Screens.waitRow(lists, "猪肉青菜"), R.id.tv_goods_qty));
     }
 
-    // --- J26 quality traceability ---
+    // --- quality traceability ---
 
     @Test
     public void traceableOrderOpensItsTracePageWithTokenAndPaperNumber() throws Exception {
@@ -366,7 +366,7 @@ public class OrderChangeJobTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    // --- J27 share to WeChat ---
+    // --- share to WeChat ---
 
     @Test
     public void sharedOrderCardGoesToAWeChatChat() throws Exception {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 confirm and commit an order from the cart (delivery time, order type, remark); J19 the order-placed screen. */
+/** Confirm and commit an order from the cart (delivery time, order type, remark); the order-placed screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     static final String PLAIN = "13800138000";

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 orders by status and an order's detail (from 我的); J21 cancel an order with a reason (list, detail, success screen). */
+/** Orders by status and an order's detail (from 我的); cancel an order with a reason (list, detail, success screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // a tall screen lays out every order of the seed
 public class OrderListJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J36 picture order: photograph a handwritten list with the system camera, then confirm the order. */
+/** Picture order: photograph a handwritten list with the system camera, then confirm the order. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureOrderJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 recipes (常用清单 / 菜谱): list, rename, delete, refresh, create; a recipe's goods in MenuDetailActivity. */
+/** Recipes (常用清单 / 菜谱): list, rename, delete, refresh, create; a recipe's goods in MenuDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // a tall phone: every row of the lists is laid out
 public class RecipeJobTest {

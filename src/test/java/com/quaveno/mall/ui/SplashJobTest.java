@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the privacy dialog on a first run, the guide pages, then login. */
+/** The privacy dialog on a first run, the guide pages, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 manage templates (常用清单 / 模板); J16 edit a template, add goods to it and import it into the cart. */
+/** Manage templates (常用清单 / 模板); edit a template, add goods to it and import it into the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // a tall phone: every row of the lists is laid out
 public class TemplateJobTest {
