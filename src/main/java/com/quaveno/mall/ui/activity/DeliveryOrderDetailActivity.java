@@ -290,7 +290,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
         productItems.clear();
         ArrayList<DeliveryProductBean> goodsList = orderDetail.goodsList;
         for (int i = 0; i < goodsList.size(); i++) {
-            MultiDeliveryProductBean bean = new MultiDeliveryProductBean(isImageMode ? 2 : 1, goodsList.get(i));
+            MultiDeliveryProductBean bean = new MultiDeliveryProductBean(isImageMode ? MultiDeliveryProductBean.ITEM_CART_TEXT : MultiDeliveryProductBean.ITEM_CART_PIC, goodsList.get(i));
             productItems.add(bean);
         }
         deliveryOrderAdapter.setFlags(receiveFlag, Integer.valueOf(switchFlag));
@@ -320,13 +320,13 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
         int viewType;
         if (!isImageMode) {
             isImageMode = true;
-            viewType = 2;
+            viewType = MultiDeliveryProductBean.ITEM_CART_TEXT;
             tv_switch.setText("图片展示");
             iv_switch.setImageResource(R.drawable.ic_switch_image);
             ll_goods_text_tip.setVisibility(View.VISIBLE);
         } else {
             isImageMode = false;
-            viewType = 1;
+            viewType = MultiDeliveryProductBean.ITEM_CART_PIC;
             tv_switch.setText("表格展示");
             iv_switch.setImageResource(R.drawable.ic_swtich_form);
             ll_goods_text_tip.setVisibility(View.GONE);

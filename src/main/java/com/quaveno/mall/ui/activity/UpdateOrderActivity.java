@@ -185,7 +185,7 @@ public class UpdateOrderActivity extends BaseActivity {
                 }
                 // New rows take the current browse mode: item type 2 for image mode, 1 for table
                 // mode.
-                MultiProductBean multiProduct = new MultiProductBean(imageMode ? 2 : 1, product);
+                MultiProductBean multiProduct = new MultiProductBean(imageMode ? MultiProductBean.ITEM_CART_TEXT : MultiProductBean.ITEM_CART_PIC, product);
                 products.add(products.size(), product);
                 multiProducts.add(multiProducts.size(), multiProduct);
                 adapter.setNewData(multiProducts);
@@ -218,7 +218,7 @@ public class UpdateOrderActivity extends BaseActivity {
                     // removing from one removes from the other.
                     products = orderBean.goodsList;
                     for (int i = 0; i < products.size(); i++) {
-                        MultiProductBean multiProduct = new MultiProductBean(imageMode ? 2 : 1, products.get(i));
+                        MultiProductBean multiProduct = new MultiProductBean(imageMode ? MultiProductBean.ITEM_CART_TEXT : MultiProductBean.ITEM_CART_PIC, products.get(i));
                         multiProducts.add(multiProduct);
                     }
                     orderTypes = orderBean.orderTypes;
@@ -272,7 +272,7 @@ public class UpdateOrderActivity extends BaseActivity {
                 // Cleared first; without this every refresh would duplicate all rows.
                 multiProducts.clear();
                 for (int i = 0; i < products.size(); i++) {
-                    MultiProductBean multiProduct = new MultiProductBean(imageMode ? 2 : 1, products.get(i));
+                    MultiProductBean multiProduct = new MultiProductBean(imageMode ? MultiProductBean.ITEM_CART_TEXT : MultiProductBean.ITEM_CART_PIC, products.get(i));
                     multiProducts.add(multiProduct);
                 }
                 orderBean.goodsAmount = newOrder.goodsAmount;
@@ -684,9 +684,9 @@ public class UpdateOrderActivity extends BaseActivity {
      * retyped here; rows added later read imageMode when they are created.
      */
     private void switchBrowseMode() {
-        int mode = 1;
+        int mode = MultiProductBean.ITEM_CART_PIC;
         if (!imageMode) {
-            mode = 2;
+            mode = MultiProductBean.ITEM_CART_TEXT;
             imageMode = true;
             tv_switch.setText("图片展示");
             iv_switch.setImageResource(R.drawable.ic_switch_image);

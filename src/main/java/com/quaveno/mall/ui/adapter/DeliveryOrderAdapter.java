@@ -29,8 +29,8 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
 
     public DeliveryOrderAdapter(List<MultiDeliveryProductBean> data) {
         super(data);
-        addItemType(1, R.layout.layout_delivery_order_item_pic);
-        addItemType(2, R.layout.layout_delivery_order_item_text);
+        addItemType(MultiDeliveryProductBean.ITEM_CART_PIC, R.layout.layout_delivery_order_item_pic);
+        addItemType(MultiDeliveryProductBean.ITEM_CART_TEXT, R.layout.layout_delivery_order_item_text);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
     @Override
     protected void convert(BaseViewHolder helper, MultiDeliveryProductBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case MultiDeliveryProductBean.ITEM_CART_PIC:
                 DeliveryProductBean bean = item.productBean;
                 helper.setText(R.id.tv_goods_name, bean.ssuName)
                         .setText(R.id.tv_spec, "规格:  " + (TextUtils.isEmpty(bean.ssuSpec) ? bean.ssuUnit : bean.ssuSpec))
@@ -79,7 +79,7 @@ public class DeliveryOrderAdapter extends BaseMultiItemQuickAdapter<MultiDeliver
                 }
                 helper.addOnClickListener(R.id.iv_edit);
                 break;
-            case 2:
+            case MultiDeliveryProductBean.ITEM_CART_TEXT:
                 bean = item.productBean;
                 helper.setText(R.id.tv_goods_name, bean.ssuName)
                         .setText(R.id.tv_price, "¥" + bean.orderPrice + "/" + bean.skuUnit);

@@ -28,8 +28,8 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
         super(data);
         // These two numbers must match the item types reported by MultiProductBean, since convert
         // switches on the same values. Any other type is left unbound.
-        addItemType(1, R.layout.layout_update_order_product_item);
-        addItemType(2, R.layout.layout_cart_product_item_text);
+        addItemType(MultiProductBean.ITEM_CART_PIC, R.layout.layout_update_order_product_item);
+        addItemType(MultiProductBean.ITEM_CART_TEXT, R.layout.layout_cart_product_item_text);
     }
 
     @SuppressLint("SetTextI18n")
@@ -38,7 +38,7 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
         // Holders are recycled, so each state below sets every visibility and colour it changes.
         // Otherwise a row reused from an off-shelf item would keep its hidden controls.
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case MultiProductBean.ITEM_CART_PIC:
                 NewProductBean productBean = multiEntity.productBean;
                 baseViewHolder.setText(R.id.tv_name, productBean.goodsDesc)
                         .setText(R.id.tv_desc, (!TextUtils.isEmpty(productBean.spec) ? productBean.spec + "/" : "") + productBean.unit)
@@ -120,7 +120,7 @@ public class UpdateOrderNewAdapter extends BaseMultiItemQuickAdapter<MultiProduc
                         .apply(options)
                         .into(((ImageView) baseViewHolder.getView(R.id.iv_pic)));
                 break;
-            case 2:
+            case MultiProductBean.ITEM_CART_TEXT:
                 NewProductBean productEditBean = multiEntity.productBean;
                 // Text rows never show the left area, whatever the item's state.
                 baseViewHolder.getView(R.id.rl_left).setVisibility(View.GONE);
