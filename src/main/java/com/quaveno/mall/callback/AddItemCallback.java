@@ -8,7 +8,7 @@ import com.quaveno.mall.model.request.AddTemplateRequestBean;
 public interface AddItemCallback {
     void addToCart(AddCartRequestBean requestBean, String imageUrl);
 
-    void addTemplate2(AddTemplateRequestBean requestBean);
+    void addToTemplate(AddTemplateRequestBean requestBean);
 
     void addProduct(NewProductBean productBean);
 

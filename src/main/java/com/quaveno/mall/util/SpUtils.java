@@ -65,8 +65,8 @@ public class SpUtils {
         return preferences.getString("user_id", "");
     }
 
-    public static void setToken(String id) {
-        editor.putString("token", id);
+    public static void setToken(String token) {
+        editor.putString("token", token);
         editor.commit();
     }
 

@@ -517,7 +517,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
                         this.productBean.note = itemRemarks;
                         AddTemplateRequestBean requestBean = new AddTemplateRequestBean();
                         requestBean.product = productBean;
-                        orderListener.addTemplate2(requestBean);
+                        orderListener.addToTemplate(requestBean);
                         dismiss();
                     } else {
                         if (addCartOnConfirm) {
@@ -605,7 +605,7 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         AddTemplateRequestBean requestBean = new AddTemplateRequestBean();
         requestBean.templateIds = templateIds;
         requestBean.product = productBean1;
-        orderListener.addTemplate2(requestBean);
+        orderListener.addToTemplate(requestBean);
         dismiss();
     }
 

@@ -456,7 +456,7 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
      * 加入模板
      */
     @Override
-    public void addTemplate2(AddTemplateRequestBean cartRequestBean) {
+    public void addToTemplate(AddTemplateRequestBean cartRequestBean) {
         // Only a positive templateId from the intent restricts the request to that one template.
         // With the default of -1, templateIds stays as the caller filled it.
         if(templateId>0){

@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             }
 
             @Override
-            protected void showError(Throwable e, String true_info) {
+            protected void showError(Throwable e, String errorMsg) {
 
             }
         });
@@ -360,7 +360,7 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
         }
 
         @Override
-        public void addTemplate2(AddTemplateRequestBean requestBean) {
+        public void addToTemplate(AddTemplateRequestBean requestBean) {
             //加入当前模板
             if(templateId > 0){
                 ArrayList<Integer> tids = new ArrayList<>();
@@ -828,9 +828,9 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
             }
 
             @Override
-            protected void showError(Throwable e, String true_info) {
+            protected void showError(Throwable e, String errorMsg) {
                 loading_view.setVisibility(View.GONE);
-                showToast(TextUtils.isEmpty(true_info) ? "加入购物车失败,请重试" : true_info);
+                showToast(TextUtils.isEmpty(errorMsg) ? "加入购物车失败,请重试" : errorMsg);
             }
         });
     }

@@ -566,8 +566,8 @@ public class UpdateOrderActivity extends BaseActivity {
         startDate.set(year, month, day, hourOfDay, minute);
         endDate.set((year + 1), 11, 30, 23, 0);
 
-        Calendar selectferc = Calendar.getInstance();
-        selectferc.setTimeInMillis(orderBean.deliveryDateL);
+        Calendar selectedDate = Calendar.getInstance();
+        selectedDate.setTimeInMillis(orderBean.deliveryDateL);
 
         timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
@@ -613,7 +613,7 @@ public class UpdateOrderActivity extends BaseActivity {
                     }
                 })
                 .setType(new boolean[]{true, true, true, true, false, false})
-                .setDate(selectferc)
+                .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .isDialog(true)
                 .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {

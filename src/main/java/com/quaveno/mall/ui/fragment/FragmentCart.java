@@ -548,7 +548,7 @@ public class FragmentCart extends BaseFragment {
         }
 
         @Override
-        public void addTemplate2(AddTemplateRequestBean requestBean) {
+        public void addToTemplate(AddTemplateRequestBean requestBean) {
             apiService.addTemplateGoods(requestBean).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

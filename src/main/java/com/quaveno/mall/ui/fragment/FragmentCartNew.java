@@ -664,7 +664,7 @@ public class FragmentCartNew extends BaseFragment {
         }
 
         @Override
-        public void addTemplate2(AddTemplateRequestBean param) {
+        public void addToTemplate(AddTemplateRequestBean param) {
             // Goods added to a template do not change the cart, so nothing is reloaded.
             cartApi.addTemplateGoods(param).enqueue(new ResponseCallback() {
                 @Override

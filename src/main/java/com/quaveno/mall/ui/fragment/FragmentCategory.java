@@ -219,7 +219,7 @@ public class FragmentCategory extends BaseFragment {
         }
 
         @Override
-        public void addTemplate2(AddTemplateRequestBean bean) {
+        public void addToTemplate(AddTemplateRequestBean bean) {
 
             loading_view.setVisibility(View.VISIBLE);
             // template_id defaults to -1, so only a positive id replaces bean.templateIds with a

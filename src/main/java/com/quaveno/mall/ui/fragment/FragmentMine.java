@@ -127,7 +127,7 @@ public class FragmentMine extends BaseFragment {
             }
 
             @Override
-            protected void showError(Throwable e, String code) {
+            protected void showError(Throwable e, String errorMsg) {
                 // Any request failure hides the badge rather than showing a stale count.
                 tv_pending_num.setVisibility(View.GONE);
             }
@@ -137,7 +137,7 @@ public class FragmentMine extends BaseFragment {
     @OnClick(R.id.ll_pending_receipt)
     void toOrderList() {
         Intent intent = new Intent(getViewContext(), OrderListActivity.class);
-        // When appVerify is 1, position 1 belongs to unconfirmed orders (toOrderList4). Pending,
+        // When appVerify is 1, position 1 belongs to unconfirmed orders (toUnconfirmedList). Pending,
         // delivering and received then shift up by one, so pending opens 2 instead of 1.
         if (userAccountInfo != null && 1 == userAccountInfo.appVerify) {
             intent.putExtra("position", 2);
@@ -159,7 +159,7 @@ public class FragmentMine extends BaseFragment {
     }
 
     @OnClick(R.id.ll_received)
-    void toOrderList1() {
+    void toReceivedList() {
         Intent intent = new Intent(getViewContext(), OrderListActivity.class);
         if (userAccountInfo != null && 1 == userAccountInfo.appVerify) {
             intent.putExtra("position", 4);
@@ -170,7 +170,7 @@ public class FragmentMine extends BaseFragment {
     }
 
     @OnClick(R.id.ll_cancel_order)
-    void toOrderList2() {
+    void toCancelledList() {
         Intent intent = new Intent(getViewContext(), OrderListActivity.class);
         // Cancelled orders use 5 in both modes, and "all" always uses 0.
         intent.putExtra("position", 5);
@@ -178,14 +178,14 @@ public class FragmentMine extends BaseFragment {
     }
 
     @OnClick(R.id.ll_all_order)
-    void toOrderList3() {
+    void toAllOrderList() {
         Intent intent = new Intent(getViewContext(), OrderListActivity.class);
         intent.putExtra("position", 0);
         startActivity(intent);
     }
 
     @OnClick(R.id.ll_unconfirm_order)
-    void toOrderList4() {
+    void toUnconfirmedList() {
         Intent intent = new Intent(getViewContext(), OrderListActivity.class);
         intent.putExtra("position", 1);
         startActivity(intent);

@@ -84,13 +84,13 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.switchAccount();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_unconfirm_order, "field 'll_unconfirm_order' and method 'toOrderList4'");
+    view = Utils.findRequiredView(source, R.id.ll_unconfirm_order, "field 'll_unconfirm_order' and method 'toUnconfirmedList'");
     target.ll_unconfirm_order = Utils.castView(view, R.id.ll_unconfirm_order, "field 'll_unconfirm_order'", LinearLayout.class);
     viewUnconfirmOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOrderList4();
+        target.toUnconfirmedList();
       }
     });
     // Click-only views have no field in the fragment, so they are found but never cast.
@@ -110,28 +110,28 @@ public class FragmentMine_ViewBinding implements Unbinder {
         target.toInDeliveryList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_received, "method 'toOrderList1'");
+    view = Utils.findRequiredView(source, R.id.ll_received, "method 'toReceivedList'");
     viewReceived = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOrderList1();
+        target.toReceivedList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_cancel_order, "method 'toOrderList2'");
+    view = Utils.findRequiredView(source, R.id.ll_cancel_order, "method 'toCancelledList'");
     viewCancelOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOrderList2();
+        target.toCancelledList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_all_order, "method 'toOrderList3'");
+    view = Utils.findRequiredView(source, R.id.ll_all_order, "method 'toAllOrderList'");
     viewAllOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toOrderList3();
+        target.toAllOrderList();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_server_phone, "method 'toPhone'");

@@ -141,7 +141,7 @@ public class FragmentOrderDetail extends BaseFragment implements TextActionCallb
             }
 
             @Override
-            protected void showError(Throwable e, String data) {
+            protected void showError(Throwable e, String errorMsg) {
                 showToast("数据异常,请重试");
             }
         });
