@@ -597,14 +597,14 @@ public class ProductBuyDialog extends Dialog implements View.OnClickListener {
         }
         String dtlNote = et_remarks.getText().toString();
         productBean.note = dtlNote;
-        final TemplateRequestBean productBean1 = new TemplateRequestBean();
-        productBean1.goodsId = productBean.goodsId;
-        productBean1.note = dtlNote;
-        productBean1.qty = quantity;
-        productBean1.unit = productBean.unit;
+        final TemplateRequestBean templateProduct = new TemplateRequestBean();
+        templateProduct.goodsId = productBean.goodsId;
+        templateProduct.note = dtlNote;
+        templateProduct.qty = quantity;
+        templateProduct.unit = productBean.unit;
         AddTemplateRequestBean requestBean = new AddTemplateRequestBean();
         requestBean.templateIds = templateIds;
-        requestBean.product = productBean1;
+        requestBean.product = templateProduct;
         orderListener.addToTemplate(requestBean);
         dismiss();
     }

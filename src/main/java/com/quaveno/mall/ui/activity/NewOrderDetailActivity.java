@@ -223,20 +223,20 @@ public class NewOrderDetailActivity extends BaseActivity implements TextActionCa
             tv_modify_order.setVisibility(View.VISIBLE);
 
             // buttonSwitch is read from the right. The last character controls cancel and the one
-            // before it controls modify, with "1" meaning shown. E.g. "0110" gives order1 "0", so
-            // cancel is hidden, and order2 "1", so modify is shown. The string must have at least
+            // before it controls modify, with "1" meaning shown. E.g. "0110" gives cancelSwitch "0", so
+            // cancel is hidden, and modifySwitch "1", so modify is shown. The string must have at least
             // two characters.
             String buttonInfo = orderBean.buttonSwitch;
-            String order1 = buttonInfo.substring(buttonInfo.length() - 1, buttonInfo.length());
-            String order2 = buttonInfo.substring(buttonInfo.length() - 2, buttonInfo.length() - 1);
+            String cancelSwitch = buttonInfo.substring(buttonInfo.length() - 1, buttonInfo.length());
+            String modifySwitch = buttonInfo.substring(buttonInfo.length() - 2, buttonInfo.length() - 1);
 
-            if ("1".equals(order1)) { // 取消订单
+            if ("1".equals(cancelSwitch)) { // 取消订单
                 tv_cancel_order.setVisibility(View.VISIBLE);
             } else {
                 tv_cancel_order.setVisibility(View.GONE);
             }
 
-            if ("1".equals(order2)) { //修改订单
+            if ("1".equals(modifySwitch)) { //修改订单
                 tv_modify_order.setVisibility(View.VISIBLE);
             } else {
                 tv_modify_order.setVisibility(View.GONE);
