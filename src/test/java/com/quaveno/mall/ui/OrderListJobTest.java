@@ -110,20 +110,7 @@ public class OrderListJobTest {
 
     @Test
     public void pullingUpLoadsTheNextPageOfOrders() throws Exception {
-        OrderListActivity list = orders("13900139002", R.id.ll_all_order).get(); // 21 cancelled orders, ¥1 the newest
-        View all = page(list, "0");
-        Screens.waitRow(all, "¥1");
-        RecyclerView rows = all.findViewById(R.id.recyclerView);
-        int firstPage = rows.getAdapter().getItemCount();
-        Screens.pullUp(all.findViewById(R.id.refreshLayout));
-        Screens.waitFor(() -> rows.getAdapter().getItemCount() > firstPage);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.waitRow(all, "¥21");
-    }
-
-    @Test
-    public void overlappingReloadsStillPageOnToPageTwo() throws Exception {
-        ActivityController<OrderListActivity> controller = orders("13900139002", R.id.ll_all_order);
+        ActivityController<OrderListActivity> controller = orders("13900139002", R.id.ll_all_order); // 21 cancelled orders, ¥1 the newest
         View all = page(controller.get(), "0");
         Screens.waitRow(all, "¥1");
         Screens.untilAnswered(() -> controller.pause().resume().pause().resume()); // two page-1 reloads in flight together
