@@ -1,9 +1,9 @@
 package com.quaveno.mall.callback;
 
 public interface CancelNavListener {
-    void onPrev();
+    void onMerge();
 
-    void onNext();
+    void onNotMerge();
 
     void cancel();
 }

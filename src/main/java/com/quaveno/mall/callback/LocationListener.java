@@ -1,5 +1,5 @@
 package com.quaveno.mall.callback;
 
 public interface LocationListener {
-    void onLocation(double price, double qty);
+    void onPriceQty(double price, double qty);
 }

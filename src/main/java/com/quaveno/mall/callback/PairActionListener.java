@@ -1,7 +1,7 @@
 package com.quaveno.mall.callback;
 
 public interface PairActionListener {
-    void onStart();
+    void onConfirm();
 
-    void onStop();
+    void onCancel();
 }

@@ -1,7 +1,7 @@
 package com.quaveno.mall.callback;
 
 public interface ShowHideListener {
-    void onShow();
+    void onConfirm();
 
-    void onHide();
+    void onCancel();
 }

@@ -45,15 +45,15 @@ public class CommonDeleteConfirmDialog extends CenterPopupView implements View.O
 
     @Override
     public void onClick(View v) {
-        // tv_add is the confirm button and maps to onStart. tv_cancel maps to onStop. The listener
-        // is called before dismiss and is not null-checked, so it must be supplied.
+        // tv_add is the confirm button and maps to onConfirm. tv_cancel maps to onCancel. The
+        // listener is called before dismiss and is not null-checked, so it must be supplied.
         switch (v.getId()) {
             case R.id.tv_cancel:
-                confirmListener.onStop();
+                confirmListener.onCancel();
                 dismiss();
                 break;
             case R.id.tv_add:
-                confirmListener.onStart();
+                confirmListener.onConfirm();
                 dismiss();
                 break;
         }

@@ -36,15 +36,15 @@ public class ConfirmMergeDialog extends CenterPopupView implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // The callbacks do not follow the button names. Not merging calls onNext, merging calls
-        // onPrev, and the close icon calls cancel. Each case notifies before dismissing.
+        // Not merging calls onNotMerge, merging calls onMerge, and the close icon calls cancel.
+        // Each case notifies before dismissing.
         switch (v.getId()) {
             case R.id.tv_nomerge:
-                mergeListener.onNext();
+                mergeListener.onNotMerge();
                 dismiss();
                 break;
             case R.id.tv_merge:
-                mergeListener.onPrev();
+                mergeListener.onMerge();
                 dismiss();
                 break;
             case R.id.iv_close:

@@ -40,14 +40,14 @@ public class DeleteCartGoodsConfirmDialog extends CenterPopupView implements Vie
 
     @Override
     public void onClick(View v) {
-        // tv_add maps to onStart and tv_cancel to onStop, each called before dismiss.
+        // tv_add maps to onConfirm and tv_cancel to onCancel, each called before dismiss.
         switch (v.getId()) {
             case R.id.tv_cancel:
-                confirmListener.onStop();
+                confirmListener.onCancel();
                 dismiss();
                 break;
             case R.id.tv_add:
-                confirmListener.onStart();
+                confirmListener.onConfirm();
                 dismiss();
                 break;
         }

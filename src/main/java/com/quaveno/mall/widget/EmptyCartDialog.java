@@ -52,22 +52,23 @@ public class EmptyCartDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setWindowAnimations(R.style.dialog_anim_style);                // 添加动画
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not close the dialog. The back key still cancels it without
-        // calling onStop() or onStart().
+        // calling onCancel() or onConfirm().
         this.setCanceledOnTouchOutside(false);
     }
 
     /**
-     * tv_cancel goes to onStop() and tv_add goes to onStart(). The listener runs before dismiss().
+     * tv_cancel goes to onCancel() and tv_add goes to onConfirm(). The listener runs before
+     * dismiss().
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                listener.onStop();
+                listener.onCancel();
                 dismiss();
                 break;
             case R.id.tv_add:
-                listener.onStart();
+                listener.onConfirm();
                 dismiss();
                 break;
             default:

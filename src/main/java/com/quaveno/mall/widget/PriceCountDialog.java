@@ -150,7 +150,7 @@ public class PriceCountDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
                 qty=Double.valueOf(countStr);
-                callback.onLocation(price,qty);
+                callback.onPriceQty(price,qty);
                 dismiss();
                 break;
         }

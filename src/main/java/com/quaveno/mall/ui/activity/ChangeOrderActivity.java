@@ -391,7 +391,7 @@ public class ChangeOrderActivity extends BaseActivity {
             if (id == R.id.rl_top){
                 int index  = (int) v.getTag(R.string.key_tag_integer);
                 // Records the row that removeProduct will delete if the dialog goes down its
-                // onShow path.
+                // onConfirm path.
                 pendingIndex = index;
                 deleteDialog = new DeleteProductDialog(ChangeOrderActivity.this,deleteDialogCallback);
                 deleteDialog.show();
@@ -466,14 +466,14 @@ public class ChangeOrderActivity extends BaseActivity {
     private int pendingIndex;
     ShowHideListener deleteDialogCallback = new ShowHideListener() {
         @Override
-        public void onShow() {
-            // onShow is the path that removes the pending product. onHide only redraws, leaving
-            // the list unchanged.
+        public void onConfirm() {
+            // onConfirm is the path that removes the pending product. onCancel only redraws,
+            // leaving the list unchanged.
             removeProduct();
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
             refreshProducts();
         }
     };

@@ -160,13 +160,13 @@ public class CreateTemplateActivity extends BaseActivity {
 
     private ShowHideListener deleteListener = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             products.remove(editingPosition);
             productAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };

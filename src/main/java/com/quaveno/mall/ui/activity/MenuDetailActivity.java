@@ -142,12 +142,12 @@ public class MenuDetailActivity extends BaseActivity {
 
     private ShowHideListener deleteListener = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             deleteDetail(selectedDetail);
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };

@@ -133,13 +133,12 @@ public class MenuManagerActivity extends BaseActivity {
     }
 
     /**
-     * Delete runs from onShow, the dialog's confirm path. Success means code 0 in the body, after
-     * which the list is fetched again rather than edited in place. Any other code only shows a
-     * retry toast.
+     * Delete runs from onConfirm. Success means code 0 in the body, after which the list is fetched
+     * again rather than edited in place. Any other code only shows a retry toast.
      */
     ShowHideListener deleteConfirmListener = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             MenuBean menuBean = menuList.get(selectedPosition);
             menuApi.deleteRecipe(menuBean.id).enqueue(new retrofit2.Callback<ResponseBody>() {
 
@@ -179,7 +178,7 @@ public class MenuManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };

@@ -242,18 +242,18 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     };
 
     /**
-     * onShow deletes the item at clickedPosition. onHide only redraws, so a quantity restored by
-     * decreaseQty becomes visible again.
+     * onConfirm deletes the item at clickedPosition. onCancel only redraws, so a quantity restored
+     * by decreaseQty becomes visible again.
      */
     ShowHideListener popupCallback = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
 
             NewTemplateDetailActivity.this.deleteItem();
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
             detailAdapter.notifyDataSetChanged();
         }
     };
@@ -844,16 +844,16 @@ public class NewTemplateDetailActivity extends BaseActivity  implements CancelCo
     }
 
     /**
-     * The first choice imports with mergeOrNot 1, the second with 0.
+     * onMerge imports with mergeOrNot 1, onNotMerge with 0.
      */
     CancelNavListener mergeCallback = new CancelNavListener() {
         @Override
-        public void onPrev() {
+        public void onMerge() {
             importGoods(1);
         }
 
         @Override
-        public void onNext() {
+        public void onNotMerge() {
             importGoods(0);
         }
 

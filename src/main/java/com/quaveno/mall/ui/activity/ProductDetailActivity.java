@@ -409,18 +409,18 @@ public class ProductDetailActivity extends BaseActivity implements AddItemCallba
     }
 
     /**
-     * onPrev submits with mergeOrNot 1 and onNext with 0. cancel sends nothing. Both submit paths
-     * rely on cartRequest, which addToCart sets before the dialog opens.
+     * onMerge submits with mergeOrNot 1 and onNotMerge with 0. cancel sends nothing. Both submit
+     * paths rely on cartRequest, which addToCart sets before the dialog opens.
      */
     CancelNavListener mergeListener = new CancelNavListener() {
         @Override
-        public void onPrev() {
+        public void onMerge() {
             cartRequest.mergeOrNot = 1;
             submitCartRequest();
         }
 
         @Override
-        public void onNext() {
+        public void onNotMerge() {
             cartRequest.mergeOrNot = 0;
             submitCartRequest();
         }

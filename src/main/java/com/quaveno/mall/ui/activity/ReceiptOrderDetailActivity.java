@@ -211,7 +211,7 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
 
     LocationListener priceChangeListener = new LocationListener() {
         @Override
-        public void onLocation(double price, double qty) {
+        public void onPriceQty(double price, double qty) {
             // Only positive values replace the current ones. For example, (0, 3) changes qty only.
             if (0 < price) {
                 productBean.price = price;

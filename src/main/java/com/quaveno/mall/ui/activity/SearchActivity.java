@@ -435,18 +435,18 @@ public class SearchActivity extends BaseActivity implements TagFlowLayout.OnTagC
     private AddCartRequestBean cartRequest;
 
     /**
-     * onPrev sends the pending cart request with mergeOrNot 1 and onNext with 0. Cancel sends
+     * onMerge sends the pending cart request with mergeOrNot 1 and onNotMerge with 0. Cancel sends
      * nothing, so cartRequest is left unsent.
      */
     CancelNavListener mergeListener = new CancelNavListener() {
         @Override
-        public void onPrev() {
+        public void onMerge() {
             cartRequest.mergeOrNot = 1;
             addToCart();
         }
 
         @Override
-        public void onNext() {
+        public void onNotMerge() {
             cartRequest.mergeOrNot = 0;
             addToCart();
         }

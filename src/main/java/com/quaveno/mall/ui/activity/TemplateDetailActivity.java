@@ -681,7 +681,7 @@ public class TemplateDetailActivity extends BaseActivity {
             selectedDetail = templateDetailInfo;
             // A non-zero quantity without a confirm request is saved at once. A zero quantity or a
             // confirm request asks before deleting. selectedDetail is kept for deleteProduct and
-            // onHide.
+            // onCancel.
             if (0 != templateDetailInfo.qty && !confirmRequest) {
                 updateProduct(templateDetailInfo, true);
                 // Redraws with the locally changed quantity before the server response arrives.
@@ -696,13 +696,13 @@ public class TemplateDetailActivity extends BaseActivity {
 
     ShowHideListener deleteListener = new ShowHideListener() {
         @Override
-        public void onShow() {
-            // The dialog's onShow callback is the confirm path here and deletes selectedDetail.
+        public void onConfirm() {
+            // Confirming the dialog deletes selectedDetail.
             deleteProduct();
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
             // A cancelled delete puts the quantity back to 1 only in the local item. Nothing is
             // sent to the server.
             selectedDetail.qty = 1;

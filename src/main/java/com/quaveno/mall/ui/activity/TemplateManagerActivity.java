@@ -187,7 +187,7 @@ public class TemplateManagerActivity extends BaseActivity {
     private int selectedPosition;
     ShowHideListener deleteCallback = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             // The row is looked up by the position saved when delete was tapped. Only its id is
             // sent.
             NewTemplateBean templateBean = templateList.get(selectedPosition);
@@ -226,7 +226,7 @@ public class TemplateManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };

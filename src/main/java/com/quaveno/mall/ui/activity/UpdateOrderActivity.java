@@ -462,7 +462,7 @@ public class UpdateOrderActivity extends BaseActivity {
 
     PairActionListener deleteConfirmListener = new PairActionListener() {
         @Override
-        public void onStart() {
+        public void onConfirm() {
             // Both lists are removed at the same index to keep them aligned. products shrinks too
             // because it shares the goodsList instance.
             orderBean.goodsList.remove(selectedPosition);
@@ -472,7 +472,7 @@ public class UpdateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };
@@ -482,7 +482,7 @@ public class UpdateOrderActivity extends BaseActivity {
      */
     PairActionListener reduceDeleteListener = new PairActionListener() {
         @Override
-        public void onStart() {
+        public void onConfirm() {
             orderBean.goodsList.remove(selectedPosition);
             multiProducts.remove(selectedPosition);
             adapter.setNewData(multiProducts);
@@ -490,7 +490,7 @@ public class UpdateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };

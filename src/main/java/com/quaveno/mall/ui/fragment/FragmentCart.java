@@ -580,7 +580,7 @@ public class FragmentCart extends BaseFragment {
 
     ShowHideListener deleteConfirmListener = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             cartDtlIdList = new ArrayList<>();
             // selectedIndex is an adapter position but is used here to index cartProductList. This
             // holds for cart rows because they fill positions 0 to n-1, ahead of every other row.
@@ -589,7 +589,7 @@ public class FragmentCart extends BaseFragment {
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };
@@ -615,7 +615,7 @@ public class FragmentCart extends BaseFragment {
 
     PairActionListener batchDeleteListener = new PairActionListener() {
         @Override
-        public void onStart() {
+        public void onConfirm() {
             cartDtlIdList = new ArrayList<>();
             // Collects the ids of the selected items only. This replaces cartDtlIdList, which
             // deleteSelectedProducts sends.
@@ -628,7 +628,7 @@ public class FragmentCart extends BaseFragment {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };

@@ -570,13 +570,13 @@ public class FragmentCartNew extends BaseFragment {
         // Both choices set mergeOrNot and then submit. cancel submits nothing, so the stored
         // request is simply left unused.
         @Override
-        public void onPrev() { //合并
+        public void onMerge() { //合并
             addCartRequest.mergeOrNot = 1;
             submitAddToCart();
         }
 
         @Override
-        public void onNext() { //不合并
+        public void onNotMerge() { //不合并
             addCartRequest.mergeOrNot = 0;
             submitAddToCart();
         }
@@ -590,7 +590,7 @@ public class FragmentCartNew extends BaseFragment {
 
     private ShowHideListener minQtyListener = new ShowHideListener() {
         @Override
-        public void onShow() {
+        public void onConfirm() {
             cartDtlIdList = new ArrayList<>();
             // selectedIndex is an adapter position in displayList. Cart rows sit at the same
             // indexes in sectionList because both lists start with the cart rows.
@@ -599,7 +599,7 @@ public class FragmentCartNew extends BaseFragment {
         }
 
         @Override
-        public void onHide() {
+        public void onCancel() {
 
         }
     };
@@ -685,7 +685,7 @@ public class FragmentCartNew extends BaseFragment {
     private PairActionListener batchDeleteListener = new PairActionListener() {
 
         @Override
-        public void onStart() {
+        public void onConfirm() {
             cartDtlIdList = new ArrayList<>();
             for (int i = 0; i < goodsList.size(); i++) {
                 // Off-shelf goods are deleted along with the selected ones, even if they are not
@@ -698,7 +698,7 @@ public class FragmentCartNew extends BaseFragment {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };
@@ -706,7 +706,7 @@ public class FragmentCartNew extends BaseFragment {
     private PairActionListener singleDeleteListener = new PairActionListener() {
 
         @Override
-        public void onStart() {
+        public void onConfirm() {
             cartDtlIdList = new ArrayList<>();
             // selectedIndex is set by the long-click listener just before this dialog opens.
             cartDtlIdList.add(sectionList.get(selectedIndex).cartBean.cartDtlId);
@@ -714,7 +714,7 @@ public class FragmentCartNew extends BaseFragment {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };

@@ -306,14 +306,14 @@ public class FragmentCategory extends BaseFragment {
 
     CancelNavListener mergeDialogListener = new CancelNavListener() {
         @Override
-        public void onPrev() {
+        public void onMerge() {
             // 合并
             addCartBean.mergeOrNot = 1;
             addToCart();
         }
 
         @Override
-        public void onNext() {
+        public void onNotMerge() {
             // 不合并
             addCartBean.mergeOrNot = 0;
             addToCart();

@@ -468,17 +468,17 @@ public class FragmentCommonlyUserdGoods extends BaseFragment {
     }
 
     /**
-     * onPrev imports with merge 1 and onNext imports with merge 0. Cancel leaves the cart
+     * onMerge imports with merge 1 and onNotMerge imports with merge 0. Cancel leaves the cart
      * untouched and the selection as it was.
      */
     CancelNavListener mergeListener = new CancelNavListener() {
         @Override
-        public void onPrev() {
+        public void onMerge() {
             importGoods(1);
         }
 
         @Override
-        public void onNext() {
+        public void onNotMerge() {
             importGoods(0);
         }
 

@@ -308,7 +308,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
 
     LocationListener priceQtyCallback = new LocationListener() {
         @Override
-        public void onLocation(double price, double quantity) {
+        public void onPriceQty(double price, double quantity) {
             // Only positive values overwrite. A zero or negative entry keeps the previous price or
             // quantity.
             if (0 < price) {

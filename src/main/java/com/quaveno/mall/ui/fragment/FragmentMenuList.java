@@ -177,11 +177,11 @@ public class FragmentMenuList extends BaseFragment {
     }
 
     /**
-     * onStart sends the delete for selectedMenu, and onStop does nothing.
+     * onConfirm sends the delete for selectedMenu, and onCancel does nothing.
      */
     PairActionListener deleteListener = new PairActionListener() {
         @Override
-        public void onStart() {
+        public void onConfirm() {
             ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
             TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
             requestBean.templateId = selectedMenu.id;
@@ -202,7 +202,7 @@ public class FragmentMenuList extends BaseFragment {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
         }
     };
 

@@ -225,7 +225,7 @@ public class FragmentTemplateList extends BaseFragment {
      */
     PairActionListener deleteCallback = new PairActionListener() {
         @Override
-        public void onStart() {
+        public void onConfirm() {
             ApiService service = ApiClients.createGatewayClient().create(ApiService.class);
             TemplateDetailRequestBean requestBean = new TemplateDetailRequestBean();
             // Deletes the template captured when the row's delete button was tapped.
@@ -262,7 +262,7 @@ public class FragmentTemplateList extends BaseFragment {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
         }
     };
