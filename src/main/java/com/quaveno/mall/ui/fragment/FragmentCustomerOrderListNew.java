@@ -50,36 +50,36 @@ public class FragmentCustomerOrderListNew extends BaseFragment{
         UserAccountInfo accountInfo = JsonUtils.fromJson(SpUtils.get("user_info"),UserAccountInfo.class);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ArrayList<BaseFragment> list = new ArrayList<>();
-        FragmentOrderListNew fragmentOrderList=new FragmentOrderListNew();
-        Bundle bundle=new Bundle();
-        bundle.putString("orderfromType","0");
-        fragmentOrderList.setArguments(bundle);
-        FragmentOrderListNew fragmentOrderListqr=new FragmentOrderListNew();
-        Bundle bundleqr=new Bundle();
-        bundleqr.putString("orderfromType","1");
-        fragmentOrderListqr.setArguments(bundleqr);
-        FragmentOrderListNew fragmentOrderListps=new FragmentOrderListNew();
-        Bundle bundleps=new Bundle();
-        bundleps.putString("orderfromType","2");
-        fragmentOrderListps.setArguments(bundleps);
-        FragmentOrderListNew fragmentOrderListend=new FragmentOrderListNew();
-        Bundle bundleend=new Bundle();
-        bundleend.putString("orderfromType","3");
-        fragmentOrderListend.setArguments(bundleend);
+        FragmentOrderListNew fragmentOrderListAll=new FragmentOrderListNew();
+        Bundle bundleAll=new Bundle();
+        bundleAll.putString("orderfromType","0");
+        fragmentOrderListAll.setArguments(bundleAll);
+        FragmentOrderListNew fragmentOrderListToDeliver=new FragmentOrderListNew();
+        Bundle bundleToDeliver=new Bundle();
+        bundleToDeliver.putString("orderfromType","1");
+        fragmentOrderListToDeliver.setArguments(bundleToDeliver);
+        FragmentOrderListNew fragmentOrderListDelivering=new FragmentOrderListNew();
+        Bundle bundleDelivering=new Bundle();
+        bundleDelivering.putString("orderfromType","2");
+        fragmentOrderListDelivering.setArguments(bundleDelivering);
+        FragmentOrderListNew fragmentOrderListCompleted=new FragmentOrderListNew();
+        Bundle bundleCompleted=new Bundle();
+        bundleCompleted.putString("orderfromType","3");
+        fragmentOrderListCompleted.setArguments(bundleCompleted);
         // Page order must match the title arrays below. With appVerify 1 the pages are
         // "0","6","1","2","3" (five titles); otherwise they are "0","1","2","3" (four titles).
-        list.add(fragmentOrderList);
+        list.add(fragmentOrderListAll);
         // extra tab for accounts with app verification enabled
         if (accountInfo!=null&&1==accountInfo.appVerify) {
-            FragmentOrderListNew fragmentOrderListJY = new FragmentOrderListNew();
-            Bundle bundleJY = new Bundle();
-            bundleJY.putString("orderfromType", "6");
-            fragmentOrderListJY.setArguments(bundleJY);
-            list.add(fragmentOrderListJY);
+            FragmentOrderListNew fragmentOrderListToConfirm = new FragmentOrderListNew();
+            Bundle bundleToConfirm = new Bundle();
+            bundleToConfirm.putString("orderfromType", "6");
+            fragmentOrderListToConfirm.setArguments(bundleToConfirm);
+            list.add(fragmentOrderListToConfirm);
         }
-        list.add(fragmentOrderListqr);
-        list.add(fragmentOrderListps);
-        list.add(fragmentOrderListend);
+        list.add(fragmentOrderListToDeliver);
+        list.add(fragmentOrderListDelivering);
+        list.add(fragmentOrderListCompleted);
         ReceiptAdapter receiptAdapter=new ReceiptAdapter(fragmentManager,list);
         viewPager.setAdapter(receiptAdapter);
         // currentPosition is a list index, so its meaning depends on appVerify. Position 1 opens

@@ -62,26 +62,26 @@ public class FragmentReceipt extends BaseFragment {
         bundleAll.putString("orderfromType", "0");
         orderListFragmentAll.setArguments(bundleAll);
 
-        OrderListFragment orderListFragmentApp = new OrderListFragment();
-        Bundle bundlApp = new Bundle();
-        bundlApp.putString("orderfromType", "2");
-        orderListFragmentApp.setArguments(bundlApp);
+        OrderListFragment orderListFragmentDelivering = new OrderListFragment();
+        Bundle bundleDelivering = new Bundle();
+        bundleDelivering.putString("orderfromType", "2");
+        orderListFragmentDelivering.setArguments(bundleDelivering);
 
-        OrderListFragment orderListFragmentToDeliver = new OrderListFragment();
-        Bundle bundleToDeliver = new Bundle();
-        bundleToDeliver.putString("orderfromType", "3");
-        orderListFragmentToDeliver.setArguments(bundleToDeliver);
+        OrderListFragment orderListFragmentCompleted = new OrderListFragment();
+        Bundle bundleCompleted = new Bundle();
+        bundleCompleted.putString("orderfromType", "3");
+        orderListFragmentCompleted.setArguments(bundleCompleted);
 
-        OrderListFragment orderListFragment = new OrderListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("orderfromType", "5");
-        orderListFragment.setArguments(bundle);
+        OrderListFragment orderListFragmentCancelled = new OrderListFragment();
+        Bundle bundleCancelled = new Bundle();
+        bundleCancelled.putString("orderfromType", "5");
+        orderListFragmentCancelled.setArguments(bundleCancelled);
 
         // The order added here sets the page index: 0 for "0", 1 for "2", 2 for "3", 3 for "5".
         fragmentArrayList.add(orderListFragmentAll);
-        fragmentArrayList.add(orderListFragmentApp);
-        fragmentArrayList.add(orderListFragmentToDeliver);
-        fragmentArrayList.add(orderListFragment);
+        fragmentArrayList.add(orderListFragmentDelivering);
+        fragmentArrayList.add(orderListFragmentCompleted);
+        fragmentArrayList.add(orderListFragmentCancelled);
 
 
         ReceiptAdapter adapter = new ReceiptAdapter(fragmentManager, fragmentArrayList);

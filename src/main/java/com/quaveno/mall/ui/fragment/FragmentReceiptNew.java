@@ -66,34 +66,34 @@ public class FragmentReceiptNew extends BaseFragment {
 		FragmentManager manager = getActivity().getSupportFragmentManager();
 
 		ArrayList<BaseFragment> fragmentList = new ArrayList<>();
-		FragmentOrderListNew fragmentOrderList1 = new FragmentOrderListNew();
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("orderfromType", "0");
-		fragmentOrderList1.setArguments(bundle1);
-		FragmentOrderListNew fragmentOrderList2 = new FragmentOrderListNew();
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("orderfromType", "1");
-		fragmentOrderList2.setArguments(bundle2);
-		FragmentOrderListNew fragmentOrderList3 = new FragmentOrderListNew();
-		Bundle bundle3 = new Bundle();
-		bundle3.putString("orderfromType", "2");
-		fragmentOrderList3.setArguments(bundle3);
-		FragmentOrderListNew fragmentOrderList4 = new FragmentOrderListNew();
-		Bundle bundle4 = new Bundle();
-		bundle4.putString("orderfromType", "3");
-		fragmentOrderList4.setArguments(bundle4);
-		FragmentOrderListNew fragmentOrderList5 = new FragmentOrderListNew();
-		Bundle bundle5 = new Bundle();
-		bundle5.putString("orderfromType", "5");
-		fragmentOrderList5.setArguments(bundle5);
+		FragmentOrderListNew fragmentOrderListAll = new FragmentOrderListNew();
+		Bundle bundleAll = new Bundle();
+		bundleAll.putString("orderfromType", "0");
+		fragmentOrderListAll.setArguments(bundleAll);
+		FragmentOrderListNew fragmentOrderListToDeliver = new FragmentOrderListNew();
+		Bundle bundleToDeliver = new Bundle();
+		bundleToDeliver.putString("orderfromType", "1");
+		fragmentOrderListToDeliver.setArguments(bundleToDeliver);
+		FragmentOrderListNew fragmentOrderListDelivering = new FragmentOrderListNew();
+		Bundle bundleDelivering = new Bundle();
+		bundleDelivering.putString("orderfromType", "2");
+		fragmentOrderListDelivering.setArguments(bundleDelivering);
+		FragmentOrderListNew fragmentOrderListCompleted = new FragmentOrderListNew();
+		Bundle bundleCompleted = new Bundle();
+		bundleCompleted.putString("orderfromType", "3");
+		fragmentOrderListCompleted.setArguments(bundleCompleted);
+		FragmentOrderListNew fragmentOrderListCancelled = new FragmentOrderListNew();
+		Bundle bundleCancelled = new Bundle();
+		bundleCancelled.putString("orderfromType", "5");
+		fragmentOrderListCancelled.setArguments(bundleCancelled);
 
 		// The order of adds must match the tab titles below, since tabs and pages are paired by
 		// index.
-		fragmentList.add(fragmentOrderList1);
-		fragmentList.add(fragmentOrderList2);
-		fragmentList.add(fragmentOrderList3);
-		fragmentList.add(fragmentOrderList4);
-		fragmentList.add(fragmentOrderList5);
+		fragmentList.add(fragmentOrderListAll);
+		fragmentList.add(fragmentOrderListToDeliver);
+		fragmentList.add(fragmentOrderListDelivering);
+		fragmentList.add(fragmentOrderListCompleted);
+		fragmentList.add(fragmentOrderListCancelled);
 
 		ReceiptAdapter adapter = new ReceiptAdapter(manager, fragmentList);
 		viewPager.setAdapter(adapter);
