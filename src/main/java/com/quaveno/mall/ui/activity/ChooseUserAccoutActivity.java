@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -144,7 +143,7 @@ public class ChooseUserAccoutActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> apiCall, Throwable t) {
-                Toast.makeText(ChooseUserAccoutActivity.this, "切换失败，请检查网络", Toast.LENGTH_SHORT).show();
+                showToast("切换失败，请检查网络");
             }
         });
     }

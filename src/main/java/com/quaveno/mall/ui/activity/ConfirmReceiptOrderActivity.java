@@ -225,6 +225,12 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
   public void confirm() {
     // Every outcome below gives loadingPopup a Runnable that carries its message.
     BasePopupView loadingPopup = new XPopup.Builder(this).asLoading("正在请求数据...").show();
+    final Runnable showDataError = new Runnable() {
+      @Override
+      public void run() {
+        showToast("数据异常");
+      }
+    };
     // Sends the whole loaded orderDetail back.
     orderService.confirmDeliveryPaper(orderDetail).enqueue(new Callback<ResponseBody>() {
       @Override
@@ -262,39 +268,19 @@ public class ConfirmReceiptOrderActivity extends BaseActivity implements CancelC
           } catch (JSONException e) {
             // A body that cannot be parsed is logged, and the user sees a generic message.
             e.printStackTrace();
-            loadingPopup.dismissWith(new Runnable() {
-              @Override
-              public void run() {
-                showToast("数据异常");
-              }
-            });
+            loadingPopup.dismissWith(showDataError);
           } catch (IOException e) {
             e.printStackTrace();
-            loadingPopup.dismissWith(new Runnable() {
-              @Override
-              public void run() {
-                showToast("数据异常");
-              }
-            });
+            loadingPopup.dismissWith(showDataError);
           }
         } else {
-          loadingPopup.dismissWith(new Runnable() {
-            @Override
-            public void run() {
-              showToast("数据异常");
-            }
-          });
+          loadingPopup.dismissWith(showDataError);
         }
       }
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable error) {
-        loadingPopup.dismissWith(new Runnable() {
-          @Override
-          public void run() {
-            showToast("数据异常");
-          }
-        });
+        loadingPopup.dismissWith(showDataError);
       }
     });
   }

@@ -376,9 +376,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
             builder.addFormDataPart("file", f.getName(), photoRequestBody);
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-            isSubmitting = false;
-            loading_view.setVisibility(View.GONE);
+            uploadFailed();
             return;
         }
         MultipartBody multipartBody = builder.build();
@@ -403,35 +401,31 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                                 loading_view.setVisibility(View.GONE);
                             }
                         } else {
-                            ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-                            isSubmitting = false;
-                            loading_view.setVisibility(View.GONE);
+                            uploadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-                        isSubmitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-                        isSubmitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     }
                 } else {
-                    ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-                    isSubmitting = false;
-                    loading_view.setVisibility(View.GONE);
+                    uploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
-                isSubmitting = false;
-                loading_view.setVisibility(View.GONE);
+                uploadFailed();
             }
         });
+    }
+
+    private void uploadFailed() {
+        ToastUtils.showToast(DeliveryOrderDetailActivity.this, "签名上传失败,请重试");
+        isSubmitting = false;
+        loading_view.setVisibility(View.GONE);
     }
 
     private void confirmReceiptOrder() {

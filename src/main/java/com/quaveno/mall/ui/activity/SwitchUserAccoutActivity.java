@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -198,21 +197,21 @@ public class SwitchUserAccoutActivity extends BaseActivity {
                             EventBus.getDefault().post(event);
                             showSuccessPopup("切户用户成功");
                         } else {
-                            Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
+                            showToast("切换用户失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
+                        showToast("切换用户失败");
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
+                        showToast("切换用户失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Toast.makeText(SwitchUserAccoutActivity.this, "切换用户失败", Toast.LENGTH_SHORT).show();
+                showToast("切换用户失败");
             }
         });
     }

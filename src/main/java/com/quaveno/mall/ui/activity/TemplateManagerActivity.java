@@ -163,7 +163,6 @@ public class TemplateManagerActivity extends BaseActivity {
                             if (templateList == null)
                                 templateList = new ArrayList<>();
                             adapter.setNewData(templateList);
-                            refreshLayout.finishRefresh();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

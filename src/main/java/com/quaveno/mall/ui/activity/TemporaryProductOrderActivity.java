@@ -273,35 +273,31 @@ public class TemporaryProductOrderActivity extends BaseActivity implements GridI
                             uploadedImages = new Gson().fromJson(jsonArray.toString(),new TypeToken<ArrayList<UploadImageBean>>(){}.getType());
                             submitProduct();
                         }else {
-                            showToast("图片上传失败,请重试");
-                            submitting = false;
-                            loading_view.setVisibility(View.GONE);
+                            uploadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        showToast("图片上传失败,请重试");
-                        submitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        showToast("图片上传失败,请重试");
-                        submitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     }
                 }else {
-                    showToast("图片上传失败,请重试");
-                    submitting = false;
-                    loading_view.setVisibility(View.GONE);
+                    uploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                showToast("图片上传失败,请重试");
-                submitting = false;
-                loading_view.setVisibility(View.GONE);
+                uploadFailed();
             }
         });
+    }
+
+    private void uploadFailed() {
+        showToast("图片上传失败,请重试");
+        submitting = false;
+        loading_view.setVisibility(View.GONE);
     }
 
     private void submitProduct(){

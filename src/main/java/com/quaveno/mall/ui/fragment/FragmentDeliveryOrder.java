@@ -359,9 +359,7 @@ public class FragmentDeliveryOrder extends BaseFragment {
             multipartBuilder.addFormDataPart("file", file.getName(), requestBody);
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-            submitting = false;
-            loading_view.setVisibility(View.GONE);
+            uploadFailed();
             return;
         }
         List<MultipartBody.Part> parts = multipartBuilder.build().parts();
@@ -385,35 +383,31 @@ public class FragmentDeliveryOrder extends BaseFragment {
                                 loading_view.setVisibility(View.GONE);
                             }
                         } else {
-                            ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-                            submitting = false;
-                            loading_view.setVisibility(View.GONE);
+                            uploadFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-                        submitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-                        submitting = false;
-                        loading_view.setVisibility(View.GONE);
+                        uploadFailed();
                     }
                 } else {
-                    ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-                    submitting = false;
-                    loading_view.setVisibility(View.GONE);
+                    uploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastUtils.showToast(getContext(), "签名上传失败,请重试");
-                submitting = false;
-                loading_view.setVisibility(View.GONE);
+                uploadFailed();
             }
         });
+    }
+
+    private void uploadFailed() {
+        ToastUtils.showToast(getContext(), "签名上传失败,请重试");
+        submitting = false;
+        loading_view.setVisibility(View.GONE);
     }
 
     private void confirmReceiptOrder() {

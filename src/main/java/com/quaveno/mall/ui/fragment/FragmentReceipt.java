@@ -9,13 +9,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.quaveno.mall.R;
 import com.quaveno.mall.base.BaseFragment;
-import com.quaveno.mall.util.SpUtils;
-import com.quaveno.mall.model.User.UserAccountInfo;
 import com.quaveno.mall.ui.adapter.ReceiptAdapter;
 import com.quaveno.mall.widget.MyViewpager;
 
@@ -50,11 +47,6 @@ public class FragmentReceipt extends BaseFragment {
             ImmersionBar.setTitleBar(getActivity(), ll_title);
         }
 
-        String user_info = SpUtils.get("user_info");
-        // 个人信息
-        UserAccountInfo userAccountInfo = JSON.parseObject(user_info,
-                UserAccountInfo.class);
-
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ArrayList<BaseFragment> fragmentArrayList = new ArrayList<>();
         OrderListFragment orderListFragmentAll = new OrderListFragment();
@@ -87,16 +79,8 @@ public class FragmentReceipt extends BaseFragment {
         ReceiptAdapter adapter = new ReceiptAdapter(fragmentManager, fragmentArrayList);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPosition);
-        // Titles are set in every case, one title per page.
-        if (userAccountInfo != null) {
-            if (1 == userAccountInfo.verifyAuthority && 1 == userAccountInfo.appVerify) {
-                slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
-            } else {
-                slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
-            }
-        } else {
-            slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
-        }
+        // One title per page, whatever the account.
+        slidingTabLayout.setViewPager(viewPager, new String[]{"全部", "待配送", "已完成", "已取消"});
         // initialPosition is applied to both the pager and the tab strip, so it must be a valid
         // page index.
         slidingTabLayout.setCurrentTab(initialPosition);
