@@ -25,7 +25,7 @@ final class DeliveryApi {
 
     static void register(Map<String, Route> routes) {
         routes.put("/custapp/order/deliveryPaper", DeliveryApi::deliveryPaper);
-        routes.put("/custapp/order/updateDeliveryData", (store, req) -> paper(store, updateLine(store, req, paperOf(store, req, req.integer("deliveryId")))));
+        routes.put("/custapp/order/updateDeliveryData", (store, req) -> paper(store, updateLine(store, req, paperOf(store, req, req.body.has("deliveryId") ? req.body.get("deliveryId").getAsLong() : 0))));
         routes.put("/custapp/order/confirmDeliveryPaper", DeliveryApi::confirm);
         routes.put("/custapp/scanningReceive/getDataByScanning", DeliveryApi::scanned);
         routes.put("/custapp/scanningReceive/updateScanningData", DeliveryApi::updateScanned);
@@ -65,7 +65,7 @@ final class DeliveryApi {
             Store.Order o = order(store, req.queryInt("orderId"));
             return paper(store, paperOf(store, req, o == null ? -1 : o.deliveryId));
         }
-        return paper(store, paperOf(store, req, req.queryInt("deliveryId")));
+        return paper(store, paperOf(store, req, Long.parseLong(req.query("deliveryId"))));
     }
 
     private static String date(long ms, String pattern) {

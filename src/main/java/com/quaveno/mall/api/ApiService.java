@@ -226,7 +226,7 @@ public interface ApiService {
     Call<ResponseBody> getDeliveryPaperByOrder(@Query("orderId") int orderId);
 
     @GET("/custapp/order/deliveryPaper")
-    Call<ResponseBody> getDeliveryPaperById(@Query("deliveryId") int deliveryId);
+    Call<ResponseBody> getDeliveryPaperById(@Query("deliveryId") long deliveryId);
 
     @POST("/custapp/order/updateDeliveryData")
     Call<ResponseBody> updateDeliveryData(@Body ScanGoodsConfirmRequest request);

@@ -229,7 +229,7 @@ public class DeliveryJobTest {
         Screens.waitFor(receipt::isFinishing);
 
         DeliveryOrderDetailActivity paper = Robolectric.buildActivity(DeliveryOrderDetailActivity.class,
-                new Intent().putExtra("deliveryId", 5002)).setup().get();
+                new Intent().putExtra("deliveryId", 17761005002L)).setup().get();
         Screens.waitFor(() -> line(paper, "黄心土豆") != null);
         assertFalse(paper.findViewById(R.id.rl_bottom).isShown());
     }

@@ -105,7 +105,7 @@ public class OrderListJobTest {
         Screens.row(all.findViewById(R.id.recyclerView), "¥166").performClick(); // out for delivery: its delivery paper
         Intent paper = shadowOf(list).getNextStartedActivity();
         assertEquals(DeliveryOrderDetailActivity.class.getName(), paper.getComponent().getClassName());
-        assertEquals(5002, paper.getIntExtra("deliveryId", 0));
+        assertEquals(17761005002L, paper.getLongExtra("deliveryId", 0));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class DeliveryOrderDetailBean {
 
     //交付单id
-    public int deliveryId;
+    public long deliveryId;
     //交付单号
     public String deliveryPaperNo;
     //订单日期

@@ -11,7 +11,7 @@ public class DeliveryProductBean {
     public long deliveryDtlId;
 
     /**
-     * Ids are long here, unlike the int deliveryId in DeliveryOrderDetailBean.
+     * Ids are long here, as the deliveryId in DeliveryOrderDetailBean is.
      */
     public long ssuId;
 

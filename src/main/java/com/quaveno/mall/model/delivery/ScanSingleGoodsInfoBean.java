@@ -3,7 +3,7 @@ package com.quaveno.mall.model.delivery;
 public class ScanSingleGoodsInfoBean {
 
     //交付单id
-    public int deliveryId;
+    public long deliveryId;
 
     public long orderDtlId;
     //收货日期
@@ -17,7 +17,7 @@ public class ScanSingleGoodsInfoBean {
 
     public String orderTypeName;
     /**
-     * The detail ids are long, while deliveryId above is an int.
+     * The detail ids are long, as deliveryId above is.
      */
     public long deliveryDtlId;
     public long taskDtlId;

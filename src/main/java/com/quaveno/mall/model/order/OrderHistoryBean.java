@@ -38,7 +38,7 @@ public class OrderHistoryBean {
     public String paperNo;
     public String orderTypeName;
     public String deliveryDate;
-    public int deliveryId;
+    public long deliveryId;
     public String orderStatus;
     public int goWhere;
     public int group;

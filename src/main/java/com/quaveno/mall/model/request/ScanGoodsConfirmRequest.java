@@ -5,9 +5,9 @@ package com.quaveno.mall.model.request;
  */
 public class ScanGoodsConfirmRequest {
     /**
-     * deliveryId is an int, while the task and detail ids are long.
+     * deliveryId is long, as the task and detail ids are.
      */
-    public int deliveryId;//int 供应商Id
+    public long deliveryId;//long 供应商Id
     public long deliveryTaskDtlId;//	long 派送任务明细id
     public long deliveryTaskId;//	long 派送任务Id
     public long orderDtlId;//	long 订单明细id

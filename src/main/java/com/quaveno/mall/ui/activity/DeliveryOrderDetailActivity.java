@@ -108,7 +108,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
     private String saveDir = storageRoot + "/wjhmall/";
     private ArrayList<UploadImageBean> uploadedImages = new ArrayList<>();
 
-    private int deliveryId;
+    private long deliveryId;
     private String isCanConfirmReceipt;
 
     private ArrayList<MultiDeliveryProductBean> productItems = new ArrayList<>();
@@ -174,7 +174,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
     public void init() {
         statusBarHelper.statusBarDarkFont(true).titleBar(ll_title).init();
         // If the extra is missing, 0 is requested.
-        deliveryId = getIntent().getIntExtra("deliveryId", 0);
+        deliveryId = getIntent().getLongExtra("deliveryId", 0);
         isCanConfirmReceipt = getIntent().getStringExtra("isCanConfirmReceiptTag");
         deliveryApi = ApiClients.createGatewayClient().create(ApiService.class);
 
