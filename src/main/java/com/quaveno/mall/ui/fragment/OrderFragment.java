@@ -189,6 +189,10 @@ public class OrderFragment extends BaseFragment {
                             // below.
                             orderListBean = gson.fromJson(dataObj.toString(), OrderlistBaseBean.class);
                             newOrders = new ArrayList<>();
+                            // Each row is one date's group; its orders fill the list in turn.
+                            for (int i = 0; i < orderListBean.rows.size(); i++) {
+                                newOrders.addAll(orderListBean.rows.get(i).orderList);
+                            }
                             if (!newOrders.isEmpty()) {
                                 if (dropDown) {
                                     orderList.removeAll(orderList);
