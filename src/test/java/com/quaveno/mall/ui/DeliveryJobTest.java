@@ -22,6 +22,7 @@ import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.quaveno.mall.R;
 import com.quaveno.mall.Screens;
+import com.quaveno.mall.server.MallServer;
 import com.quaveno.mall.ui.activity.ConfirmReceiptOrderActivity;
 import com.quaveno.mall.ui.activity.DeliveryOrderDetailActivity;
 import com.quaveno.mall.ui.activity.MainActivity;
@@ -246,10 +247,22 @@ public class DeliveryJobTest {
         dialog.findViewById(R.id.iv_add).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("21", Screens.text(receipt, R.id.tv_receipt_count));
+        assertEquals("下单数 20", Screens.text(receipt, R.id.tv_count)); // the order itself is kept
 
         receipt.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先签名确认", ShadowToast.getTextOfLatestToast());
         assertFalse(receipt.isFinishing());
+    }
+
+    @Test
+    public void leavingTheOldestReceiptScreenBeforeItsOrderArrivesDoesNotCrash() throws Exception {
+        Screens.storeLogin(PLAIN);
+        Intent intent = new Intent().putExtra("order_no", 1002);
+        Screens.untilAnswered(() -> {
+            synchronized (MallServer.start()) { // the server answers once the screen is gone
+                return Robolectric.buildActivity(ReceiptOrderDetailActivity.class, intent).setup().pause().stop().destroy();
+            }
+        });
     }
 
     @Test

@@ -99,6 +99,8 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
         mallApi.getOrderDetail(orderId,null).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A screen left before the answer has no views left to fill.
+                if (isDestroyed()) return;
                 if (response.body() != null) {
                     try {
                         JSONObject resObj = new JSONObject(response.body().string());
@@ -177,10 +179,12 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
                 TextView tvReceiptCount = itemView.findViewById(R.id.tv_receipt_count);
                 // Receipt count and receipt price start from the ordered qty and price, so they
                 // match until edited.
-                tvReceiptCount.setText(NumberUtils.formatDouble(bean.qty) );
+                if (bean.receiveQty <= 0) bean.receiveQty = bean.qty;
+                if (bean.receivePrice <= 0) bean.receivePrice = bean.price;
+                tvReceiptCount.setText(NumberUtils.formatDouble(bean.receiveQty) );
 
                 TextView tvReceiptPrice = itemView.findViewById(R.id.tv_receipt_price);
-                tvReceiptPrice.setText(NumberUtils.formatDouble(bean.price));
+                tvReceiptPrice.setText(NumberUtils.formatDouble(bean.receivePrice));
 
                 ImageView iv_pic = itemView.findViewById(R.id.iv_pic);
                 Glide.with(this).load(bean.imageUrl).into(iv_pic);
@@ -204,7 +208,7 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
                 // productBean holds the entry being edited. priceChangeListener writes into it
                 // when the dialog reports back.
                 productBean = goodsList.get(position);
-                new PriceCountDialog(ReceiptOrderDetailActivity.this, priceChangeListener, productBean.price, productBean.qty).show();
+                new PriceCountDialog(ReceiptOrderDetailActivity.this, priceChangeListener, productBean.receivePrice, productBean.receiveQty).show();
             }
         }
     };
@@ -214,10 +218,10 @@ public class ReceiptOrderDetailActivity extends BaseActivity {
         public void onPriceQty(double price, double qty) {
             // Only positive values replace the current ones. For example, (0, 3) changes qty only.
             if (0 < price) {
-                productBean.price = price;
+                productBean.receivePrice = price;
             }
             if (0 < qty) {
-                productBean.qty = qty;
+                productBean.receiveQty = qty;
             }
             // The bean was changed in place inside goodsList, so the rebuild shows the new values.
             refreshProductList();
