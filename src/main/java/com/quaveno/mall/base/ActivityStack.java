@@ -71,8 +71,8 @@ public class ActivityStack {
         if (hasDuplicate) {
             hasDuplicate = false;
             // The index was taken before the append, and appending leaves earlier indices
-            // unchanged. The removed activity leaves the list but is not finished.
-            activities.remove(duplicatePos);
+            // unchanged. The earlier instance is finished as it leaves the list.
+            finishAndRemove(activities.get(duplicatePos));
         }
         return true;
     }

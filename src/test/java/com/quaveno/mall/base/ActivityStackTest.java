@@ -51,6 +51,24 @@ public class ActivityStackTest {
     }
 
     @Test
+    public void pushingAWhitelistedClassAgainFinishesItsEarlierInstance() {
+        stack.addExcludedClass(C.class);
+        stack.addExcludedClass(E.class);
+        Activity e = start(E.class), c = start(C.class), d = start(D.class);
+        stack.pushActivity(e);
+        stack.pushActivity(c);
+        stack.pushActivity(d);
+
+        Activity again = start(C.class);
+        stack.pushActivity(again);
+
+        assertTrue(c.isFinishing());
+        assertFalse(e.isFinishing());
+        assertFalse(d.isFinishing());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void pushingActivityNotWhitelistedFinishesNothing() {
         stack.addExcludedClass(C.class);
         Activity a = start(A.class), b = start(B.class);
