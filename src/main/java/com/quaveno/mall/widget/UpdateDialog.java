@@ -49,9 +49,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
         tvNewVersion.setText(updateBean.version);
         tvUpdateContent.setText(updateBean.description);
         // Only the string "1" means forced, and comparing from the literal keeps a null field from
-        // throwing. In forced mode only confirm and the close icon remain.
+        // throwing. In forced mode only confirm and the close icon remain; the back key does nothing.
         if("1".equals(updateBean.force_update)){
             view.findViewById(R.id.btn_update_cancel).setVisibility(View.GONE);
+            setCancelable(false);
         }
 
         view.findViewById(R.id.btn_update_confirm).setOnClickListener(this);

@@ -82,6 +82,8 @@ public class MainJobTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
