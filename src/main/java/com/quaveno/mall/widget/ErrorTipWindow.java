@@ -1,5 +1,6 @@
 package com.quaveno.mall.widget;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -21,7 +22,8 @@ public class ErrorTipWindow extends CenterPopupView {
         return R.layout.layout_error_tip;
     }
 
-    protected ErrorTipWindow() {
-        super(null);
+    protected ErrorTipWindow(Context context, String msg) {
+        super(context);
+        this.msg = msg;
     }
 }
