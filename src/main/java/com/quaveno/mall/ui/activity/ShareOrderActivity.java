@@ -148,7 +148,7 @@ public class ShareOrderActivity extends BaseActivity {
     finish();
   }
 
-  @OnClick(R.id.ll_wx)
+  @OnClick(R.id.ll_share)
   void shareWxFriends() {
     // Shares an image of scroll_view, which holds the order details that showOrder filled in.
     WeChatShare.shareImage(DensityUtil.shotScrollView(scroll_view), false);
