@@ -25,7 +25,7 @@ final class DeliveryApi {
 
     static void register(Map<String, Route> routes) {
         routes.put("/custapp/order/deliveryPaper", DeliveryApi::deliveryPaper);
-        routes.put("/custapp/order/updateDeliveryData", (store, req) -> paper(store, updateLine(store, req, paperOf(store, req, req.body.has("deliveryId") ? req.body.get("deliveryId").getAsLong() : 0))));
+        routes.put("/custapp/order/updateDeliveryData", (store, req) -> paper(store, updateLine(store, req, paperOf(store, req, req.longValue("deliveryId")))));
         routes.put("/custapp/order/confirmDeliveryPaper", DeliveryApi::confirm);
         routes.put("/custapp/scanningReceive/getDataByScanning", DeliveryApi::scanned);
         routes.put("/custapp/scanningReceive/updateScanningData", DeliveryApi::updateScanned);
@@ -124,7 +124,7 @@ final class DeliveryApi {
     private static Store.DeliveryPaper updateLine(Store store, Req req, Store.DeliveryPaper p) {
         unsigned(p);
         JsonObject goods = req.body.has("taskGoods") && req.body.get("taskGoods").isJsonObject() ? req.body.getAsJsonObject("taskGoods") : null;
-        long taskDtlId = req.body.has("deliveryTaskDtlId") ? req.body.get("deliveryTaskDtlId").getAsLong() : 0;
+        long taskDtlId = req.longValue("deliveryTaskDtlId");
         for (Store.DeliveryLine l : p.goodsList) {
             if (l.taskDtlId == taskDtlId && goods != null && goods.has("goodsId") && goods.get("goodsId").getAsLong() == l.ssuId) {
                 double receive = qty(goods, "receiveQty"), back = qty(goods, "returnQty");
@@ -144,7 +144,7 @@ final class DeliveryApi {
 
     /** Signs the paper: the signature is kept, the order is done (group 3) and its receipt order records what came in. */
     static Object confirm(Store store, Req req) {
-        Store.DeliveryPaper p = unsigned(paperOf(store, req, req.body.has("deliveryId") ? req.body.get("deliveryId").getAsLong() : 0));
+        Store.DeliveryPaper p = unsigned(paperOf(store, req, req.longValue("deliveryId")));
         p.receiveFlag = 1;
         p.receiverSignUrl = req.str("receiverSignUrl");
         order(store, p.orderId).group = 3;
@@ -205,7 +205,7 @@ final class DeliveryApi {
 
     /** As updateDeliveryData, with the paper found from the line (deliveryId comes as 0). */
     static Object updateScanned(Store store, Req req) {
-        long taskDtlId = req.body.has("deliveryTaskDtlId") ? req.body.get("deliveryTaskDtlId").getAsLong() : 0;
+        long taskDtlId = req.longValue("deliveryTaskDtlId");
         updateLine(store, req, scannedPaper(store, req, taskDtlId));
         return null;
     }

@@ -97,6 +97,11 @@ public final class MallServer {
             return e == null ? 0 : e.getAsInt();
         }
 
+        long longValue(String key) {
+            JsonElement e = get(key);
+            return e == null ? 0 : e.getAsLong();
+        }
+
         double dbl(String key) {
             JsonElement e = get(key);
             return e == null ? 0 : e.getAsDouble();
